@@ -1,0 +1,43 @@
+package org.landarix;
+
+import unnamed.MatchRange;
+import unnamed.Widget;
+
+// Named form field wrapping a widget.
+public final class FormField extends Widget {
+   private Widget page;
+   private String fieldName;
+   
+   /**
+    * The wrapped widget is the only child; fieldName is the key used when a "sendform" command
+    * collects values.
+    */
+   public FormField(Widget page, String fieldName) {     
+      this.page = page;
+      this.fieldName = fieldName;
+      add(page);
+   }
+   
+   public final Widget getContent() {
+      return page;
+   }
+   
+   public final String getFieldName() {
+      return fieldName;
+   }
+   
+   /**
+    * Height is entirely that of the wrapped widget.
+    */
+   public final int measureHeight(int width) {      
+      return page.measureHeight(width);
+   }
+   
+   public final void handleEvent(int mask, Object data) {
+      if (mask == 8) {
+         
+         // Position the wrapped widget with this field's anchor.
+         page.showAt(new MatchRange(0, 0), getAnchor());
+      } 
+   }
+}

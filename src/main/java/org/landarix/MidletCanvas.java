@@ -1,0 +1,29 @@
+package org.landarix;
+
+import unnamed.Bounds2;
+import unnamed.ScreenCanvas;
+
+// Canvas that relays size changes to the midlet's stage and paging.
+final class MidletCanvas extends ScreenCanvas {
+   private final Midlet midlet;
+   
+   MidletCanvas(Midlet midlet) {
+      this.midlet = midlet;
+   }
+   
+   public final void sizeChanged(int width, int height) {
+      // Resize the stage, then hand its region to the paging.
+      if (isShown()) {
+         if (Midlet.stageOf(midlet) != null) {
+            Midlet.stageOf(midlet).setBounds(0, 0, width, height);
+         }
+         if (Midlet.pagingOf(midlet) != null) {
+            // The paging region is taken from the stage after the stage has been resized.
+            Bounds2 bounds = Midlet.stageOf(midlet).getRegion();
+            Midlet.pagingOf(midlet).setRegion(bounds);
+         }
+      } 
+      // Always called, even while hidden.
+      super.sizeChanged(width, height);
+   }
+}

@@ -1,0 +1,283 @@
+package org.landarix;
+
+import java.util.Vector;
+
+import unnamed.BooleanItem;
+import unnamed.Button;
+import unnamed.CanvasItem;
+import unnamed.Placement;
+import unnamed.Point;
+import unnamed.RadioGroup;
+import unnamed.TileSheet;
+import unnamed.Widget;
+
+// Container page wrapping a content widget with an optional back arrow, footer controls and keyboards.
+public class Page extends Widget {
+   /**
+    * Set once by the constructor or enableKeyboard, so the keyboard controls are only added once.
+    */
+   private boolean keyboardEnabled;   
+   private Vector children;
+   private Widget content;   
+   private Button arrowButton;   
+   private boolean leftAligned;
+   private boolean flipped;
+   private int dragStartX;
+   /**
+    * Child that received the drag start; later drag events are forwarded to it, and it is null
+    * while the page itself was pressed.
+    */
+   private Widget dragTarget = null;      
+   CanvasItem activeKeyboard = null;
+   
+   /**
+    * Always allows paging, with the mirrored arrow and keyboard off; transitionFlag and animFlag
+    * are not used.
+    */
+   public Page(Widget content, boolean transitionFlag, boolean rightAlign, boolean animFlag) {      
+      this(content, true, rightAlign, false, false);
+   }
+   
+   public Page(Widget content, boolean allowPaging, boolean rightAlign, boolean mirroredArrow, boolean keyboardSupport) {   
+      this.content = content;
+      add(content);      
+      // The back arrow appears only when the paging already holds a page to return to.
+      if (allowPaging && Midlet.instance.getPaging().getChildCount() > 0) {
+         arrowButton = new Button(isLeftAligned() ? ">" : "<");
+         arrowButton.addListener(new BackListener(this));
+         add(arrowButton);
+      }
+      keyboardEnabled = keyboardSupport;
+      // Adds a toggle button plus one radio item per keyboard; the first keyboard becomes
+      // activeKeyboard. With no keyboards, only the toggle is added and activeKeyboard stays null.
+      if (keyboardEnabled) {
+         TileSheet fontIcons = new TileSheet("/res/keyboard.png");   
+         Button toggleButton;
+         (toggleButton = new Button(fontIcons, 0)).addListener(new ToggleListener(this));      
+         addChild(toggleButton);
+         KeyboardSelectListener listener = new KeyboardSelectListener(this);
+         RadioGroup radioGroup = new RadioGroup();         
+         for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
+            CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
+            BooleanItem boolItem;
+            (boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup)).setChecked(false);
+            boolItem.addListener(listener);
+            boolItem.setValue(canvasItem);
+            addChild(boolItem);
+            if (i == 0) {
+               activeKeyboard = canvasItem;
+            }
+         }
+      }
+      // The rightAlign argument is stored as leftAligned, which reserves the bottom strip in
+      // layout.
+      this.leftAligned = rightAlign;
+      this.flipped = mirroredArrow;
+   }
+   
+   // leftAligned = mirror mode for arrow/footer layout.
+   public final void setLeftAligned(boolean rightAlign) {
+      leftAligned = true;
+   }
+   
+   /**
+    * Returns false and adds nothing when keyboards are already enabled; otherwise it does the same
+    * setup as the constructor.
+    */
+   public final boolean enableKeyboard() {
+      if (keyboardEnabled) {
+         return false;
+      }      
+      keyboardEnabled = true;
+      TileSheet fontIcons = new TileSheet("/res/keyboard.png");   
+      Button toggleButton;
+      (toggleButton = new Button(fontIcons, 0)).addListener(new ToggleListener(this));      
+      addChild(toggleButton);
+      KeyboardSelectListener listener = new KeyboardSelectListener(this);
+      RadioGroup radioGroup = new RadioGroup();         
+      for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
+         CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
+         BooleanItem boolItem;
+         (boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup)).setChecked(false);
+         boolItem.addListener(listener);
+         boolItem.setValue(canvasItem);
+         addChild(boolItem);
+         if (i == 0) {
+            activeKeyboard = canvasItem;
+         }
+      }
+      return true;
+   }
+   
+   // Footer items live in the overlay row beside the back arrow.
+   public final void addChild(Widget child) {
+      // Created lazily; null means there are no footer items, and layout checks for that.
+      if (children == null)
+         children = new Vector();
+      children.addElement(child);
+      // Also added as a normal child so it is drawn and gets events; children only records the
+      // footer order.
+      add(child);
+   }
+   
+   public final Widget getContent() {
+      return content;
+   }
+   
+   public void handleEvent(int mask, Object data) {
+      // 8: lay out content, keyboard, arrow and footer controls
+      if(mask==8) {
+         // The footer row has the height of the soft key bar.
+         int buttonSize = getSoftKeys().getHeight();
+         // leftAligned pages reserve the bottom strip for touch controls.
+         int contentHeight = getHeight() - (leftAligned ? buttonSize : 0);
+         // A keyboard is sized only while it has a painter.
+         if (activeKeyboard != null && activeKeyboard.getPainter() != null) {
+           int kbWidth = getWidth();
+           int kbHeight = activeKeyboard.measureHeight(kbWidth);
+           // Caps the keyboard at half the page height and trims a quarter off its width. For
+           // example, on a 240x320 page a keyboard wanting 200 gets 160 high and 180 wide.
+           if (kbHeight > (getHeight() >> 1)) {
+             kbHeight = getHeight() / 2;
+             kbWidth -= kbWidth >> 2;
+           }
+           contentHeight -= kbHeight;
+           // Minus binds tighter than shift, so this is (width - kbWidth) / 2, e.g. (240 - 180) >>
+           // 1 = 30.
+           int offsetX = getWidth() - kbWidth >> 1;
+           // Without left alignment the strip was not reserved yet, so the keyboard is lifted
+           // above the footer row here.
+           if (!leftAligned)
+             contentHeight -= buttonSize; 
+           activeKeyboard.setBounds(offsetX, contentHeight, kbWidth, kbHeight);
+         } 
+         content.setBounds(0, 0, getWidth(), contentHeight);
+         // The arrow text is refreshed on every layout so it follows the current alignment.
+         if(arrowButton!=null) arrowButton.setText(isLeftAligned()?">":"<");
+         // Flipped: the arrow goes bottom-left and footer items pack leftward from the right edge,
+         // first item rightmost. With widths 40 and 30 on a 240-wide page they sit at x=200 and
+         // x=170.
+         if (flipped) {
+            if(arrowButton!=null) 
+               arrowButton.setBounds(0, getHeight() - buttonSize, buttonSize, buttonSize);
+            if (children != null) {
+               int x = 0;
+               for (int n = 0; n < children.size(); n++) {
+                  Widget child = (Widget)children.elementAt(n);
+                  Point dims = child.computeSize();
+                  x += dims.getColumn();
+                  child.setBounds(getWidth() - x, 
+                     getHeight() - buttonSize, 
+                     dims.getColumn(), buttonSize);
+               } 
+            } 
+         } else {
+            // Not flipped: the arrow goes bottom-right and footer items pack rightward from x=0.
+            if(arrowButton!=null) arrowButton.setBounds(getWidth() - buttonSize, getHeight() 
+               - buttonSize, buttonSize, buttonSize);
+            if (children != null) {
+               int x = 0;
+               for (int n = 0; n < children.size(); n++) {
+                  Widget child = (Widget)children.elementAt(n);
+                  Point dims = child.computeSize();
+                  child.setBounds(x, getHeight() - buttonSize, dims.getColumn(), buttonSize);
+                  x += dims.getColumn();
+               } 
+            } 
+         } 
+      } else if (mask == 11) {
+    	  // Mask 11 only invalidates the content, without a new layout.
+    	  content.invalidate();
+      } 
+   }
+   
+   // Hardware/soft keys map to back depending on mirrored layout.
+   public void handleKey(int event, int modifiers, int keyId, boolean up) {
+      boolean handled = false;
+      switch (event) {
+         case 1: 
+         case 3:
+            // Which soft key means back depends on alignment: key 2 when not left aligned, key 5
+            // when left aligned. Key 8 is left to subclasses.
+            switch (keyId) {
+               case 2:
+                  if (isBackAllowed() && !isLeftAligned()) {
+                     handled = true;
+                     Midlet.instance.doCommand("back", null);
+                  } 
+                  break;
+               case 5:
+                  if (isBackAllowed() && isLeftAligned()) {
+                     handled = true;
+                     Midlet.instance.doCommand("back", null);
+                  } 
+                  break;
+               case 8:
+                  if (allowsBackOnKey8()) {
+                     handled = true;
+                     Midlet.instance.doCommand("back", null);
+                  } 
+                  break;
+            } 
+            break;
+      } 
+      // Sends back whenever event 1 has modifiers -11, regardless of isBackAllowed or the switch
+      // above.
+      if (event == 1 && modifiers == -11)
+         Midlet.instance.doCommand("back", null); 
+      if (!handled)
+         super.handleKey(event, modifiers, keyId, up);
+   }
+   
+   // A horizontal swipe past a quarter of the width goes back.
+   public final void handleInput(int action, int clickCount, int x, int y) {
+      switch (action) {
+         case 7:
+            // Horizontal travel past a quarter of the width (more than 60 on a 240-wide page) goes
+            // back; the sign flips so left-aligned pages swipe the other way.
+            if (isDragEnabled() && (clickCount - dragStartX) * (isLeftAligned() ? -1 : 1) > getWidth() / 4) {
+               Midlet.instance.doCommand("back", null); 
+               // Resets the start point, so continuing the drag needs another quarter width before
+               // back fires again.
+               dragStartX = clickCount;
+            } 
+            break;
+      } 
+   }
+   
+   public final void handleDrag(int action, int index, int x, long duration, Placement pos) {
+      // Super handles the drag first; this page then only tracks the target.
+      super.handleDrag(action, index, x, duration, pos);
+      // On action 4 the pressed child is recorded along with its x, and pos is moved to this page
+      // so later drag events arrive here and are forwarded.
+      if (action == 4) {
+         if (equals(pos.child)) {
+            dragTarget = null;
+         } else {
+            dragTarget = pos.child;
+            dragStartX = pos.x;
+            pos.set(this, pos.x, pos.y);
+         } 
+      } else if (dragTarget != null) {
+         dragTarget.handleDrag(action, index, x, duration, pos);
+      } 
+   }
+   
+   /**
+    * Override to let key 8 go back.
+    */
+   public boolean allowsBackOnKey8() {
+      return false;
+   }
+   
+   /**
+    * Pages that return false disable the key 2/5 back in handleKey.
+    */
+   public boolean isBackAllowed() {
+      return true;
+   }
+   
+   public boolean isDragEnabled() {
+      return true;
+   }
+}

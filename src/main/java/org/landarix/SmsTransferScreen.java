@@ -1,0 +1,288 @@
+package org.landarix;
+
+import java.util.Hashtable;
+
+import unnamed.ActionEvent;
+import unnamed.ActionListener;
+import unnamed.Bounds2;
+import unnamed.Button;
+import unnamed.CssStyle;
+import unnamed.FocusListener;
+import unnamed.Lifecycle;
+import unnamed.MapView;
+import unnamed.PhoneCharFilter;
+import unnamed.Point;
+import unnamed.SmsSender;
+import unnamed.StringUtil;
+import unnamed.TextInput;
+import unnamed.Widget;
+
+/**
+ * Displays a screen that allows the user to transfer content in an SMS format.
+ */
+public final class SmsTransferScreen extends Widget implements ActionListener, FocusListener, Lifecycle {
+
+	/** The text hint for the number field */
+	private String numberHint;
+
+	/** The text hint for the SMS field */
+	private String smsHint;
+
+	/** The editor field for the target number */
+	private TextInput toNumberField;
+
+	/** The editor field for the SMS field */
+	private TextInput messageField;
+
+	/** The button for returning to the last screen */
+	private Button backButton;
+
+	/** The button for sending the SMS request */
+	private Button sendButton;
+
+	/** The progress dialog displayed */
+	private MapView progressDialog;
+
+	/**
+	 * Creates a new screen for transfering an SMS
+	 */
+	public SmsTransferScreen() {
+		this(null);
+	}
+
+	/**
+	 * Creates a new screen for transfering resources from the specified source.
+	 * @param payload the content to transfer
+	 */
+	public SmsTransferScreen(ResourceInfo payload) {
+		AppConfig config = AppConfig.getInstance();
+		// The hints live in the fields as ordinary text. getMessageText and the focus handler
+		// compare against these exact strings to tell a hint from user input.
+		this.numberHint = "(" + config.localize("number") + ")";
+		this.smsHint = "(" + config.localize("sms") + ")";
+		this.toNumberField = new TextInput();
+		this.toNumberField.setCharFilter(new PhoneCharFilter());
+		this.toNumberField.setText(payload == null || payload.getPath() == null?
+				this.numberHint : payload.getPath(), true);
+		this.toNumberField.setActive(false);
+		this.toNumberField.setConstraints(0);
+		this.toNumberField.setActionTarget(this);
+		addWidget(this.toNumberField);
+		this.messageField = new TextInput();
+		for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
+			this.messageField.addItem(Midlet.instance.getLayouts()[i]);
+		}
+		this.messageField.setText(payload == null || payload.getType() == null?
+				this.smsHint : payload.getType(), true);
+		this.messageField.setActive(true);
+		this.messageField.setActionTarget(this);
+		addWidget(this.messageField);
+		Hashtable styles = Midlet.instance.getStyleParser().getStyles();
+		this.backButton = new Button();
+		CssStyle style = (CssStyle)styles.get("back");
+		// A style with a font gives the button an icon; without one the button shows localized
+		// text.
+		if (style != null && style.fontStyle != null) {
+			this.backButton.setIcon(style.fontStyle.image, style.fontStyle.columns);
+		} else {
+			this.backButton.setText(config.localize("back"));
+		}
+		this.backButton.setFocusable(true);
+		this.backButton.setActionTarget(this);
+		addWidget(this.backButton);
+		this.sendButton = new Button();
+		style = (CssStyle)styles.get("sms");
+		if (style != null && style.fontStyle != null) {
+			this.sendButton.setIcon(style.fontStyle.image, style.fontStyle.columns);
+		} else {
+			this.sendButton.setText(config.localize("send"));
+		}
+		this.sendButton.setFocusable(true);
+		this.sendButton.setActionTarget(this);
+		addWidget(this.sendButton);
+	}
+
+	/**
+	 * Provides the content of the item being transfered. Replaces the hint text
+	 * value with an empty string.
+	 * @return the content as a string
+	 */
+	public String getMessageText() {
+		String text = this.messageField.getText();
+		if (this.smsHint.equals(text)) {
+			text = "";
+		}
+		return text;
+	}
+	
+	/**
+	 * Handles any event occurring on the widget
+	 * @param type the type of event
+	 * @param value the event value
+	 */
+	public void handleEvent(int type, Object value) {
+		// Lay out the children when the bounds change
+		if (type == 8) {
+			Bounds2 bounds = getBounds();
+			int x = bounds.getX();
+			int y = bounds.getY();
+			int width = bounds.getWidth();
+			int height = bounds.getHeight();
+			Point preferred = this.toNumberField.getPreferredSize();
+			this.toNumberField.setBounds(x, y, width, preferred.getRow());
+			// The message field is offset by the number field's padding, not its height.
+			this.messageField.setBounds(x, y + this.toNumberField.getPadding(), width, height - 2 * this.toNumberField.getPadding());
+			// Both buttons are squares of the number field's preferred row height along the bottom
+			// edge. With a row of 20 and a height of 200, back covers x 0 to 20 and send covers x
+			// 20 to 40, both at y 180.
+			this.backButton.setBounds(0, height - preferred.getRow(), preferred.getRow(), preferred.getRow());
+			this.sendButton.setBounds(preferred.getRow(), height - preferred.getRow(), preferred.getRow(), preferred.getRow());
+		}
+	}
+
+	/**
+	 * Handles any key pressed on the parent component.
+	 * @param type the type of the key action
+	 * @param keyCode the key code involved
+	 * @param action the action being taken
+	 * @param repeat true if the key is being repeated, false if not
+	 */
+	public void dispatchKey(int type, int keyCode, int action, boolean repeat) {
+		// Only presses with negative key codes are intercepted. Action 1 triggers the left soft
+		// key and action 6 the right one, but only when the focused child cannot handle the key
+		// itself.
+		if (type == 1 && keyCode < 0) {
+			Widget focusedChild = getFocusedChild();
+			if (action == 1) {
+				if (focusedChild == null || !focusedChild.canHandleKey(keyCode, action)) {
+					onLeftSoftKey();
+					return;
+				}
+			} else if (action == 6) {
+				if (focusedChild == null || !focusedChild.canHandleKey(keyCode, action)) {
+					onRightSoftKey();
+					return;
+				}
+			}
+		}
+		super.dispatchKey(type, keyCode, action, repeat);
+	} 
+	
+	/**
+	 * Called when the focus changes
+	 * @param plane the focusable component
+	 * @param type the type of event produced
+	 */
+	public void onFocusEvent(Object plane, String type) {
+		// On focus, a field holding its hint is cleared and an empty field gets its hint back. Any
+		// other text is left alone.
+		if ("Focused".equals(type)) {
+			if (this.toNumberField.equals(plane)) {
+				if (this.toNumberField.isHintActive() && this.numberHint.equals(this.toNumberField.getText())) {
+					this.toNumberField.setText("", true);
+				} else if (!this.toNumberField.isHintActive() && this.toNumberField.getText().length() == 0) {
+					this.toNumberField.setText(this.numberHint, true);
+				}
+			} else if (this.messageField.equals(plane)) {
+				if (this.messageField.isHintActive() && this.smsHint.equals(this.messageField.getText())) {
+					this.messageField.setText("", true);
+				} else if (!this.messageField.isHintActive() && this.messageField.getText().length() == 0) {
+					this.messageField.setText(this.smsHint, true);
+				}
+			}
+		} else if ("Text".equals(type)) {
+			// Text changes in a child are re-fired as a "Text" event from this widget.
+			fireEvent("Text");
+		}
+	}
+
+	/**
+	 * Called when an action event occurs
+	 * @param e the event instance
+	 */
+	public void onAction(ActionEvent e) {
+		if (this.backButton.equals(e.getSource())) {
+			Midlet.instance.doCommand("back");
+		} else if (this.sendButton.equals(e.getSource())) {
+			// The progress dialog is created once and reused for later sends and retries.
+			if (this.progressDialog == null) {
+				this.progressDialog = new MapView("", "");
+				this.progressDialog.setActionTarget(this);
+			}
+			submitRequest();
+		} else if (e.getSource().equals(this.progressDialog)) {
+			boolean button = ((Boolean)e.getValue()).booleanValue();
+			// A positive answer retries only while the dialog has button flag 4 set. Any other
+			// answer dismisses it.
+			if (button == true && (this.progressDialog.getButtons() & 4) > 0) {
+				// If retry action
+				submitRequest();
+			} else {
+				this.progressDialog.setDismissed(false);
+			}
+		}
+	}
+
+	/**
+	 * Sends the SMS with the entered number and message
+	 */
+	private void submitRequest() {
+		// When either trimmed field is empty, nothing happens and no dialog is shown.
+		String to = StringUtil.trim(this.toNumberField.getText());
+		String message = StringUtil.trim(this.messageField.getText());
+		if (to.length() > 0 && message.length() > 0) {
+			Midlet midlet = Midlet.instance;
+			AppConfig config = AppConfig.getInstance();
+			this.progressDialog.update(this.progressDialog.getDisplay(),
+					config.localize("pleasewait") + "...",
+					1, null,
+					config.localize("ok"),
+					config.localize("cancel"));
+			this.progressDialog.show(midlet.getCanvas(), midlet.getPaging());
+			SmsSender sender = new SmsSender();
+			sender.setTarget(to);
+			sender.setPayload(message);
+			sender.setActionListener(this);
+			sender.send();
+		}
+	}
+
+	/**
+	 * Called when the message has been sent
+	 */
+	public void onStart() {
+		AppConfig config =  AppConfig.getInstance();
+		this.progressDialog.update(this.progressDialog.getDisplay(),
+				config.localize("transfer.sent"), 34,
+				this.progressDialog.getDialogIcon(), config.localize("ok"),
+				config.localize("cancel"));
+		// A successful send marks the app as registered and saves the configuration at once.
+		AppConfig.getInstance().setSetting("registered",  "true");
+		AppConfig.getInstance().save();
+	}
+
+	/**
+	 * Called when sending the message failed
+	 */
+	public void onStop() {
+		// Both failure callbacks show the same retry message. The retry itself is started from
+		// onAction.
+		AppConfig config =  AppConfig.getInstance();
+		this.progressDialog.update(this.progressDialog.getDisplay(),
+				config.localize("transfer.fail") + ". " + config.localize("transfer.retry"), 4,
+				this.progressDialog.getDialogIcon(), config.localize("ok"),
+				config.localize("cancel"));
+	}
+	
+	/**
+	 * Called when sending the message failed
+	 */
+	public void onDestroy() {
+		AppConfig config =  AppConfig.getInstance();
+		this.progressDialog.update(this.progressDialog.getDisplay(),
+				config.localize("transfer.fail") + ". " + config.localize("transfer.retry"), 4,
+				this.progressDialog.getDialogIcon(), config.localize("ok"),
+				config.localize("cancel"));
+	}
+
+}

@@ -1,0 +1,76 @@
+package org.landarix;
+
+import unnamed.StringUtil;
+import unnamed.StyledText;
+
+/**
+ * Provides the text of a text screen for transfer.
+ */
+final class TextContentSource implements ResourceInfo {
+
+	/** The parent text screen */
+	private final TransferTextScreen source;
+	
+	/** The mode to apply: 1 for the view, 2 for the page, other values for all text */
+	int mode;
+
+	/**
+	 * Creates a new source for text.
+	 * @param source the text screen to scan
+	 */
+	TextContentSource(TransferTextScreen source) {
+		this.source = source;
+	}
+
+	/**
+	 * Indicates the path of the output to send.
+	 * @return always null
+	 */
+	public String getPath() {
+		// A null path makes the email screen fall back to its saved recipient.
+		return null;
+	}
+
+	/**
+	 * Provides the text as an HTML document using the colors and direction
+	 * of the screen.
+	 * @return the HTML document
+	 */
+	public String getName() {
+		// Alpha is dropped and the hex value is not padded, so a black foreground is written as
+		// "#0".
+		String color = Integer.toHexString(this.source.getContent().getBackground() & 0x00ffffff);
+		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff);
+		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
+		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
+		StringBuffer output = new StringBuffer();
+		output.append("<html>");
+		output.append("<body style='color: #").append(fcolor).append("; ").
+				append("background-color: #").append(color).append("; ").
+				append("direction: ").append(direction).append("'>");
+		output.append(payload);
+		output.append("</body>");
+		output.append("</html>");
+		return output.toString();
+	}
+	
+	/**
+	 * Provides the plain text selected by the mode
+	 * @return the content
+	 */
+	public String getType() {
+		StyledText text = (StyledText)this.source.getContent();
+		StringBuffer output = new StringBuffer();
+		// Any mode other than 1 or 2, including 0 for a source whose mode was never set, returns
+		// the full text.
+		if (this.mode == 1) {
+			output.append(text.getViewText());
+		} else if (this.mode == 2) {
+			output.append(text.getPageText());
+		} else {
+			output.append(text.getAllText());
+		}
+		return output.toString();
+	}
+	
+}

@@ -1,0 +1,51 @@
+package org.landarix;
+
+import unnamed.ChangeListener;
+import unnamed.StateListener;
+import unnamed.TextLabel;
+
+// SMS composer page with a character and segment counter.
+public final class TextInputPage extends Page
+   implements ChangeListener {
+   private TextLabel counter;
+   
+   public TextInputPage() {
+      // Starts with a null resource.
+      this(null);
+   }
+   
+   public TextInputPage(String value, String type) {
+      this(new ItemData(value, type));
+   }
+   
+   public TextInputPage(ResourceInfo resource) {
+      super(new SmsTransferScreen(resource), false, false, true, true);
+      // This page receives the content's change notifications for the counter.
+      getContent().setStateListener((StateListener) this);
+      counter = new TextLabel("  0/1 ");
+      addChild(counter);
+   }
+   
+   // onValueChanged updates the SMS segment counter when text changes.
+   public final void onValueChanged(Object source, String newValue) {
+      // Only changes reported with "Text" update the counter.
+      if ("Text".equals(newValue)) {
+         SmsTransferScreen smsPage = (SmsTransferScreen)getContent();
+         String textValue;
+         int len;
+         if ((len = (textValue = smsPage.getText()).length()) == 0) {
+            counter.setText("  0/1 ");
+            return;
+         } 
+         // Each segment holds 70 characters: 69 shows 69/1, 70 shows 70/2, 140 shows 140/3.
+         counter.setText(len + "/" + (len / 70 + 1));
+      } 
+   }
+   
+   /**
+    * Turns off Page's key 2/5 back.
+    */
+   public final boolean isBackAllowed() {
+      return false;
+   }
+}

@@ -1,0 +1,207 @@
+package org.landarix;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+import unnamed.ActionEvent;
+import unnamed.ActionListener;
+import unnamed.ChoiceBox;
+import unnamed.Container;
+import unnamed.CssStyle;
+import unnamed.HorizontalRule;
+import unnamed.MapView;
+import unnamed.SelectItem;
+import unnamed.StringUtil;
+import unnamed.StyledText;
+import unnamed.TextInput;
+import unnamed.UrlEncoder;
+import unnamed.Widget;
+
+/**
+ * A form that sends content by email through an HTTP relay. The send and back commands appear both
+ * above and below the fields.
+ */
+public final class TransferEmailScreen extends Container implements ActionListener {
+
+	private ChoiceBox providerChoice;
+	private TextInput usernameField;
+	private TextInput passwordField;
+	private TextInput recipientField;
+	private TextInput bodyField;
+	private String initialBody;
+
+	/**
+	 * Creates a new screen for transfering resources from the specified source.
+	 * @param payload the content to transfer
+	 * @param fixedBody if true, then the body can't be edited, false if it can
+	 */
+	public TransferEmailScreen(ResourceInfo payload, boolean fixedBody) {
+		AppConfig config = AppConfig.getInstance();
+		addCommand("send", "email",  "email");
+		addCommand("back", "back",  "back");
+		addWidget(new HorizontalRule(2));
+		this.providerChoice = new ChoiceBox();
+		this.providerChoice.setMode(0);
+		this.providerChoice.addItem("gmail");
+		this.providerChoice.selectItem(0);
+		addWidget(this.providerChoice);
+		
+		String username = config.getSetting("transfer_email_username");
+		this.usernameField = new TextInput();
+		// A placeholder address is shown until a username has been saved by a successful send.
+		this.usernameField.setText(username == null? "@.com" : username, true);
+		this.usernameField.setConstraints(0);
+		this.usernameField.addItems(Midlet.instance.getLayouts());
+		addWidget(this.usernameField);
+		
+		this.passwordField = new TextInput();
+		this.passwordField.setConstraints(0);
+		this.passwordField.addItems(Midlet.instance.getLayouts());
+		addWidget(this.passwordField);
+		
+		// The recipient comes from the payload path. The text sources always return a null path,
+		// so they fall back to the recipient saved by the last successful send.
+		String recipient = payload == null || payload.getPath() == null?
+				null : payload.getPath();
+		if (recipient == null) {
+			recipient = config.getSetting("transfer_email_to");
+		}
+		this.recipientField = new TextInput();
+		this.recipientField.setConstraints(0);
+		this.recipientField.setText(recipient == null? "@.com" : recipient, true);
+		this.recipientField.addItems(Midlet.instance.getLayouts());
+		addWidget(this.recipientField);
+		
+		// With a fixed body, the payload name is kept as is; for the text sources this is an HTML
+		// document. Otherwise the payload type seeds an editable field, and is empty when absent.
+		String body = null;
+		if (fixedBody) {
+			body = payload == null || payload.getName() == null?
+					null : payload.getName();
+		} else {
+			body = payload == null || payload.getType() == null?
+					"" : payload.getType();
+		}
+		// Only one of initialBody and bodyField is set. sendEmail chooses between them by testing
+		// bodyField for null.
+		if (fixedBody) {
+			this.initialBody = body;
+			addWidget(new HorizontalRule(2));
+			addWidget(new StyledText(config.localize("transfer.nochange")));
+		} else {
+			this.bodyField = new TextInput();
+			this.bodyField.setText(body, true);
+			this.bodyField.setActive(true);
+			this.bodyField.addItems(Midlet.instance.getLayouts());
+			addWidget(this.bodyField);
+		}
+		addWidget(new HorizontalRule(2));
+		addCommand("send", "email",  "email");
+		addCommand("back", "back",  "back");
+	}
+
+	/**
+	 * Adds the specified command to the screen
+	 * @param text the localization key of the command text
+	 * @param style the name of the style for the command
+	 * @param command the name of the command
+	 */
+	private void addCommand(String text, String style, String command) {
+		AppConfig config = AppConfig.getInstance();
+		SelectItem command0 = new SelectItem(config.localize(text), 4, 16);
+		// The icon and width are applied only when the named style defines them. Otherwise the
+		// command shows its localized text alone.
+		CssStyle cssStyle = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(style);
+		if (cssStyle != null && cssStyle.fontStyle != null && cssStyle.fontStyle.image != null) {
+			command0.setIconsAndIndex(cssStyle.fontStyle.image, cssStyle.fontStyle.columns);
+		}
+		if (cssStyle != null && cssStyle.width != null) {
+			command0.setWidth(cssStyle.width.intValue());
+		}
+		command0.setActionTarget(this);
+		command0.setCommand(command);
+		addWidget(command0);
+	}
+
+	/**
+	 * Called when an action occurs
+	 * @param e the event instance
+	 */
+	public void onAction(ActionEvent e) {
+		// The email command starts a LoaderThread for this screen. The back command is passed to
+		// the midlet.
+		Widget source = (Widget)e.getSource();
+		Object command = source.getCommandName();
+		if ("back".equals(command)) {
+			Midlet.instance.doCommand("back");
+		} else if ("email".equals(command)) {
+			new LoaderThread(this).start();
+		}
+	}
+
+	/**
+	 * Posts the form to the relay. Username, password, recipient and body must all be non-empty
+	 * after trimming; otherwise only a notice dialog is shown.
+	 */
+	public void sendEmail() {
+		AppConfig config = AppConfig.getInstance();
+		String username = StringUtil.trim(this.usernameField.getText());
+		String password = StringUtil.trim(this.passwordField.getText());
+		String to = StringUtil.trim(this.recipientField.getText());
+		String body = StringUtil.trim(this.bodyField == null? this.initialBody : this.bodyField.getText());
+		if (username.length() != 0 && password.length() != 0 && to.length() != 0 && body.length() != 0) {
+			// This wait dialog is updated in place with the outcome, so success and failure reuse
+			// one instance.
+			MapView m = new MapView("", config.localize("pleasewait"),  1);
+			m.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
+			try {
+    			// Setup the transfer request
+    			StringBuffer reqParams = new StringBuffer();
+    			reqParams.append("version=1").append("&");
+    			reqParams.append("type=").append(UrlEncoder.encode(this.providerChoice.getSelectedItem().toString())).append("&");
+    			reqParams.append("username=").append(UrlEncoder.encode(username)).append("&");
+    			reqParams.append("password=").append(UrlEncoder.encode(password)).append("&");
+    			reqParams.append("to=").append(UrlEncoder.encode(to)).append("&");
+    			// The name parameter is always sent empty.
+    			reqParams.append("name=").append("&");
+    			reqParams.append("body=").append(UrlEncoder.encode(body));
+    			// The length header is taken from this array, so it must be built after every
+    			// parameter has been appended.
+    			byte[] b = reqParams.toString().getBytes();
+    			HttpConnection conn = (HttpConnection)Connector.open("https://www.mailrelay.example/service/mail.php", Connector.WRITE, true);
+    			// Create request headers
+    			conn.setRequestMethod(HttpConnection.POST);
+    			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    			conn.setRequestProperty("User-Agent", "HttpMidlet/0.2");
+    			conn.setRequestProperty("Content-length", Integer.toString(b.length));
+    			// Send the request
+    			OutputStream os = conn.openOutputStream();
+    			os.write(b);
+    			os.flush();
+    			// Throw an I/O error if the request failed
+    			if (conn.getResponseCode() != HttpConnection.HTTP_OK) {
+    				conn.close();
+    				throw new IOException();
+    			}
+    			conn.close();
+    			m.update("", config.localize("transfer.sent"),  34, null, config.localize("ok"), "");
+    			// Username and recipient are stored only after a successful send, so a failed
+    			// attempt keeps the earlier defaults. The password is not stored here.
+    			AppConfig.getInstance().setSetting("transfer_email_username", username);
+    			AppConfig.getInstance().setSetting("transfer_email_to", to);
+			} catch(IOException ex) {
+				// On failure the dialog reports it and the stored settings stay unchanged.
+				ex.printStackTrace();
+				m.update("", config.localize("transfer.fail"),  34, null, config.localize("ok"), "");
+			}
+		} else {
+			// Prompt the user that form not complete
+			MapView d = new MapView("", config.localize("transfer.notcomplete"), 34, null, config.localize("ok"), "");
+			d.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
+		}
+	}
+	
+}

@@ -1,0 +1,125 @@
+package org.landarix;
+
+import java.util.Timer;
+
+import unnamed.ActionEvent;
+import unnamed.ActionListener;
+import unnamed.BooleanItem;
+import unnamed.Button;
+import unnamed.Container;
+import unnamed.CssStyle;
+import unnamed.SelectItem;
+import unnamed.TextLabel;
+import unnamed.TileSheet;
+import unnamed.TransferMenu;
+import unnamed.Widget;
+
+// Transfer flow page with styled menu fields; key '3' opens the transfer menu.
+public final class TransferPage extends Page implements ActionListener {
+   private Button timerButton;
+   private Timer timer;
+   private int tickCount = 0;
+   
+   /**
+    * animFlag is used both as Page's rightAlign and as the switch for the refresh button;
+    * rightAlign is not used.
+    */
+   private TransferPage(boolean rightAlign, boolean animFlag) {
+      super(new Container(), true, animFlag, false, false);
+      if (animFlag) {
+         TileSheet refreshIcon = new TileSheet("/extra.png", 12, 12);
+         
+         // Refresh button sits in the overlay row when the transfer flow is configured for it.
+         timerButton = new Button("3");
+         timerButton.setIcon(refreshIcon, 1);
+         timerButton.addListener(new RefreshListener(this));         
+         addChild(timerButton);
+      } 
+   }
+   
+   public TransferPage() {
+      // The refresh button appears only when the "transferflow" setting is exactly "true".
+      this(false, "true".equals(AppConfig.getInstance().getSetting("transferflow")));
+   }
+   
+   public final SelectItem addStyledField(String label, String styleId) {
+      // An unknown style id leaves addField with a null style, which gives a plain item.
+      return addField(label, (CssStyle)Midlet.instance.getStyleParser().getStyles().get(styleId));
+   }
+   
+   public final SelectItem addField(String label, CssStyle style) {
+      SelectItem selectItem = new SelectItem(label, 4, 16);
+      
+      // Text style CSS can decide the label icon and the optional width and height hints.
+      if (style != null) {
+         if (style.fontStyle != null && style.fontStyle.tiles != null)
+            selectItem.setIconsAndIndex(style.fontStyle.tiles, style.fontStyle.index);
+         if (style.width != null)
+            selectItem.setWidth(style.width.intValue());
+         if (style.height != null)
+            selectItem.setHeight(style.height.intValue());
+      } 
+      // Fields go into the content container, not the footer row.
+      getContent().add(selectItem);
+      return selectItem;
+   }
+   
+   public final void onKeyEvent(int event, int modifiers, int keyId, boolean up) {      
+      // Super handles the key first; the transfer view is opened in addition.
+      super.onKeyEvent(event, modifiers, keyId, up);
+      switch (event) {
+         case 1: 
+            // 51 is the '3' key
+            if (modifiers == 51)
+              openTransferView(); 
+            break;
+      } 
+   }
+   
+   public final void onAction(ActionEvent evt) {      
+      if (evt != null && ((Object) null).equals(evt.getSource())) {
+         if (!((BooleanItem) null).isChecked()) {
+            // Seconds between ticks are width / 70, e.g. 240 / 70 = 3, so the first run comes
+            // after 3000 ms and then every 3000 ms.
+            int repeatDelay = getWidth() / 70;
+            tickCount = 0;
+            timer = new Timer();
+            timer.schedule(new AnimationTask(this), repeatDelay * 1000, repeatDelay * 1000);
+            return;
+         } 
+         timer.cancel();
+         timer = null;
+         return;
+      } 
+      // A null event skips the timer handling and goes back.
+      Midlet.instance.doCommand("back");
+   }
+   
+   // openTransferView pushes a new TransferPage populated with transfer menu items.
+   public final void openTransferView() {
+      AppConfig config = AppConfig.getInstance();
+      TransferPage transferPage = new TransferPage();      
+      TransferListener listener = new TransferListener(this);
+      transferPage.getContent().add(new TextLabel(config.localize("transfer") + ":"));      
+      SelectItem viewItem;
+      (viewItem = transferPage.addStyledField(config.localize("transfer.text.view"), "text"))
+          .setValue("view");
+      viewItem.addListener(listener);      
+      SelectItem totalItem;
+      (totalItem = transferPage.addStyledField(config.localize("transfer.text.total"), "text"))
+          .setValue("total");
+      totalItem.addListener(listener);
+      SelectItem backItem;
+      (backItem = transferPage.addStyledField(config.localize("back"), "back"))
+          .setValue("back");
+      backItem.addListener(listener);
+      Midlet.instance.getPaging().add(transferPage);
+   }
+   
+   static void openPage(TransferPage page, ResourceInfo resource) {
+      TransferMenu menu;
+      // The menu widget is pushed onto the paging directly, without being wrapped in a Page.
+      Widget body = (menu = new TransferMenu()).buildMenu(resource);
+      Midlet.instance.getPaging().add(body); 
+   }
+}

@@ -1,0 +1,222 @@
+package org.landarix;
+
+import java.util.Timer;
+
+import unnamed.ActionEvent;
+import unnamed.ActionListener;
+import unnamed.BooleanItem;
+import unnamed.Button;
+import unnamed.Renderable;
+import unnamed.SelectItem;
+import unnamed.StyledText;
+import unnamed.TextLabel;
+import unnamed.TileSheet;
+import unnamed.TransferMenu;
+import unnamed.Widget;
+
+/**
+ * Displays text in a page that can scroll automatically and offers a menu
+ * for transferring the text.
+ */
+public final class TransferTextScreen extends Page implements ActionListener {
+
+	/** The toggle for automatic scrolling */
+	private BooleanItem pager;
+
+	/** The counter adjusted with the star and pound keys while scrolling */
+	private int position = 0;
+
+	/** The start index to use in the text */
+	private int startIndex;
+
+	/** The timer for auto scroll */
+	private Timer autoTimer;
+
+	/** The second button of the page */
+	private Button moreButton;
+
+	/**
+	 * Creates a new paged screen with the specified text.
+	 * @param text the text to display in the page
+	 */
+	public TransferTextScreen(String text) {
+		this(text, null, -1, null);
+	}
+	
+	/**
+	 * Creates a new paged screen by specifying the text.
+	 * @param text the text to display in the page
+	 * @param path the source path, not used
+	 * @param startIndex the starting index of the content, negative to start at the term
+	 * @param term the term in the text to highlight
+	 */
+	public TransferTextScreen(String text, String path, int startIndex, String term) {
+		super(new StyledText(text), true, true, false);
+		StyledText content = (StyledText)getContent();
+		Renderable resource = getResources().getResource("STAGE");
+		if (resource != null) {
+			content.setScrollPosition(resource.getHeight2());
+		}
+		if (term != null) {
+			content.setHighlight(term);
+			// Without a start index, the first occurrence of the term is used. If the term is
+			// absent, indexOf gives -1 and handleEvent skips it.
+			if (startIndex < 0) {
+				startIndex = text.indexOf(term);
+			}
+		}
+		this.startIndex = startIndex;
+		// The toggle and the more button share one 12 by 12 tile sheet, using tiles 0 and 1.
+		TileSheet sheet = new TileSheet("/extra.png", 12, 12);
+		this.pager = new BooleanItem("1", true, null, 1);
+		this.pager.setIcon(sheet);
+		this.pager.setIndex(0);
+		this.pager.setActionTarget(this);
+		addChild(this.pager);
+		this.moreButton = new Button("3");
+		this.moreButton.setIcon(sheet, 1);
+		this.moreButton.setListener(new ValueChangeListener(this));
+		addChild(this.moreButton);
+	}
+
+
+	/**
+	 * When the scroll toggle is clicked, the auto paging is either enabled
+	 * or disabled; any other action goes back.
+	 * @param event the action event instance
+	 */
+	public void onAction(ActionEvent event) {
+		if (event != null && this.pager.equals(event.getSource())) {
+			if (!this.pager.isChecked()) {
+				// The scroll period is one second per 70 pixels of height, so a height of 350
+				// gives a tick every 5 seconds.
+				int interval = getHeight() / 70;
+				// The counter is reset so that a new run does not inherit skipped ticks.
+				this.position =  0;
+				this.autoTimer = new Timer();
+				this.autoTimer.schedule(new ScrollTask(this), interval * 1000, interval * 1000);
+			} else {
+				this.autoTimer.cancel();
+				this.autoTimer = null;
+			}
+		} else {
+			Midlet.instance.doCommand("back");
+		}
+	}
+
+	/**
+	 * Called when the user presses a key. Key 1 toggles auto scroll, key 3
+	 * opens the transfer menu, star and pound adjust the counter.
+	 * @param type the type of the key action
+	 * @param keyCode the code of key pressed
+	 * @param action the action of the key pressed
+	 * @param repeat indicates whether key is being repeated
+	 */
+	public void handleKey(int type, int keyCode, int action, boolean repeat) {
+		// The superclass handles the key before the digit and symbol checks below.
+		super.handleKey(type, keyCode, action, repeat);
+		switch (type) {
+		case 1:
+			// Codes are character values: 49 is '1', 51 '3', 42 '*' and 35 '#'. Star and pound
+			// change the counter only while the timer is running.
+			if (keyCode == 49) {
+				boolean checked = !this.pager.isChecked();
+				this.pager.setChecked(checked);
+			} else if (keyCode == 51) {
+				openTransferMenu();
+			} else if (keyCode == 42 && this.autoTimer != null) {
+				this.position--;
+			} else if (keyCode == 35 && this.autoTimer != null) {
+				this.position = this.position + 1;
+			}
+			break;
+		}
+	}
+	
+	/**
+	 * Indicates whether the back functionality of the page is enabled or not.
+	 * @return true if the back feature is allowed, false if not
+	 */
+	public boolean isBackAllowed() {
+		StyledText content = (StyledText)getContent();
+		// Back and drag are allowed only when the content mode is 1.
+		return (content.getMode() == 1);
+	}
+
+	public boolean allowsBackOnKey8() {
+		return true;
+	}
+	
+	public boolean isDragEnabled() {
+		StyledText content = (StyledText)getContent();
+		return (content.getMode() == 1);
+	}
+
+	public void handleEvent(int type, Object value) {
+		// After the superclass, the start index is reapplied on every bounds change (type 8). A
+		// negative index, such as a term that was not found, is skipped.
+		super.handleEvent(type, value);
+		// Apply the start index when the bounds change
+		if (type == 8 && this.startIndex > -1) {
+			((StyledText)getContent()).setStartIndex(this.startIndex);
+		}
+	}
+
+	/**
+	 * Opens the menu for transferring the text
+	 */
+	public void openTransferMenu() {
+		AppConfig config =  AppConfig.getInstance();
+		TransferPage screen = new TransferPage();
+		// One listener serves all four items and tells them apart by command name.
+		MenuCommandListener listener = new MenuCommandListener(this);
+		screen.getContent().addWidget(new TextLabel(config.localize("transfer") + ":"));
+		SelectItem button = screen.addStyledField(config.localize("transfer.text.view"), "text");
+		button.setCommand("view");
+		button.setActionListener(listener);
+		button = screen.addStyledField(config.localize("transfer.text.page"), "text");
+		button.setCommand("page");
+		button.setActionListener(listener);
+		button = screen.addStyledField(config.localize("transfer.text.total"), "text");
+		button.setCommand("total");
+		button.setActionListener(listener);
+		button = screen.addStyledField(config.localize("back"), "back");
+		button.setCommand("back");
+		button.setActionListener(listener);
+		Midlet.instance.getPaging().push(screen);
+	}
+
+	/**
+	 * These static accessors let helper classes in the package read and change the counter and the
+	 * toggle.
+	 */
+	static int getTickCount(TransferTextScreen screen) {
+		return screen.position;
+	}
+
+	static int decrementTickCount(TransferTextScreen screen) {
+		// Returns the value before the decrement.
+		return screen.position--;
+	}
+
+	static int resetTickCount(TransferTextScreen screen, int value) {
+		screen.position = 0;
+		return 0;
+	}
+
+	static BooleanItem getPager(TransferTextScreen screen) {
+		return screen.pager;
+	}
+
+	/**
+	 * Shows the transfer menu for the specified source.
+	 * @param screen the text screen
+	 * @param source the source of the text to transfer
+	 */
+	static void pushTransferMenu(TransferTextScreen screen, ResourceInfo source) {
+		TransferMenu menu = new TransferMenu();
+		Widget page = menu.buildMenu(source);
+		Midlet.instance.getPaging().push(page);
+	}
+
+}

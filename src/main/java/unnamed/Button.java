@@ -1,0 +1,249 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Button
+   extends Widget
+{
+   private String text;
+   private TileSheet icon;
+   private int iconAlign = 0;
+   private boolean pressed;
+   private String actionCommand;
+   private Renderable normalBorder;
+   private Renderable downBorder;
+
+   public Button() {
+      this(null, null, -1);
+   }
+   
+   public Button(String text) {
+      this(text, null, -1);
+   }
+
+   public Button(TileSheet icon, int align) {
+      this(null, icon, 0);
+   }
+   private Button(String text, TileSheet icon, int align) {
+
+      // Pressed starts false, so this call changes nothing and fires no State notification.
+      setPressed(false);
+      this.text  = text;
+      this.icon  = icon;
+      this.iconAlign = align;
+   }
+   
+   public final void setNormalBorder(Renderable value) {
+
+      normalBorder = value;
+      notifyChanged("NormalBorder");
+   }
+   
+   public final void setDownBorder(Renderable value) {
+
+      downBorder = value;
+      notifyChanged("DownBorder");
+   }
+   
+   public final String getActionCommand() { return actionCommand; }
+   public final void setActionCommand(final String value) {
+
+      actionCommand = value;
+      notifyChanged("ActionCommand"); 
+   }
+   
+   public final void setText(final String value) {
+
+      text = value;
+      notifyChanged("Text");
+      
+      invalidate();
+   }
+   public final void setIcon(TileSheet value, int align) {
+
+      icon  = value;
+      iconAlign = align;
+      notifyChanged("IconManager");
+   }
+   
+   public final boolean isPressed() { return pressed; }
+
+   public void applyStyle(Registry registry) {
+
+
+      // Falling back to the defaults keeps both borders non-null. computeSize and paint read them
+      // without checks, so applyStyle must run before either.
+      normalBorder = registry.getComponent("BUTTON");
+
+      if (normalBorder == null)
+         normalBorder = Defaults.defaultRenderable;
+
+      downBorder   = registry.getComponent("BUTTON-DOWN");
+
+      if (downBorder == null)
+         downBorder = Defaults.defaultRenderable;
+
+      super.applyStyle(registry);
+
+   }
+   /**
+    * Notifies and repaints only on a real change, so repeated calls with the same state cost
+    * nothing.
+    */
+   private void setPressed(boolean value) {
+
+      if (pressed != value) {
+
+         pressed = value;
+         notifyChanged("State");
+
+         invalidate();
+      }
+   }
+
+   public Point computeSize() {
+
+      // A negative iconAlign hides the icon, and its tile then adds no size. For example, text 40
+      // wide plus a 16-wide tile gives 56 before padding and border.
+      int width = text == null ? 0 : getFont().stringWidth(text);
+
+      if (icon != null && iconAlign > -1)
+         width += icon.getTileWidth();
+
+      width = width
+
+         + (getPadding().getStyle().top + getPadding().getStyle().bottom)
+
+         + (normalBorder.getStyle().top + normalBorder.getStyle().bottom);
+
+      int height = getFont().getHeight();
+
+      if (icon != null && iconAlign > -1)
+         height = Math.max(height, icon.getTileHeight());
+
+      height = height
+
+         + (getPadding().getStyle().left + getPadding().getStyle().right)
+
+         + (normalBorder.getStyle().left + normalBorder.getStyle().right);
+
+      return new Point(width, height);
+   }
+   public final int getPreferredWidth(int height) {
+
+      return computeSize().getRow();
+   }
+
+   public void paint(Graphics canvas) {
+
+      final Bounds2 boundsOff = getBounds();
+      
+      final Renderable renderBox = pressed ? downBorder : normalBorder;
+      
+      renderBox.paint(canvas, 
+
+         boundsOff.getX(), boundsOff.getY(), 
+
+         boundsOff.getWidth(), boundsOff.getHeight()
+      );
+
+      final Bounds2 contentRect = renderBox.measure(boundsOff);
+
+      // While pressed, the icon and text shift one pixel right and down.
+      final int offset = pressed == true ? 1 : 0;
+
+      int paintW = 0;
+
+      if (icon != null && iconAlign > -1) {
+
+         int width = text == null ? 0 : (getFont().stringWidth(text));
+
+         // The icon is centred in the space left by the text, and the text is shifted right by
+         // half the tile width. For width 100, text 40 and tile 16, the icon centre is at 30 and
+         // the text centre at 58.
+         icon.drawTile(canvas, iconAlign, ((getWidth() - width) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
+         paintW = icon.getTileWidth();
+      }
+
+      if (text != null) {
+
+         canvas.setColor(getForegroundColor());
+
+         getFont().drawString(canvas, text, 
+
+            ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isHighlighted() == true ? true : false, Graphics.VCENTER | Graphics.HCENTER);
+      }
+      if (isFocused() == true && isActive()) {
+
+         canvas.setColor(getForegroundColor());
+         canvas.setStrokeStyle(Graphics.DOTTED);
+
+         // drawRect covers width+1 by height+1 pixels, so the -1 keeps the dotted outline inside
+         // contentRect.
+         canvas.drawRect(contentRect.getX(), contentRect.getY(),
+            contentRect.getWidth()-1, contentRect.getHeight()-1);
+      }
+   }
+
+   public void handleInput(int action, int xpos, int ypos, int keyCode) {
+
+      switch (action) {
+
+         case 4: {
+
+            // The action runs only if the button already had focus before the pressed state is
+            // shown.
+            if (isFocused() == true) {
+
+               performAction();
+            }
+            setPressed(true);
+         }
+         break;
+         case 5: {
+
+            setPressed(false);
+         }
+         break;
+         case 6: {
+
+            fireAction((Object) actionCommand);
+
+         }
+         break;
+         case 7: {
+
+            // The pressed look follows whether the point lies in the hit box. Leaving the box
+            // releases it, and coming back restores it.
+            if (pressed != getHitBox().contains(xpos, ypos)) {
+
+               setPressed(!pressed);
+            }
+         }
+         break;
+      }
+   }
+   public final void handleKey(int action, int scan, int keyCode, boolean system) {
+
+      // Action 1 only shows the pressed state. The command fires on action 2, and only while the
+      // button is active.
+      if (action == 1) {
+
+         if (keyCode == 8 && isActive()) {
+
+            setPressed(true);
+         }
+
+      } else
+
+      if (action == 2) {
+
+         if (keyCode == 8 && isActive()) {
+            
+            setPressed(false);
+
+            fireAction((Object) actionCommand);
+         }
+      }
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class CalendarElement extends Widget {
+
+	CalendarCursor cursor;
+	private String value;
+	private Renderable selectedIcon;
+	private Renderable freeIcon;
+
+	public CalendarElement() {
+		value = "0";
+		cursor = new CalendarCursor();
+	}
+
+	/**
+	 * Missing theme parts fall back to Defaults.EMPTY, so paint needs no null checks on the icons.
+	 */
+	public final void applyStyle(Registry theme) {
+		Renderable select = theme.getComponent("CALENDAR-SELECT");
+		this.selectedIcon = select == null ? Defaults.EMPTY : select;
+
+		Renderable free = theme.getComponent("CALENDAR-FREE");
+		this.freeIcon = free == null ? Defaults.EMPTY : free;
+
+		super.applyStyle(theme);
+	}
+
+	/**
+	 * Paints the free background, then the focus highlight, then the text centred on top.
+	 */
+	protected final void paint(Graphics g) {
+		Bounds bounds = getBounds();
+		if (cursor != null && cursor.visible) {
+			freeIcon.paint(g, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+		}
+		if (isFocused()) {
+			selectedIcon.paint(g, bounds.getX(), bounds.getY(), bounds.getWidth(),
+					bounds.getHeight());
+		}
+		if (value != null) {
+			this.getTextRenderer().drawText(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
+					false, 3);
+		}
+	}
+
+	public final void onAction(int action, int x, int y, int modifiers) {
+		// Action 4 clears the element.
+		if (action == 4) {
+			clear();
+		}
+	}
+}

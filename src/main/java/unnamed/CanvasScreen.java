@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Canvas listing a select box's items in a list with 16-pixel rows.
+ */
+final class CanvasScreen extends BaseCanvas {
+	private ListBase grid;
+	private final ChoiceBox selectBox;
+
+	public CanvasScreen(ChoiceBox selectBox) {
+		{ /* Begin - initialization */
+			this.selectBox = selectBox;
+
+			setFocusable(true);
+		} /* End - initialization */
+
+		{ /* Begin - declaration */
+			// Configure item box
+			grid = new ListBase();
+			grid.setRowHeight(16);
+			addChild(grid); } /* End - declaration */
+	}
+
+	public final Point getPreferredRegion() {
+		// The width follows the select box and the height is fixed at 100.
+		return new Point(selectBox.getWidth(), 100);
+	}
+
+	public final void handleEvent(int event, Object details) {
+		// Propagate base canvas
+		super.handleEvent(event, details);
+
+		switch (event) {
+			// On event 8 the list is given the canvas's full bounds.
+			case 8:
+				{ /* Begin - declaration */
+					Bounds2 coordinates = getBounds();
+
+					int x = coordinates.getX();
+					int y = coordinates.getY();
+
+					int w = coordinates.getWidth();
+					int h = coordinates.getHeight();
+
+					// Position item grid
+					grid.setBounds(x, y, w, h); } /* End - declaration */
+
+				break;
+		}
+	}
+
+	/**
+	 * Static accessor so other classes can reach the list.
+	 */
+	static ListBase getGrid(CanvasScreen this$0) {
+		return this$0.grid;
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Presents consecutive frames of an archive entry as one stream limited to length bytes.
+ */
+final class ChunkedInputStream extends InputStream {
+
+	private ArchiveEntryRef source;
+	private int chunkIndex;
+	private InputStream current;
+	private int length;
+	private int position;
+
+	public ChunkedInputStream(ResourceArchive archive, ArchiveEntryRef source) {
+		try {
+			this.source = source;
+			current = ArchiveEntryRef.openFrame(source, chunkIndex);
+			length = ArchiveEntryRef.getFrameSize(source);
+			current.skip(ArchiveEntryRef.getFrameCount(source));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final int read() throws IOException {
+		position++;
+		// Once length bytes have been counted, returns -1 without touching the underlying frame.
+		if (position > length) {
+			return -1;
+		}
+		int result = current.read();
+		// When a frame ends, it is closed and reading continues from the next frame.
+		if (result == -1) {
+			try {
+				current.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			current = ArchiveEntryRef.openFrame(source, ++chunkIndex);
+			result = current.read();
+		}
+		return result;
+	}
+
+	public final int available() {
+		return length;
+	}
+}

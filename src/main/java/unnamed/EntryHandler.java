@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+final class EntryHandler implements ParserListener {
+
+   private String curTag;
+   private Object curKey;
+
+   private final EntryLoader owner;
+
+   EntryHandler(EntryLoader ref) { owner= ref; }
+
+   public final void startElement(String qname, Hashtable hashtable) {
+
+      curTag = qname;
+
+      if ("entry".equals(curTag)) {
+
+         curKey = hashtable.get("key");
+      }
+   }
+   public final void characters(String chars) {
+
+      // Only the first text chunk after an entry start is stored. Clearing curKey drops any
+      // further text until the next entry tag.
+      if (curTag != null && curKey != null) {
+
+         owner.setProperty(curKey.toString(), chars);
+         curKey  = null;
+      }
+   }
+   public final void endElement(String qname) { curTag = null; }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+/**
+ * A selectable widget positioned by left and top coordinates.
+ */
+public class HitBox extends Widget {
+
+    private double left, top;
+    protected NeighborNavigator group;
+    private boolean selected;
+
+    public final double getLeft() {
+        return left;
+    }
+
+    public final void setLeft(double left) {
+        this.left = left;
+    }
+
+    public final double getTop() {
+        return top;
+    }
+
+    public final void setTop(double top) {
+        this.top = top;
+    }
+
+    /**
+     * @return false
+     */
+    protected boolean hasAction() {
+        return false;
+    }
+    
+    /**
+     * Sets the selected state of this Widget.
+     * 
+     * @param value true if this Widget is seleced, otherwise false
+     */
+    protected final void setSelected(final boolean value) {
+        // Setting an unchanged value does nothing; "Selected" fires only when becoming selected.
+        if (selected != value) {
+            selected = value;
+            if (value) {
+                firePropertyChanged("Selected");
+            }
+            repaint();
+        }
+    }
+
+    /**
+     * Returns true if this Wdiget is selected.
+     * 
+     * @return True if this Widget is selected, otherwise false
+     */
+    protected final boolean isSelected() {
+        return selected;
+    }
+
+    public final boolean contains(GeoBounds box) {
+        // Strict comparisons: the point (left, top) must lie inside the box, and a point on its
+        // edge gives false.
+        if (box.getMinY() < top
+            && box.getMaxX() > left
+            && box.getMaxY() > top
+            && box.getMinX() < left) {
+            return true;
+        }
+        
+        return false;
+    }
+
+    /**
+     * Activates this Widget when the matching key is pressed.
+     * 
+     * @param state the key state of this event
+     * @param key the key code of this event
+     * @param character the character code of this event
+     * @param modifiers the modifier flag
+     */
+    public final void handleKey(
+            final int state, 
+            final int key, 
+            final int character, 
+            final boolean modifiers) {
+        // Only state 1 with the third argument equal to 8 activates.
+        if (1 == state && character == 8) {
+            activate();
+        }
+    }
+
+    /**
+     * Selects and activates this Widget when the pointer is pressed.
+     *
+     * @param type the type of this event
+     * @param index the index for multitouch events
+     * @param x the x coordinate of this event
+     * @param y the y coordinate of this event
+     */
+    public final void handlePointer(
+                final int type, 
+                final int index, 
+                final int x, 
+                final int y) {
+        if (4 == type) {
+            // Selection through the group happens only when a group with a selector exists, but
+            // activation happens in either case.
+            if (group != null && group.getSelector() != null) {
+                group.getSelector().select(this);
+                repaint();
+            }
+            
+            activate();
+        }
+    }
+}

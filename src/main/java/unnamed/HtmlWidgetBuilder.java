@@ -1,0 +1,320 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+import org.landarix.AppConfig;
+import org.landarix.FormField;
+import org.landarix.LinkActionHandler;
+import org.landarix.Midlet;
+import org.landarix.TransferPage;
+
+/**
+ * Builds a TransferPage from a pull-parsed document, turning p, img, hr, a, input, select/option
+ * and widget elements into page items.
+ */
+public final class HtmlWidgetBuilder extends BaseLoader {
+	private String text = "";
+	public final String getText() { return text; }
+	public final void setText(String text) { this.text = text; }
+
+	public final Widget buildWidget(XmlPullReader input, Object[] arguments) {
+		if (input == null) { throw new IllegalArgumentException("null"); }
+		// The page is made current before any item is added, so it stays current even if parsing
+		// stops partway.
+		TransferPage result = new TransferPage(); { /* Begin - initialization */
+			Midlet.instance.getPaging().setPage(result);
+		} /* End - initialization */
+
+		{ /* Begin - declaration */
+			LinkActionHandler handler = new LinkActionHandler();
+			// Every radio input in one document gets this same group; checkboxes get null instead.
+			RadioGroup current = new RadioGroup();
+			// Non-null only between a select start tag and its end tag, while options are being
+			// collected.
+			ChoiceBox choice = null;
+			boolean done = false;
+
+			// Any exception ends parsing, but the items added so far stay and the page is still
+			// returned.
+			try { while (!done) {
+				switch (input.getEventType()) {
+				case 2: // Start tag
+					if ("p".equals(input.getName()) == true) {
+						{ /* Begin - computation */
+							String data = null;
+							CssStyle style = null;
+
+							for (int i = 0; i < input.getAttributeCount(); i++) {
+								String key = input.getAttributeName(i);
+								String name = input.getAttributeValue(i);
+
+								// If class is given more than once, the last one wins; an unknown
+								// class name gives a null style.
+								if ("class".equals(key) == true) {
+									// Dereference style class name
+									style = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(name);
+								}
+							}
+
+							// A paragraph without text adds nothing to the page.
+							if ((data = input.getText()) != null) {
+								TextBlock block = new TextBlock(data);
+
+								// Apply style dimensions
+								if (style != null) {
+									if (style.width != null) {
+										block.setWidth(style.width.intValue());
+									} else {
+										// A style without a width sets width 0; with no style at
+										// all, the width is left unchanged.
+										block.setWidth(0);
+									}
+
+									if (style.height != null) {
+										block.setHeight(style.height.intValue());
+									}
+								}
+
+								// Paragraph blocks are display-only: they take no focus and have
+								// no frame.
+								block.setLimit(-1);
+								block.setFocusable(false);
+								block.setFramed(false);
+								result.getContainer().add(block);
+							}
+						} /* End - computation */
+					} else if ("img".equals(input.getName()) == true) {
+						for (int i = 0; i < input.getAttributeCount(); i++) {
+							if ("src".equals(input.getAttributeName(i)) == true) {
+								String name = input.getAttributeValue(i);
+
+								// Test for secure access
+								boolean secure = false;
+
+								// Both prefixes are stripped before lookup, so "s:logo.png" loads
+								// "logo.png" with secure access.
+								if (name.startsWith("secure:") == true) {
+									// Access item file securely
+									name = name.substring("secure:".length());
+									secure = true;
+								} else if (name.startsWith("s:") == true) {
+									// Access item file securely
+									name = name.substring("s:".length());
+									secure = true;
+								}
+
+								// A missing or undecodable image is logged and skipped, and the
+								// page keeps building.
+								try {
+									{ /* Begin - computation */
+										InputStream stream = null;
+
+										// Load image through Midlet
+										if ((stream = Midlet.instance.getStream(AppConfig.getInstance().localize("context"), name, secure)) == null) { throw new IllegalArgumentException(); }
+
+										// Load image as native resource
+										Image image = Image.createImage(stream);
+										ImageHolder h = new ImageHolder(image);
+										IconElement e = new IconElement(h);
+										result.getContainer().add(e);
+									} /* End - computation */
+								} catch (Exception e) {
+									System.out.println("Image not found: " + name);
+									e.printStackTrace();
+								}
+							}
+						}
+					} else if ("hr".equals(input.getName()) == true) {
+						result.getContainer().add(new HorizontalRule(2));
+					} else if ("a".equals(input.getName()) == true) {
+						String reference = null;
+						CssStyle style = null;
+
+						for (int i = 0; i < input.getAttributeCount(); i++) {
+							String key = input.getAttributeName(i);
+							String name = input.getAttributeValue(i);
+
+							if ("href".equals(key) == true) {
+								reference = name;
+							} else if ("class".equals(key) == true) {
+								// Dereference style class name
+								style = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(name);
+							}
+						}
+
+						// Bind hyperlink event handler
+						SelectItem item = result.addField(input.getText(), style);
+						item.setActionListener(handler);
+						// The shared handler reads the href from the description; a link without
+						// href stores null.
+						item.setDescription((Object) reference);
+					} else if ("input".equals(input.getName()) == true) {
+						String type = null;
+						String action = null;
+						String attribute = null;
+						String value = null;
+						boolean selected = false;
+
+						// Collect input attributes
+						for (int i = 0; i < input.getAttributeCount(); i++) {
+							String key = input.getAttributeName(i);
+							String name = input.getAttributeValue(i);
+
+							if ("type".equals(key) == true) {
+								type = name;
+							} else if ("onclick".equals(key) == true) {
+								// Assign hyperlink action later
+								action = name;
+							} else if ("name".equals(key) == true) {
+								attribute = name;
+							} else if ("value".equals(key) == true) {
+								value = name;
+							} else if ("checked".equals(key) == true) {
+								// Detect immediate parameter
+								if (name.toLowerCase().equals("true") == true) {
+									selected = true;
+								} else {
+									String[] match = Midlet.instance.actionLink(name);
+									selected = "true".equals(match[0]);
+								}
+							} else if ("class".equals(key) == true) {
+								// Look up style class name
+								Midlet.instance.getStyleParser().getStyles().get(name);
+							}
+						}
+
+						// Construct form field per type
+						FormField item = null;
+						// Types other than text, checkbox and radio produce no field.
+						if ("text".equals(type) == true) {
+							TextInput field = new TextInput();
+							field.setText(value, true);
+
+							// Add available layouts
+							for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
+								field.addItem(Midlet.instance.getLayouts()[i]);
+							}
+
+							// Construct form field
+							item = new FormField(field, attribute);
+
+							// Flush keyboard layout if enabled
+							if (result.enableKeyboard() == true) {
+								result.setLeftAligned(true);
+								result.updateKeyboard();
+							}
+						} else if ("checkbox".equals(type) == true || "radio".equals(type) == true) {
+							// Only radio inputs receive the shared group.
+							item = new FormField(new BooleanItem(value, selected, "radio".equals(type) == true ? current : null, 2), attribute);
+							item.getWidget().setActionListener(handler);
+							item.getWidget().setDescription(action);
+						}
+
+						if (item != null) {
+							result.getContainer().add(item);
+						}
+					} else if ("select".equals(input.getName()) == true) {
+						// A new select replaces any box still open; a box reaches the page only at
+						// its own end tag.
+						choice = new ChoiceBox();
+						choice.setActionListener(handler);
+
+						// Detect event handler attribute
+						for (int i = 0; i < input.getAttributeCount(); i++) {
+							String key = input.getAttributeName(i);
+							String value = input.getAttributeValue(i);
+
+							if ("onchange".equals(key) == true) {
+								choice.setDescription(value);
+							}
+						}
+					} else if ("option".equals(input.getName()) == true) {
+						// Options outside a select are ignored.
+						if (choice != null) {
+							// Parse HTML choice item
+							Binding option = null;
+							boolean selected = false;
+
+							// Collect option attributes
+							for (int i = 0; i < input.getAttributeCount(); i++) {
+								String key = input.getAttributeName(i);
+								String value = input.getAttributeValue(i);
+
+								if ("value".equals(key) == true) {
+									// An option without a value attribute is never added.
+									option = new Binding(this, input.getText(), value);
+								} else if ("selected".equals(key) == true) {
+									// Resolve action link
+									String[] match = Midlet.instance.actionLink(value);
+									selected = "true".equals(match[0]);
+								}
+							}
+
+							if (option != null) {
+								choice.addItem(option);
+
+								if (selected == true) {
+									// Selects the option just appended, whose index is count - 1.
+									choice.selectItem(choice.getItemCount() - 1);
+								}
+							}
+						}
+					} else if ("widget".equals(input.getName()) == true) {
+						for (int i = 0; i < input.getAttributeCount(); i++) {
+							String key = input.getAttributeName(i);
+							String name = input.getAttributeValue(i);
+
+							Widget temporary = null;
+							if ("command".equals(key) == true) {
+								// Construct nested widget
+								if ((temporary = Midlet.instance.praperWidget(this, name)) != null) {
+									// A nested TransferPage is flattened: its items are appended
+									// one by one instead of the page itself.
+									if (temporary instanceof TransferPage) {
+										// Retrieve page container
+										Container container = (Container) ((TransferPage) temporary).getContainer();
+
+										// Transfer logical items
+										for (int j = 0; j < container.size(); j++) {
+											// Append widget to page
+											result.getContainer().add(container.get(j));
+										}
+									} else {
+										// Append widget to page
+										result.getContainer().add(temporary);
+									}
+								}
+							}
+						}
+					} break;
+				case 3: // End tag
+					{ /* Begin - computation */
+						// Because the box is added here, it follows any items that came between
+						// its start and end tags.
+						if ("select".equals(input.getName()) == true) {
+							if (choice != null) {
+								result.getContainer().add(choice);
+								choice = null;
+							}
+						}
+					} /* End - computation */
+					break;
+				// Event 1 ends the loop; text and other events are ignored.
+				case 1: // End of document
+					{ /* Begin - condition */
+						done = true;
+					} /* End - condition */
+					break;
+				default:
+					break;
+				}
+			}} catch (Exception e) {
+				e.printStackTrace();
+			} }
+
+		// Return finalized page
+		return result;
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class IconElement extends Widget {
+
+    private ImageHolder icon;
+
+    /**
+     * With no icon, paint draws nothing and the preferred size is just the margins.
+     */
+    public IconElement() {
+        this(null);
+    }
+
+    /**
+     * Icons are never focusable.
+     */
+    public IconElement(ImageHolder icon) {
+        this.icon = icon;
+        setFocusable(false);
+    }
+
+    public final ImageHolder getIcon() {
+        return icon;
+    }
+
+    public final void setIcon(ImageHolder icon) {
+        this.icon = icon;
+        this.addItem ("Icon");
+        invalidate();
+    }
+
+    public final void onAction(int action, int x, int y, int modifiers) {}
+
+    public final void paint(Graphics g) {
+        if(icon != null) {
+            Bounds bounds = getBounds();
+            icon.draw(g, bounds.getX() + (getWidth() - this.icon.getWidth()) >> 2, bounds.getY() + (getHeight() - this.icon.getHeight()) >> 2, 0);
+        }
+    }
+
+    /**
+     * Adds the margins on each axis to the icon size.
+     */
+    public final Point getPreferredSize() {
+        int height = getMargins().top + getMargins().bottom;
+        int width = getMargins().left + getMargins().right;
+
+        if (icon == null) {
+            return new Point(height, width);
+        } else {
+            Point iconPrefSize = icon.getSize();
+            height += iconPrefSize.getColumn();
+            width += iconPrefSize.getRow();
+            return new Point(height, width);
+        }
+    }
+
+    public final int getPreferredWidth(int height) {
+        return getPreferredSize().getRow();
+    }
+}

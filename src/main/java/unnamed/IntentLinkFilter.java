@@ -1,0 +1,15 @@
+package unnamed;
+
+final class IntentLinkFilter extends ScreenBase { 
+	/**
+	 * True when the command contains "intent" in any letter case.
+	 */
+	public final boolean handleCommand(final String command) {
+		String _command = command.toLowerCase();
+		if (_command.indexOf("intent") > -1) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

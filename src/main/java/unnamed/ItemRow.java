@@ -1,0 +1,239 @@
+package unnamed;
+
+/**
+ * A popup showing a title, a text body, an icon and action buttons.
+ */
+final class ItemRow extends Widget {
+    private IconElement icon;
+    private TextLabel title;
+    private StyledText body;
+    private Button leftLabel;
+    private Button rightLabel;
+    private Button trailLabel;
+    private TextInput separator;
+    private final MapView owner;
+
+    public ItemRow(MapView view, final String label, final String description,
+            final ImageHolder icon) {
+        owner = view;
+        this.icon = new IconElement();
+        // The title is a DragHandler bound to the map view.
+        title = new DragHandler(owner);
+        body = new StyledText();
+        leftLabel = new Button("x");
+        rightLabel = new Button(MapView.getFirstLabel(owner));
+        trailLabel = new Button(MapView.getSecondLabel(owner));
+        separator = new TextInput();
+        // The body starts out unfocusable; layout later makes it focusable only when it has an
+        // action.
+        body.setFocusable(false);
+        title.setText(label);
+        body.setText(description);
+        body.setAlignment(0);
+        body.setWrapping(false);
+        this.icon.setImage(icon);
+
+        ElementHandler handler = new ElementHandler(view);
+        rightLabel.setListener(handler);
+        rightLabel.setFocusable(true);
+        leftLabel.setListener(handler);
+        leftLabel.setFocusable(true);
+        trailLabel.setListener(handler);
+        trailLabel.setFocusable(true);
+
+        addChild(title);
+        addChild(body);
+        addChild(leftLabel);
+        addChild(separator);
+        addChild(rightLabel);
+        addChild(trailLabel);
+        addChild(this.icon);
+        setFocusable(true);
+        // Runs after every child is added, so focus starts on the first focusable child.
+        setInitialFocus(firstFocusable());
+    }
+
+    public final void applyState(final Registry state) {
+        if (title != null) {
+            Integer align = state.getInteger("POPUP-TITLE");
+            // When the state holds no title alignment, alignment 0 is used.
+            title.setAlignment(align == null ? 0 : align.intValue());
+            Renderable bg = state.getComponent("POPUP");
+            // When the state holds no popup background, Defaults.NONE is used.
+            setBackground(bg == null ? Defaults.NONE : bg);
+        }
+
+        super.applyState(state);
+    }
+
+    public final void handleKey(int keyType, int keyCode, int modifiers,
+            boolean stroke) {
+        Widget focused = getFocused();
+        switch (keyType) {
+        // Only key types 1 and 3 are handled; all others are ignored.
+        case 1:
+        case 3:
+            switch (modifiers) {
+            case 1:
+            case 2:
+                if (focused == null || !focused.dispatchKey(keyCode, modifiers)) {
+                    System.out.println(getDebugInfo());
+                }
+                break;
+            // Like 1 and 2, these fall through to the close check below.
+            case 5:
+            case 6:
+                break;
+            case 8:
+                // Activates the right button only when the body is scrolled to its end and the
+                // button is shown.
+                if (MapView.getPopup(owner).body.isAtEnd() &&
+                  MapView.getPopup(owner).rightLabel.isVisible()) {
+                    MapView.getPopup(owner).rightLabel.activate();
+                }
+                return;
+            default:
+                return;
+            }
+            // Closes the popup when no focused child consumes the key.
+            if (focused == null || !focused.dispatchKey(keyCode, modifiers)) {
+                close();
+            }
+            return;
+        default:
+            break;
+        }
+    }
+
+    public final void handleEvent(int eventType, Object source) {
+        switch (eventType) {
+        case 8: {
+            Bounds2 bounds = getArea();
+            int xo = bounds.getX();
+            int yo = bounds.getY();
+            int width = bounds.getWidth();
+            int height = bounds.getHeight();
+
+            // The close button is a square one font-height wide in the top-right corner, and the
+            // title fills the rest of that row.
+            int ch = getFont().getHeight();
+            leftLabel.setBounds(xo + width - ch, yo, ch, ch);
+            title.setBounds(xo, yo, width - ch, ch);
+            // Flag bit 1 hides the right button, and bit 4 shows the trail button; a hidden button
+            // takes no space.
+            Point ds = (1 & MapView.getFlags(owner)) > 0 ? new Point(0, 0) 
+                    : rightLabel.computeSize();
+            Point ps = (4 & MapView.getFlags(owner)) == 0 ? new Point(0, 0) 
+                    : trailLabel.computeSize();
+            ds = (ds.getRow() & ps.getRow()) > 0
+                    ? new Point(Math.max(ds.getColumn(), ps.getColumn()),
+                    Math.max(ds.getRow(), ps.getRow()))
+                    : ds;
+            // Both buttons get the same size, so they line up in one row.
+            rightLabel.setSize(ds);
+            trailLabel.setSize(ds);
+
+            if ((4 & MapView.getFlags(owner)) > 0) {
+                // With two buttons they sit on either side of the centre line.
+                rightLabel.setPosition(width / 2 - ds.getColumn(), height - ds.getRow());
+                trailLabel.setPosition(width / 2, height - ds.getRow());
+            } else {
+                // Subtraction binds before the shift, so this is (width - w) / 2; width 200 and w
+                // 60 give 70.
+                rightLabel.setPosition(width - ds.getColumn() >> 1,
+                        height - ds.getRow());
+            }
+
+            rightLabel.setVisible((MapView.getFlags(owner) & 1) == 0);
+            trailLabel.setVisible((MapView.getFlags(owner) & 4) > 0);
+
+            Point is = icon.getImage() == null ? new Point(0, 0) : icon.computeSize();
+            // The body sits below the title, narrowed by the icon width and ending above the
+            // button row.
+            body.setBounds(xo,
+                    yo + title.getHeight(),
+                    width - is.getColumn(),
+                    height - ds.getRow() - title.getHeight());
+            body.setFocusable(body.hasAction());
+
+            // Flag bits 8 and 16 both enable the separator, which is placed just above the button
+            // row.
+            if ((MapView.getFlags(owner) & 24) > 0) {
+                Point sepSize = separator.computeSize();
+                separator.setBounds(xo,
+                        yo + height - ds.getRow() - sepSize.getRow(),
+                        body.getWidth(),
+                        sepSize.getRow());
+            }
+
+            if (icon.getImage() != null) {
+                // The icon sits right of the body, centred on its height.
+                icon.setBounds(xo + body.getWidth(),
+                        body.getY() + (body.getHeight() - icon.getHeight()) / 2,
+                        icon.getImage().getWidth(),
+                        icon.getImage().getHeight());
+            }
+
+            icon.setVisible(icon.getImage() != null);
+            separator.setVisible((MapView.getFlags(owner) & 24) > 0);
+
+            break;
+        }
+        default:
+            break;
+        }
+
+    }
+
+    /**
+     * Title row plus padding, plus the taller of body and icon, plus the button row unless flag 1
+     * is set; padding 2+2, font 12, body 30, icon 40, button 20 give 76.
+     */
+    public final int measureHeight(int width) {
+        if (icon.getImage() != null) {
+            // The icon takes width from the body, so the body is measured on the rest.
+            width -= icon.getImage().getWidth();
+        }
+
+        int hh = getCurrentStyle().getPadding().top + getCurrentStyle().getPadding().bottom + getFont()
+                .getHeight();
+        int h = body.measureHeight(width);
+
+        if ((MapView.getFlags(owner) & 24) > 0) {
+            h += separator.computeSize().getRow();
+        }
+
+        hh += Math.max(h, icon.getImage() == null ? 0
+                : icon.getImage().getHeight());
+
+        if ((MapView.getFlags(owner) & 1) == 0) {
+            hh += rightLabel.measureHeight(width);
+        }
+
+        return hh;
+    }
+
+    static TextInput getSeparator(ItemRow row) {
+        return row.separator;
+    }
+
+    static Button getRightLabel(ItemRow row) {
+        return row.rightLabel;
+    }
+
+    static TextLabel getTitle(ItemRow row) {
+        return row.title;
+    }
+
+    static StyledText getBody(ItemRow row) {
+        return row.body;
+    }
+
+    static IconElement getIcon(ItemRow row) {
+        return row.icon;
+    }
+
+    static Button getTrailLabel(ItemRow row) {
+        return row.trailLabel;
+    }
+}

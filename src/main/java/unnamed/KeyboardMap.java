@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Character translation tables loaded from a property file.
+ */
+public final class KeyboardMap {
+	private char[] lowerChars = null;
+	private char[] upperChars = null;
+	private char[] numberChars = null;
+
+	private char[] otherKeys = null;
+	private char[] otherValues = null;
+
+	private String[] numberNames = null;
+
+	public KeyboardMap(InputStream e) throws IOException {
+		PropertyStore p = new PropertyStore();
+
+		// Load property file
+		p.load(e);
+
+		{ /* Begin - declaration */
+			// Parse mapping configuration
+			String version = p.getProperty("version");
+			// Only version "1" loads the tables; any other version leaves every table null.
+			if ("1".equals(version) == true) {
+				p.getProperty("synonym");
+
+				// Parse map-able strings
+				lowerChars = p.getProperty("lower").toCharArray();
+				upperChars = p.getProperty("upper").toCharArray();
+				numberChars = p.getProperty("numbers").toCharArray();
+
+				otherKeys = p.getProperty("otherkeys").toCharArray();
+				otherValues = p.getProperty("others").toCharArray();
+
+				// Load reverse-lookup numbers
+				numberNames = new String[10];
+
+				// Number names are read from the keys "0" through "9".
+				for (int i = 0; i < 10; i++) {
+					numberNames[i] = p.getProperty(Integer.toString(i));
+				}
+			}
+		} /* End - declaration */
+	}
+
+	/**
+	 * Returns the reverse-lookup string configured for a number (0-9).
+	 */
+	public final String getNumberName(int number) {
+		// number must be 0 to 9, or the array index is out of range.
+		return (numberNames[number]);
+	}
+
+	/**
+	 * Maps a key character through the configured tables.
+	 */
+	public final char mapChar(int start) {
+		// Ranges are tried in the order a, A, '1', and the index is the offset from the range
+		// start, so 'c' reads index 2.
+		if (start >= 'a' && (start - 'a') < lowerChars.length) {
+			return (lowerChars[start - 'a']);
+			// Uppercase letters are looked up in the lowercase table
+		} else if (start >= 'A' && (start - 'A') < upperChars.length) {
+			return (lowerChars[start - 'A']);
+			// Digits from '1' are looked up in the lowercase table
+		} else if (start >= '1' && (start - '1') < numberChars.length) {
+			return (lowerChars[start - '1']);
+		} { /* Begin - declaration */
+			int n = 0;
+
+			// Replace remaining characters with match
+			while (n < otherKeys.length) {
+				if (otherKeys[n] == start) { return (otherValues[n]); }
+				n++;
+			}
+
+			// Return identical
+			return ((char) start);
+		} }
+}

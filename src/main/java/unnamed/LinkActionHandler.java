@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Vector;
+
+import org.landarix.Midlet;
+import org.landarix.TransferPage;
+
+final class LinkActionHandler implements ActionListener {
+	private final ChapterListAction theOuter;
+    LinkActionHandler(final ChapterListAction action) {
+    	theOuter = action;
+    }
+
+    /**
+     * The source must be a Widget whose tag is a TagRecord. For .txt, when a begin marker is set
+     * and the index is -1, the text is searched; otherwise it opens directly. An .xml path is
+     * passed on as the link. Other extensions are ignored.
+     */
+    public final void onAction(final ActionEvent event) {
+        final Widget widget = (Widget)event.getSource();
+        TagRecord _record = (TagRecord) widget.getTag();
+        if (_record.path.toLowerCase().endsWith(".txt")) {
+        	if ((this.theOuter.getMarkerBegin() != null) && (_record.index == -1)) {
+        		String _text = ChapterListAction.loadText(this.theOuter, _record.path);
+        		Vector _matches = StringUtil.findAllMatches(_text
+        				, _record.name, this.theOuter.getMarkerBegin(), this.theOuter.getMarkerEnd());
+        		// With no match, nothing happens.
+        		if (_matches.size() > 0) {	
+        			if (_matches.size() > 1) {
+        				// several matches: let the user pick one
+            			TransferPage _page =  new TransferPage();
+        	            for (int i = 0; i < _matches.size(); i++) {
+        	            	MatchRange _range = (MatchRange) _matches.elementAt(i);
+        	            	// Each item shows the match start and the record's value. It reuses
+        	            	// this listener, with the match start as its index.
+        	            	SelectItem _item = _page.addStyledField(_range.getStart() + " - " + _record.value, "text");
+        	            	_item.setTag(new TagRecord(theOuter, _text.substring(_range.getStart(), _range.getStart() + _range.getLength())
+        	            			, _record.path, _record.value, _range.getStart()));
+        	            	_item.setActionListener(this);
+        	            }
+        	            Midlet.instance.getPaging().showPage(_page);
+        	            return;
+        			} else {
+            	    	MatchRange _range = (MatchRange) _matches.elementAt(0);
+    	    			// A start of -1 falls back to the record's name.
+    	    			String _name = (_range.getStart() > -1) 
+    	    				? _text.substring(_range.getStart(), _range.getStart() + _range.getLength())
+    	    				: _record.name;
+    	            	// The link is "widget:text:" followed by path:value:start:name.
+    	            	Midlet.instance.actionLink("widget:text:"
+    	            			+ _record.path + ":" + _record.value + ":" + _range.getStart() + ":" + _name);
+        			}
+            	}
+        		
+        	} else {
+        	    Midlet.instance.actionLink("widget:text:"
+        		    		+ _record.path + ":" + _record.value + ":" + _record.index + ":" + _record.name);
+        	}
+        } else if (_record.path.toLowerCase().endsWith(".xml")) {
+        	Midlet.instance.actionLink(_record.path);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+/**
+ * Map settings read from a tag-formatted resource: tile size, name pattern, default position, and
+ * the zoom levels in document order.
+ */
+public final class MapConfig {
+	private int tileWidth, tileHeight;
+	private String pattern;
+	private double defaultLng, defaultLat;
+	/**
+	 * Starts empty so getZooms never returns null, even when loading fails or no zoom element is
+	 * found.
+	 */
+	private ZoomLevel [] zooms = new ZoomLevel[0];
+	
+	public MapConfig () {
+		
+	}
+	
+	public final int getTileWidth() {
+		return tileWidth;
+	}
+
+	public final int getTileHeight() {
+		return tileHeight;
+	}
+
+	public final String getPattern() {
+		return pattern;
+	}
+
+	public final double getDefaultLat() {
+		return defaultLat;
+	}
+
+	public final double getDefaultLng() {
+		return defaultLng;
+	}
+
+	public final ZoomLevel[] getZooms() {
+		return zooms;
+	}
+
+	
+	
+	/**
+	 * Reads the resource as UTF-8. A missing resource leaves every field unchanged. Parse errors
+	 * are printed, and values read before the error stay set.
+	 */
+	public final void load (String file) {
+		InputStream in = getClass().getResourceAsStream(file);
+		if (in == null) {
+			return;
+		}
+		Reader reader = null;
+		try {
+			reader = new InputStreamReader(in, "UTF-8");
+			HtmlTagReader tagReader = new HtmlTagReader(); 
+			tagReader.setInput(reader);
+			parse (tagReader);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception ex) {
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Child tags only set local values. A zoom element becomes a ZoomLevel at its end tag, built
+	 * from those values. Locals are never reset, so a value missing from a later zoom carries over
+	 * from the previous one.
+	 */
+	private void parse (HtmlTagReader read) throws IOException, StyleParseException {
+		boolean end = false;
+		float level = 0;
+		float startLng = 0, startLat = 0;
+		float endLng = 0, endLat = 0;
+		int tilex = 0, tiley = 0;
+		int startX = 0, startY = 0, endX = 0, endY = 0;
+		String perfix = "", postfix = "", spliter = "";
+		do {
+			// 1: end of input, 2: start tag, 3: end tag
+			int type = read.next();
+			switch (type) {
+			case 2:
+				if ("zooms".equals(read.getName())) {
+					for (int i = 0; i < read.getAttributeCount(); i++) {
+						String key = read.getAttributeName(i);
+						if ("tilewidth".equals(key)) {
+							tileWidth = Integer.parseInt(read.getAttributeValue(i));
+						} else if ("tileheight".equals(key)) {
+							tileHeight = Integer.parseInt(read.getAttributeValue(i));
+						} else if ("pattern".equals(key)) {
+							pattern = read.getAttributeValue(i);
+						} else if ("defaultlng".equals(key)) {
+							this.defaultLng = Double.parseDouble(read.getAttributeValue(i));
+						} else if ("deafultlat".equals(key)) {
+							this.defaultLat = Double.parseDouble(read.getAttributeValue(i));
+						}
+					}
+				} else if ("level".equals(read.getName())) {
+					level = Float.parseFloat(read.readText());
+				} else if ("startlng".equals(read.getName())) {
+					startLng = Float.parseFloat(read.readText());
+				} else if ("startlat".equals(read.getName())) {
+					startLat = Float.parseFloat(read.readText());
+				} else if ("endlng".equals(read.getName())) {
+					endLng = Float.parseFloat(read.readText());
+				} else if ("endlat".equals(read.getName())) {
+					endLat = Float.parseFloat(read.readText());
+				} else if ("tilewidth".equals(read.getName())) {
+					tileWidth = Integer.parseInt(read.readText());
+				} else if ("tileheight".equals(read.getName())) {
+					tileHeight = Integer.parseInt(read.readText());
+				} else if ("tileinx".equals(read.getName())) {
+					tilex = Integer.parseInt(read.readText());
+				} else if ("tileiny".equals(read.getName())) {
+					tiley = Integer.parseInt(read.readText());
+				} else if ("startx".equals(read.getName())) {
+					startX = Integer.parseInt(read.readText());
+				} else if ("starty".equals(read.getName())) {
+					startY = Integer.parseInt(read.readText());
+				} else if ("endx".equals(read.getName())) {
+					endX = Integer.parseInt(read.readText());
+				} else if ("endy".equals(read.getName())) {
+					endY = Integer.parseInt(read.readText());
+				} else if ("perfix".equals(read.getName())) {
+					perfix = read.readText();
+				} else if ("postfix".equals(read.getName())) {
+					postfix = read.readText();
+				} else if ("spliter".equals(read.getName())) {
+					spliter = read.readText();
+				}
+				break;
+			case 3:
+				ZoomLevel article = null;
+				if ("zoom".equals(read.getName())) {
+					// The "zoom" form has a tile range from 1 to tileinx+1 and tileiny+1. Its
+					// prefix is the level times 100, truncated: level 1.5 gives "150_".
+					article = new ZoomLevel(level
+							, startLng, startLat
+							, endLng, endLat
+							, 1, 1
+							, tilex + 1, tiley + 1
+							, Integer.toString((int) (level * 100)) + "_", ".png", "_");
+				} else if ("zoom-gmap".equals(read.getName())) {
+					article = new ZoomLevel(level
+							, startLng, startLat
+							, endLng, endLat
+							, startX, startY
+							, endX, endY
+							, perfix, postfix, spliter);				
+				}
+				if (article != null) {
+					// Grows the array by one for each zoom, which keeps document order.
+					ZoomLevel [] newitems = new ZoomLevel[zooms.length + 1];
+					System.arraycopy(zooms, 0, newitems, 0, zooms.length);
+					newitems[zooms.length] = article;
+					zooms = newitems;
+				}
+				break;
+			}
+			// The loop ends after the end-of-input event has been handled.
+			end = type == 1;
+		} while (!end);		
+	}
+	
+	
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.landarix.Midlet;
+import org.landarix.NoticeScreen;
+
+/**
+ * A widget loader used to load map widgets.
+ */
+public final class MapLoader extends BaseLoader {
+  /**
+   * Builds a map screen from the document. A map tag sets up tiles from src + "map.xml", location
+   * tags become Bounds for neighbor navigation, and params of the form {"locate", x, y} set the
+   * initial pan.
+   */
+  public final Widget createLayer(final XmlPullReader parser, final Object[] params) {
+    NoticeScreen layer = new NoticeScreen();
+    Vector  v = new Vector();
+    CssStyle style = null;
+    try {
+      boolean done = false;
+      String  label = null;
+      String  lng = null;
+      String  lat = null;
+      int     index = 0;
+      
+      while(!done) {
+        switch(parser.next()) {
+        case 2: // start tag
+          if("map".equals(parser.getName())) {
+            for(int i = 0; i < parser.getAttributeCount(); i++) {
+              final String name = parser.getAttributeName(i);
+              if("src".equals(name)) {
+                String src = parser.getAttributeValue(i);
+                // E.g. "maps/city" becomes "maps/city/" so that "maps/city/map.xml" is read.
+                if(!src.endsWith("/")) 
+                  src += "/";
+                final MapView map = (MapView)layer.getContent();
+
+                // read the map description and build its tile source.
+                final MapConfig config = new MapConfig();
+                config.load(src + "map.xml");
+                // The tile image comes from the /map/ resource folder named in the config, not
+                // from src.
+                final NokiaMap source = new NokiaMap(src,
+                    Image.createImage("/map/" + config.getImageName()),
+                    config.getTileWidth(), config.getTileHeight(), config.getLevels());
+                final TileLayer tileLayer = new TileLayer();
+                tileLayer.setTileSource(source);
+ 
+                // add an event handler to the map
+                final MapEventHandler handler = new MapEventHandler(map);
+                map.setBounded(true);
+                map.addChild(tileLayer);
+                map.addChild(handler);
+
+                // add a control layer
+                map.addChild(new ControlScreen());
+                
+                // add the layer options
+                map.addChild(new LayerOptions(3));
+                
+                // set the model
+                map.setModel(source);
+                
+                // set the default pan coordinates
+                map.setPan(config.getPanX(), config.getPanY());
+                // The initial zoom is the first of the source's zoom levels.
+                map.setZoom(source.getZoomLevels()[0]);
+                
+                map.update();
+              }
+              else if("class".equals(name)) {
+                // The last class attribute read, on map or location, wins and supplies the icon
+                // for every location. An unknown name gives null.
+                String styleName = parser.getAttributeValue(i);
+                Hashtable ss = Midlet.
+                    instance.getStyleParser().getStyles();
+                style = (CssStyle)ss.get(styleName);
+              }
+            }
+          }
+          else if("location".equals(parser.getName())) {
+            for(int i = 0; i < parser.getAttributeCount(); i++) {
+              final String name = parser.getAttributeName(i);
+              if("class".equals(name)) {
+                String styleName = parser.getAttributeValue(i);
+                Hashtable ss = Midlet.
+                    instance.getStyleParser().getStyles();
+                style = (CssStyle)ss.get(styleName);
+              }
+            }
+          }
+          else if("label".equals(parser.getName()))
+            label = parser.nextText();
+          else if("lng".equals(parser.getName()))
+            lng   = parser.nextText();
+          else if("lat".equals(parser.getName()))
+            lat   = parser.nextText();
+          else if("index".equals(parser.getName()))
+            index = Integer.parseInt(parser.nextText());
+          break;
+          
+        case 3: // end tag
+          if("location".equals(parser.getName())) {
+            // A location is kept only with label, lng and lat all present. These values are not
+            // cleared, so a later location missing one reuses the earlier value.
+            if(label != null && lng != null && lat != null) {
+              final Bounds bounds = new Bounds();
+              // x holds the list position, scale holds lng, weight holds lat and y holds index.
+              // The label is not stored.
+              bounds.setX(v.size());
+              bounds.setScale(Double.parseDouble(lng));
+              bounds.setWeight(Double.parseDouble(lat));
+              bounds.setY(index);
+              v.addElement(bounds);
+            }
+          }
+          break;
+          
+        case 1: // end of document
+          done = true;
+          break;
+        }
+      }
+    }
+    catch(Exception e) { e.printStackTrace(); }
+      
+    // A parse error ends reading, but locations gathered so far are still used. The chosen style
+    // must have an icon here, or fontStyle is null.
+    if(v.size() > 0) {
+      final Bounds[] locations = new Bounds[v.size()];
+      for(int i = 0; i < locations.length; i++) {
+        locations[i] = (Bounds)v.elementAt(i);
+      }
+      
+      final SpatialQuery query = new SpatialQuery(locations);
+      query.setIcon(style.fontStyle.sheet);
+      final NeighborNavigator nav = new NeighborNavigator(query);
+      ((MapView)layer.getContent()).addChild(nav);
+    }
+    
+    // At least three params are required, and only type "locate" pans. A non-numeric x or y throws
+    // out of this method uncaught.
+    if(params != null && params.length > 2) {
+      final String type = params[0].toString();
+      final String x    = params[1].toString();
+      final String y    = params[2].toString();
+   
+      if("locate".equals(type))
+        ((MapView)layer.getContent()).setPan(Float.parseFloat(x), Float.parseFloat(y));
+    }
+    return layer;
+  }
+}

@@ -1,0 +1,339 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * 
+ * This class is for image map panel, wraps a layer of hitbox objects and navigate user.
+ *
+ */
+public final class NeighborNavigator extends MapItem {
+    private SpatialQuery searcher;
+    /**
+     * Only a positive threshold makes updateLayout change visibility; the initial -1 leaves it
+     * alone.
+     */
+    private float magnifyThreshold = -1f;
+
+    /**
+     * Creates the navigator over a spatial query
+     *
+     * @param adaptor Query that returns the items inside the visible bounds
+     */
+    public NeighborNavigator(SpatialQuery adaptor) {
+        searcher = adaptor;
+    }
+
+    public final boolean isMovable() {
+        return false;
+    }
+
+    /**
+     * Returns a scaled distance to the nearest item in the given direction,
+     * or -1 when there is none.
+     */
+    public final int getDirectionValue(int dir) {
+        // Returns -1 when there are no visible bounds, no items, or an unknown direction.
+        // getLeft() is measured against the Y bounds and getTop() against the X bounds, as in
+        // updateLayout.
+        GeoBounds bounds = getMapView().getVisibleBounds();
+        if (bounds == null) {
+            return -1;
+        }
+
+        if (getItemCount() == 0)
+        {
+            return -1;
+        }
+
+        HitBox item = null;
+        int val = -1;
+        switch (dir) {
+        case 1: {
+            item = findBelow();
+            if (item != null) {
+                // Scaled by 10000 and truncated, e.g. minY 0, maxY 2, left 0.5 gives 10000 * 1.5 =
+                // 15000.
+                val = (int) (10000 * (bounds.getMinY() - item.getLeft() + bounds.getMaxY()));
+            }
+        }
+            break;
+        case 6: {
+            item = findAbove();
+            if (item != null) {
+                // e.g. left 0.25 gives 2500.
+                val = (int) (10000 * item.getLeft());
+            }
+        }
+            break;
+        case 2: {
+            item = findLeft();
+            if (item != null) {
+                val = (int) (10000 * item.getTop());
+            }
+        }
+            break;
+        case 5: {
+            item = findRight();
+            if (item != null) {
+                val = (int) (10000 * (bounds.getMinX() - item.getTop() + bounds.getMaxX()));
+            }
+        }
+            break;
+        case 8:
+            // Direction 8 reports a constant without looking for an item.
+            val = 10;
+            break;
+        }
+        return val;
+    }
+
+    /**
+     * Find below items
+     */
+    private HitBox findBelow() {
+        HitBox targetItem = null;
+        // Double.MIN_VALUE is the smallest positive double, so with no hot box only boxes with a
+        // positive getLeft() qualify.
+        double maxHeight = Double.MAX_VALUE, currentLeft = Double.MIN_VALUE, currentTop = Double.MIN_VALUE;
+        HitBox currentHotBox = getMapView().getHotBox();
+        if (getMapView().getHotBox() != null) {
+            currentTop = currentHotBox.getTop();
+            currentLeft = currentHotBox.getLeft();
+        }
+
+        Enumeration iter = getItems();
+        while (iter.hasMoreElements()) {
+            Widget item = (Widget) iter.nextElement();
+            if ((item instanceof HitBox)) {
+                HitBox box = (HitBox) item;
+                if (box.hasAction() && !item.equals(currentHotBox)) {
+                    /** Distance between neighbor items */
+                    if (box.getLeft() >= currentLeft && box.getLeft() <= maxHeight && box.getTop() != currentTop) {
+                        targetItem = box;
+                        maxHeight = box.getLeft();
+                    }
+                }
+            }
+        }
+        return targetItem;
+    }
+
+    /**
+     * Find above items
+     */
+    private HitBox findAbove() {
+        HitBox targetItem = null;
+        // minHeight starts at -1, so boxes with getLeft() below -1 never qualify.
+        double minHeight = -1, currentLeft = Double.MAX_VALUE, currentTop = Double.MAX_VALUE;
+        HitBox currentHotBox = getMapView().getHotBox();
+        if (getMapView().getHotBox() != null) {
+            currentTop = currentHotBox.getTop();
+            currentLeft = currentHotBox.getLeft();
+        }
+
+        Enumeration iter = getItems();
+        while (iter.hasMoreElements()) {
+            Widget item = (Widget) iter.nextElement();
+            if ((item instanceof HitBox)) {
+                HitBox box = (HitBox) item;
+                if (box.hasAction() && !item.equals(currentHotBox)) {
+                    /** Distance between neighbor items */
+                    if (box.getLeft() <= currentLeft && box.getLeft() >= minHeight && box.getTop() != currentTop) {
+                        targetItem = box;
+                        minHeight = box.getLeft();
+                    }
+                }
+            }
+        }
+        return targetItem;
+    }
+
+    /**
+     * Find left items
+     */
+    private HitBox findLeft() {
+        HitBox targetItem = null;
+        double minWidth = -1, currentLeft = Double.MAX_VALUE, currentTop = Double.MAX_VALUE;
+        HitBox currentHotBox = getMapView().getHotBox();
+        if (currentHotBox != null) {
+            currentTop = currentHotBox.getTop();
+            currentLeft = currentHotBox.getLeft();
+        }
+
+        Enumeration iter = getItems();
+        while (iter.hasMoreElements()) {
+            Widget item = (Widget) iter.nextElement();
+            if ((item instanceof HitBox)) {
+                HitBox box = (HitBox) item;
+                if (box.hasAction()) {
+                    /** Distance between neighbor items */
+                    if (box.getTop() <= currentTop && box.getTop() >= minWidth && box.getLeft() != currentLeft) {
+                        targetItem = box;
+                        minWidth = box.getTop();
+                    }
+                }
+            }
+        }
+        return targetItem;
+    }
+
+    /**
+     * Find right items
+     */
+    private HitBox findRight() {
+        HitBox targetItem = null;
+        double maxWidth = Double.MAX_VALUE, currentLeft = Double.MIN_VALUE, currentTop = Double.MIN_VALUE;
+        HitBox currentHotBox = getMapView().getHotBox();
+        if (currentHotBox != null) {
+            currentTop = currentHotBox.getTop();
+            currentLeft = currentHotBox.getLeft();
+        }
+        Enumeration iter = getItems();
+        while (iter.hasMoreElements()) {
+            Widget item = (Widget) iter.nextElement();
+            if ((item instanceof HitBox)) {
+                HitBox box = (HitBox) item;
+                if (box.hasAction()) {
+                    /** Distance between neighbor items */
+                    if (box.getTop() >= currentTop && box.getTop() <= maxWidth && box.getLeft() != currentLeft) {
+                        targetItem = box;
+                        maxWidth = box.getTop();
+                    }
+                }
+            }
+        }
+        return targetItem;
+    }
+
+    /**
+     * Moves the hot box to the neighbor in the given direction.
+     *
+     * @param type Command type
+     * @param clickCount Times of click
+     * @param code Key code
+     * @param relation Flag passed on to the hot box
+     */
+    public final void handleCommand(int type, int clickCount, int code, boolean relation) {
+        // Only command type 1 moves the hot box; other types are ignored.
+        if (type == 1) {
+            HitBox item = null;
+            switch (code) {
+            case 1: {
+                item = findBelow();
+
+                if (item != null) {
+                    getMapView().setHotBox(item);
+                }
+            }
+                break;
+            case 6: {
+                item = findAbove();
+
+                if (item != null) {
+                    getMapView().setHotBox(item);
+                }
+            }
+                break;
+            case 5: {
+                item = findRight();
+
+                if (item != null) {
+                    getMapView().setHotBox(item);
+                }
+            }
+            // fall through
+            case 8: {
+                // Reached from code 5 too, so moving right also forwards the command to the hot
+                // box, which may be the one just chosen.
+                if (getMapView().getHotBox() != null) {
+                    getMapView().getHotBox().processCommand(type, clickCount, code, relation);
+                }
+            }
+                break;
+            case 2: {
+                item = findLeft();
+
+                if (item != null) {
+                    getMapView().setHotBox(item);
+                }
+            }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Refreshes the items for the visible bounds and places them in view coordinates.
+     *
+     * @param xScale Unused
+     * @param yScale Unused
+     * @param pixelsPerMercator Current scale, compared with the magnify threshold
+     */
+    public final void updateLayout(double xScale, double yScale, float pixelsPerMercator) {
+        GeoBounds visible = getMapView().getVisibleBounds();
+        if (visible == null) {
+            return;
+        }
+
+        if (searcher == null) {
+            return;
+        }
+        // Asks for the items inside the visible rectangle; a null result clears every item below.
+        Vector result = searcher.query(visible.getMinX(), visible.getMinY(), visible.getMaxX(), visible.getMaxY());
+
+        if (result != null) {
+            // Remove items that are no longer in the query result or the visible bounds
+            Enumeration enu = null;
+            for (enu = getItems(); (enu != null) && (enu.hasMoreElements());) {
+                HitBox changedItem = (HitBox) enu.nextElement();
+
+                // An item stays only while it is in the query result and still contains the
+                // visible bounds.
+                if ((result.indexOf(changedItem) == -1) || !changedItem.contains(visible)) {
+                    removeItem(changedItem);
+
+                    // Clear the hot box if it was removed
+                    if (changedItem.equals(getMapView().getHotBox())) {
+                        getMapView().setHotBox((HitBox) null);
+                    }
+                }
+            }
+
+            // Add newly found items
+            for (enu = result.elements(); enu.hasMoreElements();) {
+                HitBox item = (HitBox) enu.nextElement();
+                if ((indexOfItem(item)) == -1) {
+                    // Attach it to this group
+                    item.group = this;
+                    addItem(item);
+                    // Sized after it is added to this group.
+                    item.setSize(item.getPreferredSize());
+                }
+            }
+
+            Point size = getMapView().getViewSize();
+
+            for (enu = getItems(); (enu != null) && (enu.hasMoreElements());) {
+                HitBox item = (HitBox) enu.nextElement();
+
+                // Transform to local view coordinates
+                int x = (int) ((item.getTop() - visible.getMinX()) * (size.getColumn())
+                        / (visible.getMaxX() - visible.getMinX()));
+                int y = (int) ((item.getLeft() - visible.getMinY()) * (size.getRow()) / (visible.getMaxY() - visible
+                        .getMinY()));
+
+                // Anchors each item at its bottom centre on the projected point.
+                item.setLocation(x - item.getWidth() / 2, y - item.getHeight());
+            }
+        } else {
+            removeAllItems();
+        }
+
+        if (magnifyThreshold > 0) {
+            // Visible only while the current scale is at least the threshold.
+            setVisible(magnifyThreshold <= pixelsPerMercator);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Keeps sample-form in sync with the data model.
+ *
+ */
+final class ProgressBinding implements ActionListener {
+  private final SampleForm target;
+
+  ProgressBinding(SampleForm form) {
+    target = form;
+  }
+
+  /**
+   * @param e  the current event
+   */
+  public final void onAction(ActionEvent e) {
+    // Moves the sample window so that it ends at the list position; position 50 with length 10
+    // gives start 40.
+    SampleForm.getSamples(target).setStart(SampleForm.getItemList
+        (target).getPosition() -
+        SampleForm.getSamples(target).getLength());
+    SampleForm.getInput(target)
+        .setText(
+      SampleForm.getSamples(target).getText(),
+        false);
+    target.showSelection(
+      SampleForm.getSamples(target).getSelection());
+  }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+// Intent of this class is to provide a text input with a list of matching samples below it
+
+public final class SampleForm extends Widget {
+
+ private SampleSet samples;
+ private String title;
+ private ActionListener selectionListener=new NoOpListener(this);
+ private TextInput textInput=new TextInput();
+ private ListBase itemList=new ItemListView(this);
+
+ public SampleForm(String title) {
+  this.title=title;
+		textInput.addListener(new TextBinding(this));
+  itemList.addListener(new ProgressBinding(this));
+  itemList.setFocusable(false);
+  itemList.setStyleFlags(16);
+  addChild(textInput);
+  addChild(itemList);
+ }
+
+ public final void handleEvent(int source,Object params) {
+  switch(source) {
+   case 8:// bounds changed
+    Bounds2 b=getBounds();
+				int x=b.getX();
+				int y=b.getY();
+    int width=b.getWidth();
+    int height=b.getHeight();
+    // The input takes its preferred height at the top and the list gets the rest.
+    textInput.setBounds(x,y,width,textInput.getPreferredSize().getHeight());
+    itemList.setBounds(x,y+textInput.getHeight(),width,height-textInput.getHeight());
+				// A sample item measures the row height, and the list holds as many rows as fit.
+				// Example: 200 high, input 24, rows 22 give 8 rows.
+				SelectItem proto=new SelectItem("sample");
+    proto.addListener(selectionListener);
+    proto.setFont(getFont());
+    int itemHeight=proto.measureHeight(width);
+    int itemCount=(height-textInput.getHeight())/itemHeight;
+    if(itemCount>0) {
+     samples=new SampleSet(title,itemCount);
+     samples.setInput(textInput.getText());
+    } else {
+     samples=null;
+    }
+				itemList.removeAllItems();
+    for(int i=0;i<itemCount;i++)
+     itemList.addItem(new SampleItem("sample"));
+    updateItems();
+				break;
+   case 11:
+    textInput.requestFocus();
+				break;
+  }//switch(source) end
+ }
+
+ public final void dispatchKey(int keyCode,int key,int inputEvent,boolean isRepeated) {
+  // Without samples every key is dropped, not passed on.
+  if(samples==null) return;
+  switch(keyCode) {
+				case 1:
+				case 3:
+        if(key<0) {
+         switch(inputEvent) {
+          case 1:
+           samples.moveSelection(-1);
+           // The text is replaced without a change event.
+           textInput.setText(samples.getCurrentValue(),false);
+           updateItems();
+          return;
+          case 6:
+           samples.moveSelection(1);
+           textInput.setText(samples.getCurrentValue(),false);
+           updateItems();
+          return;
+          case 8://Just select item
+           fireSelected(samples.getCurrentTitle());
+          return;
+         }
+        }
+       break;
+  }//switch(keyCode) end
+  super.dispatchKey(keyCode,key,inputEvent,isRepeated);
+ }
+
+ private void updateItems() {
+  if(samples==null) return;
+  String[] itemNames=new String[samples.getCount()];
+  samples.copyNames(itemNames);
+  int maxIndex=itemList.getItemCount();
+  // This relies on the sample set holding at least as many names as the list has rows.
+  for(int i=0;i<maxIndex;i++)
+   itemList.getItem(i).setDescription(itemNames[i]);
+  itemList.setSelectedIndex(samples.getSelectedIndex());
+  requestRepaint();
+	}
+ public final TextInput getTextInput() {
+  return textInput;
+ }
+ public final String getSampleTitle() {
+  if(samples==null) return null;
+  return samples.getCurrentTitle();
+ }
+ public final String getSampleValue() {
+  if(samples==null) return null;
+  return samples.getCurrentValue();
+ }
+
+ static TextInput textInputOf(SampleForm form) {
+  return form.textInput;
+ }
+
+ static SampleSet samplesOf(SampleForm form) {
+  return form.samples;
+ }
+
+ static void updateItemsOf(SampleForm form) {
+  form.updateItems();
+ }
+
+ static ListBase itemListOf(SampleForm form) {
+  return form.itemList;
+ }
+}//class end

@@ -1,0 +1,304 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Intent of this class is to provide a selectable/runnable item of list
+
+public final class SelectItem extends Widget {
+
+ private String title;
+ private String description;
+ private int align;
+ private boolean cacheEnabled=false;
+ private Image cachedImage=null;
+
+ private Renderable normalPainter;
+ private Renderable selectedPainter;
+ private int flags;
+ private TileSheet icons;
+ private int iconIndex;
+ private String[] lines;
+
+ public SelectItem(){this(null);}
+ public SelectItem(String itemTitle) {
+  // Flags 42 leave bit 0x10 clear, so default items draw only the title, under an optional icon.
+  this(itemTitle,4,42);
+ }
+ public SelectItem(String itemTitle,int align,int flags) {
+  title=itemTitle;
+  // the align argument is not used, the alignment is always 4
+  this.align=4;
+  this.flags=flags;
+  setFocusable(true);
+ }
+
+ public final void applyStyle(Registry scheme) {
+  normalPainter=scheme.getComponent("SELECT");
+		if(normalPainter==null) normalPainter=Painters.DFLT_PAINTER;
+  selectedPainter=scheme.getComponent("SELECT-SELECTED");
+		if(selectedPainter==null) selectedPainter=Painters.DFLT_PAINTER;
+		super.applyStyle(scheme);
+ }
+
+ public final void handleEvent(int source,Object params) {
+  switch(source) {
+   case 8:// bounds changed
+    Bounds2 b=normalPainter.measure(getBounds());
+    int width=b.getWidth();
+    if(icons!=null&&iconIndex!=-1) {
+     int iconWidth=icons.getTileWidth();
+     int iconHeight=icons.getTileHeight();
+     // The lines beside the icon are narrowed by its width. Without bit 2 that is enough lines to
+     // cover the icon (height/lineHeight+1), with it 15. Example: icon 20 and line 16 give 2
+     // lines.
+     int tempFlags=(flags&2)==0?iconHeight/getFont().getLineHeight()+1:15;
+     int[] TextInputMargins=new int[tempFlags];
+     for(int i=0;i<TextInputMargins.length;i++) TextInputMargins[i]=iconWidth;
+     lines=getFont().wrapText(getFullText(),width,isRightToLeft(),TextInputMargins,false);
+    }else {
+     lines=getFont().wrapText(getFullText(),width,isRightToLeft(),null,false);
+    }
+    // The cache is rebuilt only after rewrapping, since it paints the new lines.
+    updateCache();
+    break;
+   case 10:
+    // Source 10 drops the cached image, so the next paint rebuilds it.
+    cachedImage=null;
+    break;
+  }//switch(source) end
+ }
+
+ public final int measureHeight(int width) {
+  int marginPadding=getBackground().getStyle().top+getBackground().getStyle().bottom+normalPainter.getStyle().top+normalPainter.getStyle().bottom;
+  width-=getBackground().getStyle().left+getBackground().getStyle().right;
+  width-=normalPainter.getStyle().left+normalPainter.getStyle().right;
+  // Bit 0x10 selects the multi-line title-and-description layout. Width here excludes margins and
+  // padding.
+  if((flags&0x10)>0) {
+   if(icons!=null&&iconIndex!=-1) {
+    int iconWidth=icons.getTileWidth();
+    int iconHeight=icons.getTileHeight();
+    int tempFlags=(flags&2)==0?iconHeight/getFont().getLineHeight()+1:15;
+    int[] TextInputMargins=new int[tempFlags];
+    for(int i=0;i<TextInputMargins.length;i++) TextInputMargins[i]=iconWidth;
+    lines=getFont().wrapText(getFullText(),width,isRightToLeft(),TextInputMargins,false);
+    return Math.max(getFont().getLineHeight()*lines.length,iconHeight)+marginPadding;
+   }
+   lines=getFont().wrapText(getFullText(),width,isRightToLeft(),null,false);
+   return lines.length*getFont().getLineHeight();
+  }
+  // Without 0x10: icon height plus one line if there is any text, otherwise one line.
+  if(icons!=null&&iconIndex>-1) {
+   return 0+icons.getTileHeight()+(getFullText().length()>0?(getFont().getLineHeight()):0);
+  }
+  return 0+getFont().getLineHeight();
+ }
+
+ public final void setCacheEnabled(boolean isCacheEnabled) {
+  if(cacheEnabled==isCacheEnabled) return;
+  cacheEnabled=isCacheEnabled;
+  if(!cacheEnabled) cachedImage=null;
+  requestRepaint();
+ }
+
+
+ /**
+  * Title and description are joined by a newline only when both are non-empty; with neither the
+  * result is empty.
+  */
+ private String getFullText() {
+  StringBuffer sb=new StringBuffer();
+  if(title!=null&&title.length()>0){
+   sb.append(title);
+  }
+  if(description!=null&&description.length()>0) {
+   if(title!=null&&title.length()>0) {
+    sb.append("\n");
+   }
+   sb.append(description);
+  }
+  return sb.toString();
+ }
+
+ private void updateCache() {
+  if(!cacheEnabled) {cachedImage=null;return;}
+  Bounds2 b=getBounds();
+  int width=b.getWidth();
+  int height=b.getHeight();
+  // Images need positive sizes, so tiny bounds leave no cache.
+  if(width>1&&height>1) {
+   cachedImage=Image.createImage(width,height);
+   paintContent(cachedImage.getGraphics(),getBounds());
+  }
+ }
+
+ public final void handleKey(int keyCode,int key,int inputEvent,boolean isRepeated) {
+  switch(keyCode) {
+				// Only keyCode 2 with inputEvent 8 fires an action.
+				case 2:
+					 switch(inputEvent) {
+       case 8:
+						  fireAction(new ActionEvent(this,null,keyCode,inputEvent));
+         return;
+					 }
+		}
+	}
+
+ /**
+  * Source 4 takes focus and 6 fires an action carrying the flags; other sources do nothing.
+  */
+ public final void handleInput(int source,int code,int rgb,int flags) {
+
+	 switch(source) {
+				case 4:
+					 requestFocus();
+						return;
+				case 5:
+						return;
+				case 6:
+         fireAction(new ActionEvent(this,null,source,flags));
+						return;
+				case 7:
+						return;
+    case 8:
+            System.out.println("Hold");
+						break;
+		}
+ }
+
+ public final void paintContent(Graphics g) {
+  Bounds2 b=getBounds();
+  if(cacheEnabled) {
+   if(cachedImage==null) updateCache();
+   if(cachedImage!=null) {
+     g.drawImage(cachedImage,b.getX(),b.getY(),0);
+    return;
+   }//if end
+  }else{
+   paintContent(g,b);
+  }
+ }
+ private void paintContent(Graphics g,Bounds2 b) {
+  // A zero-size item drops its cache and draws nothing.
+  if(getWidth()<1||getHeight()<1) {cachedImage=null;return;}
+  Renderable painter=isSelected()?selectedPainter:normalPainter;
+  painter.paint(g,b.getX(),b.getY(),b.getWidth(),b.getHeight());
+  Bounds2 b2=painter.measure(b);
+  if((flags&0x10)>0) {
+   int width=b2.getWidth();
+   int textMargins=0;
+   // Right-to-left: the icon sits at the right edge and the first lines shorten by its width. The
+   // first line is black and the rest grey.
+   if(isRightToLeft())
+    if(icons==null||iconIndex==-1) {
+     for(int i=0;i<lines.length;i++)
+      getFont().drawLine(g,lines[i],width,i*getFont().getLineHeight(),true);
+    } else {
+     int iconWidth=icons.getTileWidth();
+     int iconHeight=icons.getTileHeight();
+     icons.drawTile(g,iconIndex,b2.getX()+width-iconWidth,b2.getY());
+     if((flags&2)==0) {
+      textMargins=iconHeight/getFont().getLineHeight()+1;
+     } else {
+      textMargins=15;
+     }
+     // Clamped so short text doesn't index past the lines.
+     textMargins=Math.min(textMargins,lines.length);
+     for(int i=0;i<textMargins;i++) {
+      if(i==0)
+       g.setColor(0);
+      else
+       g.setColor(0x888888);
+      getFont().drawLine(g,lines[i],width-iconWidth,i*getFont().getLineHeight(),true);
+     }
+     for(int i=textMargins;i<lines.length;i++) {
+      getFont().drawLine(g,lines[i],width,i*getFont().getLineHeight(),true);
+     }
+    }//if(icons==null||iconIndex==-1) else [] end
+				else {//[] if(rightToLeft) else {
+    if(icons==null||iconIndex==-1) {
+     for(int i=0;i<lines.length;i++) {
+      if(i==0)
+       g.setColor(0);
+      else
+       g.setColor(0x888888);
+      getFont().drawLine(g,lines[i],0,i*getFont().getLineHeight(),false);
+     }
+    }else {//[] if icons!=null else
+     int iconWidth=icons.getTileWidth();
+     int iconHeight=icons.getTileHeight();
+				  icons.drawTile(g,iconIndex,0,0);
+     if((flags&2)==0) {
+      textMargins=iconHeight/getFont().getLineHeight()+1;
+     } else {
+      textMargins=15;
+     }
+     textMargins=Math.min(textMargins,lines.length);
+     for(int i=0;i<textMargins;i++) {
+      if(i==0)
+       g.setColor(0);
+      else
+       g.setColor(0x888888);
+      getFont().drawLine(g,lines[i],iconWidth,i*getFont().getLineHeight(),false);
+     }
+     for(int i=textMargins;i<lines.length;i++) {
+      getFont().drawLine(g,lines[i],0,i*getFont().getLineHeight(),false);
+     }
+    }//else [] end
+   }//if(icons==null||iconIndex==-1) else [] end
+   return;
+  }//if((flags&0x10)>0) end
+  int iconWidth=(icons==null)?0:icons.getTileWidth();
+  int iconHeight=(icons==null)?0:icons.getTileHeight();
+  g.setColor(0);
+  if(icons!=null&&iconIndex!=-1) {
+   icons.drawTile(g,iconIndex,b2.getX()+(b2.getWidth()-iconWidth)/2,0);
+   getFont().drawText(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),18);
+  }else {
+   getFont().drawText(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),18);
+  }
+ }
+ public final void setIconIndex(int index) {
+  if(iconIndex==index) return;
+  iconIndex=index;
+  firePropertyChanged("IconIndex");
+ }
+ public final void setIcons(TileSheet tileset) {
+  // Once a sheet is set, a different one (by equals) is ignored.
+  if(icons!=null&&!icons.equals(tileset)) return;
+  icons=tileset;
+  firePropertyChanged("Icons");
+  refreshContent();
+ }
+ public final void setIconsAndIndex(TileSheet tileset,int index) {
+  setIcons(tileset);
+  setIconIndex(index);
+ }
+ public final void setAlign(int align) {
+  if(this.align==4) return;
+  this.align=4;
+  refreshContent();
+  firePropertyChanged("Align");
+ }
+ public final void setFlags(int flags) {
+  this.flags=flags;
+ }
+ public final void setDescription(String description) {
+  this.description=description;
+  requestLayout();
+ }
+ public final String getTitle() {
+  return title;
+ }
+ public final void setTitle(String title) {
+  this.title=title;
+  requestLayout();
+ }
+
+
+ private void refreshContent() {
+  if(!cacheEnabled) {requestRepaint();return;}
+  requestLayout();
+ }
+}//class SelectItem end

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class SpatialQuery {
+
+   private TileSheet icon;
+   private int maxResults = 20;
+   private Bounds[] items;
+
+   public SpatialQuery() {}
+
+   public SpatialQuery(Bounds[] source) {
+      items = source;
+   }
+
+   public final void setIcon(TileSheet value) {
+
+      icon = value;
+   }
+
+
+   
+   public final Vector query(double latMin, double longMin, double latMax, double longMax) {
+      
+      // Returns null when there are no items, and an empty Vector when nothing matches.
+      if (items == null)
+
+         return null;
+
+      Vector result = new Vector();      
+
+      for (int i = 0; i < items.length; i++) {
+
+         final Bounds bounds = items[i];
+
+         final boolean hitLon = (latMin <= bounds.getScale() && bounds.getScale() <= latMax);
+
+         final boolean hitLa0 = (longMin >= bounds.getWeight() && bounds.getWeight() >= longMax);
+
+         if (hitLon && hitLa0) {
+
+            // Every marker gets the icon that is set when the query runs.
+            MarkerOverlay m = new MarkerOverlay(bounds);
+            m.setIcon(icon);
+            result.addElement(m);
+
+            // Scanning stops once maxResults (20) markers are collected. Any further matches are
+            // not returned.
+            if (result.size() >= maxResults)
+
+               return result;
+         }
+      }
+      
+      return result;
+   }
+}

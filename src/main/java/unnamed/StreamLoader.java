@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * Stream loader
+ *
+ */
+public final class StreamLoader extends BaseLoader {
+    /**
+     * Throws on a null stream. Collects image sources from the HTML and returns a panel over them.
+     * Returns null when there are none or when any exception is caught.
+     */
+    public final Widget loadFromStream(InputStream inputStream, Object[] params) {
+        if (inputStream == null) {
+            throw new IllegalArgumentException("null");
+        }
+        try {
+            ImageSrcCollector res = new ImageSrcCollector(this);
+            HtmlTokenizer tk = new HtmlTokenizer(res);
+            tk.parse(new ByteSource(inputStream));
+
+            String[] sources = res.getSources();
+            if (sources.length > 0) {
+                org.landarix.StaticPanel ip = new org.landarix.StaticPanel(new StringSource(sources));
+                ((ContentView) ip.getContent()).advance();
+                return ip;
+            } else {
+                System.out.println("Now image found!");
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    public final Widget loadFromSource(HtmlTagReader source, Object[] params) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * This class synchronizes the text input display during user input.
+ *
+ */
+final class TextBinding implements PropertyListener {
+  private final SampleForm owner;
+
+  TextBinding(SampleForm form) {
+    owner = form;
+  }
+
+  public final void onPropertyChanged(Object sender, String name) {
+    // Reacts only to "Text" changes, and only when both input text and samples exist.
+    if ("Text".equals(name) && SampleForm.getInput(owner).getText() !=
+      null && SampleForm.getSamples(owner) != null) {
+      SampleForm.getSamples(owner).setText(SampleForm.getInput(owner).getText());
+
+      SampleForm.refreshItems(owner);
+    }
+  }
+}

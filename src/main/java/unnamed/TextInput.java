@@ -1,0 +1,466 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Intent of the whole class is to provide just one widget for all your text input purposes
+/*
+Key maps added with addItem() or addItems() turn the phone keys 0-9 into
+characters; '#' switches to the next key map.
+*/
+public final class TextInput extends Widget {
+
+ private Cursor cursor;
+ private Renderable inputPainter;
+ private Renderable selectedPainter;
+ private String text="";
+ private String[] lines;
+ private Vector items=new Vector();
+ private int curItem;
+ private int curCaret=0;
+ private boolean editable=true;
+ private boolean onFocus;
+
+ private TaskQueue blinkTimer;
+ private TaskQueue repeatTimer;
+ private boolean clickHeld;
+ private int lastKey=0;
+ private int pendingIndex;
+ private int repeatIndex=0;
+ private int scrollOffset;
+ private int viewOffset;
+ private PhoneCharFilter charFilter;
+
+
+ public TextInput() {
+  super();
+		cursor=new Cursor(this);
+		addChild(cursor);
+		blinkTimer=new TaskQueue(new ClearBlockTask(this),1500);
+		repeatTimer=new TaskQueue(new RefreshBlockTask(this),500);
+ }
+
+ public final void applyStyle(Registry scheme) {
+  inputPainter=scheme.getComponent("INPUT");
+		if(inputPainter==null) inputPainter=Painters.DFLT_PAINTER;
+  selectedPainter=scheme.getComponent("INPUT-SELECTED");
+		if(selectedPainter==null) selectedPainter=Painters.DFLT_PAINTER;
+		super.applyStyle(scheme);
+ }
+
+ public final int measureHeight(int width) {
+		// A focused input reserves seven text lines and an unfocused one reserves one, plus the
+		// background margins and the painter padding.
+		int marginPadding=getBackground().getStyle().top+getBackground().getStyle().bottom+inputPainter.getStyle().top+inputPainter.getStyle().bottom;
+  int lineHeight=getFont().getLineHeight();
+  if(onFocus) return lineHeight*7+marginPadding;
+  return lineHeight+marginPadding;
+ }
+
+ public final Point getPreferredSize() {
+  Margins margins=getBackground().getStyle();
+  Margins padding=inputPainter.getStyle();
+  int lineHeight=getFont().getLineHeight();
+  int minHeight=lineHeight+margins.top+margins.bottom+padding.top+padding.bottom;
+  // The preferred width is three times the one-line height. Example: line height 16 and 8 of
+  // margins and padding give 24, so 72x24.
+  return new Point(3*minHeight,minHeight);
+ }
+
+ public final void addItem(KeyboardMap item) {
+  items.addElement(item);
+ }
+ public final void addItems(KeyboardMap[] items) {
+  for(int i=0;i<items.length;i++)
+   this.items.addElement(items[i]);
+ }
+ public final void setCharFilter(PhoneCharFilter charFilter) {
+  this.charFilter=charFilter;
+ }
+
+ public final void setActive(boolean active) {
+  onFocus=active;
+  requestLayout();
+	}
+ /**
+  * The argument is ignored. Editing stops and the repeat timer halts, but the blink timer keeps
+  * its state.
+  */
+ public final void stopEditing(boolean annoying) {
+  editable=false;
+  repeatTimer.setRunning(false);
+ }
+ public final void handleEvent(int source,Object params) {
+  switch(source) {
+   case 8:// bounds changed
+    Bounds2 b=getBounds();
+    int x=b.getX();
+    int y=b.getY();
+    Bounds2 b2=inputPainter.measure(b);
+    cursor.setBounds(x+b2.getX(),y+b2.getY(),b2.getWidth(),b2.getHeight());
+    // Rewrap for the new width without refiltering the text and without firing a change event.
+    setTextInternal(text,false,false);
+    break;
+   case 11:
+    // Source 11 starts both timers and 12 stops them, so the two always run together here.
+    clickHeld=true;
+    blinkTimer.setRunning(true);
+    repeatTimer.setRunning(true);
+    break;
+   case 12:
+    blinkTimer.setRunning(false);
+    repeatTimer.setRunning(false);
+    clickHeld=false;
+    break;
+  }//switch(source) end
+ }
+
+ public final void setText(String txt,boolean fireEvent) {
+  setTextInternal(txt,true,fireEvent);
+		// The caret goes to the end of the given text; insertChar and moveCaret clamp it to the
+		// stored text later.
+		curCaret=txt.length();
+ }
+ /**
+  * Null text throws. Lines are wrapped only while focused, otherwise they are null and the caret
+  * reads as line 0, column 0.
+  */
+ private void setTextInternal(String txt,boolean keepingItLegal,boolean fireEvent) {
+  if(txt==null) throw new IllegalArgumentException("null");
+		if(charFilter!=null&&keepingItLegal) {
+    StringBuffer sb=new StringBuffer();
+    char[] chars=txt.toCharArray();
+    for(int i=0;i<chars.length;i++) {
+     if(charFilter.isNonPhoneChar(chars[i])) continue;
+     sb.append(chars[i]);
+    }
+    txt=sb.toString();
+   }
+   this.text=txt;
+   if(onFocus) {
+    Bounds2 b0=getBounds();
+    Bounds2 b=inputPainter.measure(b0);
+    lines=getFont().wrapText(txt,b.getWidth(),isRightToLeft(),null,false,false);
+   }else {
+    lines=null;
+   }
+   if(fireEvent) firePropertyChanged("Text");
+   requestRepaint();
+ }
+ public final String getText() {
+  return text;
+ }
+
+ // Start holds the caret's column, length the index of its line
+ private MatchRange getCaretPosition() {
+  if(lines==null) return new MatchRange(0,0);
+  MatchRange caretCoords=new MatchRange();
+  int rangeStart=curCaret;
+  for(int i=0;i<lines.length;i++) {
+   // Subtract whole line lengths until the caret falls inside a line.
+   if(rangeStart>lines[i].length()) {
+    rangeStart-=lines[i].length();
+    continue;
+   }
+   // A caret just after a line's trailing '\n' belongs at column 0 of the next line. Example:
+   // lines "ab\n","cd" with caret 3 give line 1, column 0.
+   if(rangeStart==lines[i].length())
+    if(rangeStart>0)
+     if(lines[i].charAt(rangeStart-1)=='\n') {
+      caretCoords.setStart(0);
+      caretCoords.setLength(i+1);
+				   break;
+				  }
+   caretCoords.setStart(rangeStart);
+   caretCoords.setLength(i);
+   break;
+			}
+			return caretCoords;
+	}
+ private void moveCaret(boolean positive) {
+  // Resetting repeatIndex makes the next digit press insert a new character instead of replacing
+  // one.
+  clickHeld=isFocused();
+			repeatIndex=0;
+			repeatTimer.setRunning(true);
+			curCaret+=(positive?1:-1);
+			// The caret stays within 0..text length.
+			curCaret=Math.max(curCaret,0);
+			curCaret=Math.min(curCaret,text.length());
+			updateScroll();
+ }
+ private void updateScroll() {
+	  Bounds2 b0=getBounds();
+	  Bounds2 b=inputPainter.measure(b0);
+	  int lineHeight=getFont().getLineHeight();
+	  // Focused: viewOffset scrolls so the caret line fits the painter's inner height. Example:
+	  // line height 10, caret on line 5, inner height 40 and offset 0 give 50+10>40, so the offset
+	  // grows by 20.
+	  if(onFocus) {
+			 int caretY=getCaretPosition().getLength()*lineHeight-viewOffset;
+			 if(caretY<0) {
+					viewOffset+=caretY;
+					return;//scrollUp
+			 }
+			 if(caretY+lineHeight>b.getHeight()) {
+					viewOffset+=caretY+lineHeight-b.getHeight();
+				}
+				return;
+		}
+		// Unfocused: only the horizontal scrollOffset keeps the caret's x inside the widget width.
+		lines=null;
+	  int caretX=getFont().getPrefixWidth(text,curCaret,isRightToLeft());
+		if(scrollOffset>caretX) {
+		  scrollOffset=caretX;
+			 return;
+		}
+	  if(caretX-scrollOffset>getBounds().getWidth())
+		  scrollOffset=caretX-getBounds().getWidth();
+ }
+ private void insertChar(char key) {
+  // Filtered characters are dropped silently and the caret does not move.
+  if(charFilter!=null&&charFilter.isNonPhoneChar(key)) return;
+  blinkTimer.setRunning(true);
+  repeatTimer.setRunning(true);
+  StringBuffer sb=new StringBuffer();
+  // Clamp the caret in case it points past the text.
+  curCaret=Math.min(curCaret,text.length());
+  sb.append(text.substring(0,curCaret));
+  sb.append(key);
+		sb.append(text.substring(curCaret));
+		setTextInternal(sb.toString(),false,true);
+  moveCaret(true);
+ }
+ /**
+  * The caret becomes column plus the lengths of all earlier lines, so lines must be non-null and
+  * hold at least line entries.
+  */
+ private void moveCaretToLine(int line,int column) {
+  clickHeld=isFocused();
+			repeatIndex=0;
+			repeatTimer.setRunning(true);
+   curCaret=column;
+   for(int k=0;k<line;k++)
+    curCaret+=lines[k].length();
+   updateScroll();
+   requestRepaint();
+ }
+ public final void handleKey(int keyCode,int key,int inputEvent,boolean isRepeated) {
+  switch(keyCode) {
+   case 1:
+   case 3:
+    if(!editable) return;
+    // A held '*' (42) is not a delete: it falls through and is inserted as '*' at the end.
+    if(Math.abs(key)==8||(key==42&&!isRepeated)) {// delete the character before the caret
+     if(curCaret>0&&curCaret<=text.length()) {
+      StringBuffer sb=new StringBuffer();
+      sb.append(text.substring(0,curCaret-1));
+      sb.append(text.substring(curCaret));
+      setTextInternal(sb.toString(),false,true);
+      moveCaret(false);
+     }
+     return;
+    }
+    if(key==35&&!isRepeated) {// '#' switches to the next key map
+						 if(items.size()>0) {
+							curItem++;
+							if(curItem>=items.size()) curItem=0;
+						}
+						return;
+					}
+    // With no key map a digit is inserted as is. With one, the first press inserts the digit's
+    // first character and further presses of the same key cycle through the rest.
+    if((key>='0')&&(key<='9')&&!isRepeated) {
+						if(curItem<items.size()) {
+      KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
+      String num=kbm.getNumberName(key-'0');
+      if(num.length()>0) {
+       if(repeatIndex==0) {
+        insertChar(num.charAt(0));
+        lastKey=key;
+       } else {
+        if(lastKey==key) {// same key again: replace the last character with the next one of the key
+         // Wraps the cycle. With "abc", presses give a, b, c, then a again.
+         if(repeatIndex>=num.length()) repeatIndex=0;
+         char c=num.charAt(repeatIndex);
+         int rangeStart=curCaret;
+         // The character just before the caret is replaced and the caret does not move.
+         if(curCaret>0&&curCaret<=text.length()) {
+          blinkTimer.setRunning(true);
+          repeatTimer.setRunning(true);
+          StringBuffer sb=new StringBuffer();
+          sb.append(text.substring(0,rangeStart-1));
+          sb.append(c);
+          sb.append(text.substring(rangeStart));
+          setTextInternal(sb.toString(),false,true);
+         }
+        } else {
+         insertChar(num.charAt(0));
+         lastKey=key;
+         repeatIndex=0;
+        }//nested else end
+       }//else end
+       // This runs after insertChar, whose moveCaret reset repeatIndex to 0, so after a first
+       // press it is 1 and the next press of the same key replaces.
+       repeatIndex++;
+      }//if(num.length()>0) end
+						} else insertChar((char)key);//if(curItem<items.size()) end
+
+      return;
+					}
+    // A negative key with inputEvent 8 inserts a newline.
+    if(key<0&&inputEvent==8) {
+      insertChar('\n');
+						return;
+					}
+    if(key<0) {
+     if(inputEvent==2) {
+      // inputEvent 2 moves the caret back in left-to-right text and forward in right-to-left; 5
+      // does the opposite.
+      moveCaret(isRightToLeft());
+      requestRepaint();
+      return;
+     }
+     if(inputEvent==5) {
+      moveCaret(!isRightToLeft());
+      requestRepaint();
+      return;
+     }
+     // Line moves need wrapped lines, and they stop at the first and last line.
+     if(onFocus&&lines!=null) {
+						 if(inputEvent==1) {//move cursor to prev textLine
+							MatchRange caretPos=getCaretPosition();
+       if(caretPos.getLength()>0)
+        moveCaretToLine(caretPos.getLength()-1,caretPos.getStart());
+       return;
+						 }
+						 if(inputEvent==6) {//move cursor to next textLine
+      MatchRange caretPos=getCaretPosition();
+       if(caretPos.getLength()<lines.length-1)
+        moveCaretToLine(caretPos.getLength()+1,caretPos.getStart());
+							return;
+						}
+					}
+     // Other negative keys do nothing.
+     break;
+    }//if(key<0) end
+    if(key>0) {
+     // A fresh positive key goes through the current key map. Repeated keys, or keys with no map,
+     // are inserted as their own character.
+     if(!isRepeated&&curItem<items.size()) {
+      KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
+      insertChar(kbm.mapChar(key));
+      return;
+     }
+     insertChar((char)key);
+    }
+   break;
+  }//switch(keyCode) end
+ }
+
+ // Up and down stay in a multi-line input while the caret can still move to another line
+ public final boolean wantsKey(int key,int inputEvent) {
+  if(key<0) {
+   if(inputEvent==1) {
+    return onFocus&&getCaretPosition().getLength()>0;
+   }
+   if(inputEvent==6) {
+    return onFocus&&lines!=null&&getCaretPosition().getLength()<lines.length-1;
+   }
+  }
+  // All other keys are claimed by this input.
+  return true;
+ }
+
+ protected final void paintContent(Graphics g) {
+  Renderable painter=isFocused()?selectedPainter:inputPainter;
+  Bounds2 b=getBounds();
+  painter.paint(g,b.getX(),b.getY(),b.getWidth(),b.getHeight());
+ }//paint(Graphics g) end
+
+ /**
+  * These static accessors let other classes in the package read and change this input's private
+  * state.
+  */
+ static int resetLastKey(TextInput input,int value) {
+  input.lastKey=0;
+  return 0;
+ }
+
+ static int resetRepeatIndex(TextInput input,int value) {
+  input.repeatIndex=0;
+  return 0;
+ }
+
+ static TaskQueue getBlinkTimer(TextInput input) {
+  return input.blinkTimer;
+ }
+
+ static boolean isEditable(TextInput input) {
+  return input.editable;
+ }
+
+ static boolean isClickHeld(TextInput input) {
+  return input.clickHeld;
+ }
+
+ static boolean setClickHeld(TextInput input,boolean clickHeld) {
+  input.clickHeld=clickHeld;
+  return clickHeld;
+ }
+
+ static void requestRepaintOf(TextInput input) {
+  input.requestRepaint();
+ }
+
+ static int setPendingIndex(TextInput input,int pendingIndex) {
+  input.pendingIndex=pendingIndex;
+  return pendingIndex;
+ }
+
+ static int getPendingIndex(TextInput input) {
+  return input.pendingIndex;
+ }
+
+ static String[] getLines(TextInput input) {
+  return input.lines;
+ }
+
+ static int addViewOffset(TextInput input,int delta) {
+  return input.viewOffset+=delta;
+ }
+
+ static int setViewOffset(TextInput input,int viewOffset) {
+  input.viewOffset=viewOffset;
+  return viewOffset;
+ }
+
+ static int getViewOffset(TextInput input) {
+  return input.viewOffset;
+ }
+
+ static void moveToLine(TextInput input,int line,int column) {
+  input.moveCaretToLine(line,column);
+ }
+
+ static boolean isOnFocus(TextInput input) {
+  return input.onFocus;
+ }
+
+ static int getScrollOffset(TextInput input) {
+  return input.scrollOffset;
+ }
+
+ static MatchRange getCaretPositionOf(TextInput input) {
+  return input.getCaretPosition();
+ }
+
+ static String getTextOf(TextInput input) {
+  return input.text;
+ }
+
+ static int getCaret(TextInput input) {
+  return input.curCaret;
+ }
+}//class end

@@ -1,0 +1,241 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Label that paints a single line of text, scrolling it when it is wider than the label
+ *
+ */
+public class TextLabel extends Widget {
+    /**
+     * The text I display, default is as empty string.
+     */
+    private String text;
+
+    /**
+     * Flags
+     */
+    private boolean wrap = true, scrolling;
+
+    /**
+     * Scroll offset
+     */
+    private int scrollOffset, textWidth, alignment;
+
+    /**
+     * Constructs
+     */
+    public TextLabel() {
+        this("", 4);
+    }
+
+    /**
+     * Constructs a label
+     *
+     * @param text Label text
+     */
+    public TextLabel(String text) {
+        this(text, 4);
+    }
+
+    /**
+     * Constructs a label
+     *
+     * @param text Label text
+     * @param alignment Ignored, the default alignment is used
+     */
+    private TextLabel(String text, int alignment) {
+        setSelectable(false);
+        this.text = text;
+        // The alignment argument is ignored. 4 is neither 2 nor 8, so paintText adds no alignment
+        // offset until alignCenter is called.
+        this.alignment = 4;
+    }
+
+    /**
+     * Get text
+     *
+     * @return Text
+     */
+    public final String getText() {
+        return text;
+    }
+
+    /**
+     * Set text
+     *
+     * @param text Text
+     */
+    public final void setText(String text) {
+        if (text == null) {
+            throw new IllegalArgumentException("null");
+        }
+
+        this.text = text;
+        // Every new text restarts scrolling from half the label width.
+        scrollOffset = getWidth() / 2;
+
+        // Compute dimension
+        if (scrolling || wrap) {
+            textWidth = getFont().getTextWidth(this.text);
+            // Before layout the width is 0, so the scrolling state is left unchanged.
+            if (wrap && getWidth() > 0) {
+                if (textWidth > getContentBounds().getWidth()) {
+                    // Text wider than the label starts scrolling
+                    if (!scrolling) {
+                        scrolling = true;
+                        textWidth = getFont().getTextWidth(this.text);
+                        scrollOffset = getWidth() / 2;
+                        new Thread(new ScrollTask(this, 5, 80)).start();
+                    }
+                } else {
+                    // Text that now fits stops scrolling by clearing the flag.
+                    scrolling = false;
+                }
+            }
+        }
+
+        /* Trigger layout relocation */
+        relayout();
+        firePropertyChanged("Text");
+    }
+
+    /**
+     * Centers the text
+     *
+     * @param pixels Ignored
+     */
+    public final void alignCenter(int pixels) {
+        this.alignment = 2;
+    }
+
+    /**
+     * Computes the preferred size of this label.
+     *
+     * @return Preferred size of this widget.
+     */
+    public final Point getPreferredSize() {
+        Margins margins = getMargins();
+
+        return new Point((text == null ? 0 : getFont().getTextWidth(text))
+                + margins.left + margins.right, getFont().getLineHeight() + margins.top
+                + margins.bottom);
+    }
+
+    /**
+     * Determine preferred item height if layout is applied at given width.
+     *
+     * @param width The layout width
+     * @return preferred item preferred height.
+     */
+    public final int getPreferredHeight(int width) {
+        return getFont().getLineHeight() + getStyle().getPadding().top
+                + getStyle().getPadding().bottom;
+    }
+
+    /**
+     * Paints the text with its alignment and scroll offset.
+     *
+     * @param g Graphics object
+     */
+    protected final void paintText(Graphics g) {
+        Bounds2 bounds = getContentBounds();
+        g.setColor(getForeground());
+
+        int x = 0;
+        if (text != null) {
+            int offset = 0;
+            if (alignment == 2) // center aligned
+            {
+                // e.g. content width 100 and text width 60 give offset 20; text wider than the
+                // content gives 0.
+                offset = Math.max(
+                        (bounds.getWidth() - getFont().getTextWidth(text)) / 2, 0);
+            } else if (alignment == 8) {
+                // Right alignment uses the full widget width, not the content bounds.
+                offset = Math.max(getWidth() - getFont().getTextWidth(text), 0);
+            }
+            if (scrolling) {
+                offset += scrollOffset;
+            }
+            g.setColor(getForeground());
+            if (isMovable()) {
+                // Movable labels are drawn right to left, measured back from the content width.
+                getFont().drawTextLine(g, text, bounds.getWidth() - (bounds.getX() + x) - offset, bounds.getY(), true);
+            } else {
+                getFont().drawTextLine(g, text, bounds.getX() + x + offset, bounds.getY(), false);
+            }
+        }
+    }
+
+    /**
+     * Fires the label's action on key code 6 when it is enabled and focusable.
+     *
+     * @param code Key code
+     * @param repeat Is repeated
+     * @param x X position
+     * @param y Y position
+     */
+    public void handleKeyEvent(int code, int repeat, int x, int y) {
+        // Disabled or unfocusable labels ignore keys; only key code 6 fires the action.
+        if (!isEnabled() || !isFocusable()) {
+            return;
+        }
+        switch (code) {
+        case 6:
+            fireAction();
+            break;
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Handle a command action. If the command action cannot be handled, it should be delegated to this widget's parent.
+     *
+     * @param type Type of the command
+     * @param priority The command's priority
+     * @param cmdId The integer ID of the command
+     * @param global Whether command is global
+     */
+    public final void handleCommand(int type, int priority, int cmdId, boolean global) {
+        if (!isEnabled() || !isFocusable()) {
+            return;
+        }
+        // Only command type 2 with id 8 fires the action.
+        if (type == 2) {
+            switch (cmdId) {
+            case 8:
+                fireAction();
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /**
+     * Static accessors give package code, such as a scroll task, access to the scroll state.
+     */
+    static boolean isScrolling(TextLabel label) {
+        return label.scrolling;
+    }
+
+    static int getScrollOffset(TextLabel label) {
+        return label.scrollOffset;
+    }
+
+    static int getTextWidth(TextLabel label) {
+        return label.textWidth;
+    }
+
+    static int addScrollOffset(TextLabel label, int pixels) {
+        // Returns the offset after adding.
+        return label.scrollOffset += pixels;
+    }
+
+    static int setScrollOffset(TextLabel label, int scrollOffset) {
+        label.scrollOffset = scrollOffset;
+        return scrollOffset;
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+final class TextShaper {
+
+	public static void shapeText(ShapingContext rules, char[] chars, Glyph[] glyphs, GlyphAttribute[] attrs, GlyphAttribute[] charAttrs, boolean rightToLeft, boolean processJoints) {
+		{ /* Begin - declaration */
+			int vowelCount = 1;
+			CharCell segment[] = new CharCell[2];
+
+			// Convert characters to glyphs among initial, middle, final, and isolated state
+			for (int i = 0; i < glyphs.length; i++) { { /* Begin - declaration */
+				CharCell result = null;
+
+				{ /* Begin - computation */
+					result = (CharCell) rules.cellMap.get(new Character(chars[i]));
+
+					// Fall back to the wildcard cell
+					if (result == null) {
+						result = (CharCell) rules.cellMap.get(new Character('\u0001'));
+						glyphs[i] = result.topLeft;
+
+						// Advance pipeline
+						segment[0] = segment[1];
+						segment[1] = result;
+						continue; } } /* End - computation */
+
+				// Do not ligaturize first character
+				if (i == 0 || result.index == 0) {
+					glyphs[i] = result.topLeft;
+				} else if (result.topRight != null || result.bottomRight != null) {
+					if (i > 1 && segment[1] != null && segment[1].bottomRight != null && segment[0] != null && (segment[0].bottomLeft != null || segment[0].bottomRight != null)) {
+
+						glyphs[i - vowelCount] = segment[1].bottomRight;
+					} else if (segment[1].bottomLeft != null) {
+						glyphs[i - vowelCount] = segment[1].bottomLeft;
+					}
+
+					if (segment[1].bottomRight != null || segment[1].bottomLeft != null) {
+						if (result.topRight != null) {
+							glyphs[i] = result.topRight;
+						} else {
+							glyphs[i] = result.bottomRight;
+						}
+					} else {
+						glyphs[i] = result.topLeft;
+					}
+				} else {
+					glyphs[i] = result.topLeft;
+				} if (result.index == 0) {
+					vowelCount++;
+				} else {
+					vowelCount = 1;
+					segment[0] = segment[1];
+					segment[1] = result;
+				} } /* End - declaration */
+			}
+
+			// Conditionally process glyph joins
+			{ /* Begin - computation */
+				if (processJoints == true) {
+					// Clone glyphs as source glyphs
+					Glyph mutable[] = new Glyph[glyphs.length];
+					System.arraycopy(glyphs, 0, mutable, 0, glyphs.length);
+
+					// Resolve joining classes on clones, output reordered glyphs
+					if (rightToLeft == true) {
+						resolveJoins(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 1, -1, rightToLeft);
+
+						// Mirror parentheses
+						for (int i = 0; i < glyphs.length; i++) {
+							if (glyphs[i].character == ')') {
+								glyphs[i] = ((CharCell) rules.cellMap.get(new Character('('))).topLeft;
+							} else if (glyphs[i].character == '(') {
+								glyphs[i] = ((CharCell) rules.cellMap.get(new Character(')'))).topLeft;
+							}
+						}
+					} else {
+						resolveJoins(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 2, -1, rightToLeft);
+					}
+				}
+			} /* End - computation */
+		} /* End - declaration */
+	}
+
+	/**
+	 * Reverses runs of glyphs of the given joining class within a range.
+	 */
+	private static void resolveJoins(ShapingContext rules, Glyph[] inputText, Glyph[] outputText, GlyphAttribute[] inputAttributes, GlyphAttribute[] outputAttributes, int start, int end, int markerClass, int subClauseBase, boolean rightToLeft) {
+		{ /* Begin - initialization */
+			int rightClass = rightToLeft ? 2 : 1;
+
+			int offset = (-1);
+			int last = 0;
+
+			// Process *inputText* until the end of subrange
+			for (int cursor = start; cursor <= end; cursor++) {
+				int widthClass = 0;
+				int nextClass = 0;
+
+				{ /* Begin - computation */
+					if (cursor < end) {
+						widthClass = inputText[cursor].font.joiningType;
+					} nextClass = widthClass;
+
+					// Trace ahead for the next non-transparent class
+					for (int i = cursor; i < end; i++) {
+						if ((inputText[i].font.joiningType & 0xc) == 0) {
+							nextClass = inputText[i].font.joiningType;
+							break;
+						}
+					} } /* End - computation */
+
+				// Detect glyph belonging to a run of the marker class
+				if (cursor < end && widthClass != 16
+						&& ((widthClass & markerClass) > 0 || (widthClass & 4) > 0 && (rightClass & markerClass) > 0
+						|| (widthClass & 8) > 0 && rightClass == markerClass && nextClass == markerClass)) {
+					if (offset == -1) {
+						offset = cursor;
+					}
+				} else {
+					if (offset > -1) {
+						// Copy the run in reverse order
+						int outputIndex = cursor - 1;
+
+						for (int i = offset; i < cursor; i++) {
+							outputText[i] = inputText[outputIndex];
+
+							// Provide character attribute index
+							if (outputAttributes != null) {
+								outputAttributes[i] = inputAttributes[outputIndex];
+							} outputIndex--;
+						}
+
+						if (cursor < end) {
+							outputText[cursor] = inputText[cursor];
+
+							// Provide character attribute index
+							if (inputAttributes != null) {
+								outputAttributes[cursor] = inputAttributes[cursor];
+							} }
+					} else if (cursor == end) {
+						// Copy the remaining glyphs unchanged
+						for (int i = last; i < end; i++) {
+							outputText[i] = inputText[i];
+
+							// Provide character attribute index
+							if (inputAttributes != null) {
+								outputAttributes[i] = inputAttributes[i];
+							}
+						}
+					} else {
+						outputText[cursor] = inputText[cursor];
+
+						// Provide character attribute index
+						if (inputAttributes != null) {
+							outputAttributes[cursor] = inputAttributes[cursor];
+						}
+					}
+
+					offset = -1;
+					last = cursor;
+				}
+
+				{ /* Begin - condition */
+					if ((widthClass & 0xc) == 0) {
+						rightClass = widthClass;
+					}
+				} /* End - condition */
+			}
+		} /* End - initialization */
+	}
+
+}

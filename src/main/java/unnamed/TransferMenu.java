@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import org.landarix.AppConfig;
+import org.landarix.Midlet;
+import org.landarix.MessagePage;
+import org.landarix.ResourceInfo;
+import org.landarix.TextInputPage;
+import org.landarix.TransferPage;
+
+/**
+ * Builds the transfer menu and turns its button presses into pushed pages or commands.
+ */
+public final class TransferMenu extends BaseLoader implements ActionListener {
+	private ResourceInfo contact;
+    private StyleParser styleParser = Midlet.instance.getStyleParser();
+
+    /**
+     * Builds the page offering SMS and e-mail transfer of the given resource.
+     */
+    public final Widget buildMenu(ResourceInfo resource) {
+        // Kept so that onAction can hand the same resource to the page it opens.
+        contact = resource;
+        TransferPage panel = new TransferPage();
+        AppConfig config = AppConfig.getInstance();
+        panel.getTitleBar().addChild(new TextLabel(config.localize("transfer") + ":"));
+        SelectItem smsButton = panel.addField(config
+                .localize("transfer.sms"), (CssStyle) styleParser.getStyles()
+                .get("sms"));
+        // Each tag must match a string tested in onAction, or the button does nothing.
+        smsButton.setTag("sms");
+        smsButton.setListener(this);
+
+        // The text e-mail entry is offered only when the resource has a type.
+        if (resource.getType() != null) {
+            SelectItem emailButton = panel.addField(config
+                    .localize("transfer.email")
+                    + " - text", (CssStyle) styleParser.getStyles().get(
+                    "email"));
+            emailButton.setTag("textemail");
+            emailButton.setListener(this);
+        }
+
+        // The HTML e-mail entry is offered only when the resource has a name.
+        if (resource.getName() != null) {
+            SelectItem emailButton2 = panel.addField(config
+                    .localize("transfer.email")
+                    + " - html", (CssStyle) styleParser.getStyles()
+                    .get("email"));
+            emailButton2.setTag("htmlemail");
+            emailButton2.setListener(this);
+        }
+        SelectItem backButton = panel.addField(config
+                .localize("back"), (CssStyle) styleParser.getStyles().get(
+                "back"));
+        backButton.setTag("back");
+        backButton.setListener(this);
+
+        return panel;
+    }
+
+    public final Widget loadMenu(Reader reader, Object[] loader) {
+        try {
+            StringBuffer buffer = new StringBuffer();
+            char ca;
+            // Drops a leading U+FEFF byte order mark so that it never reaches the parsed text.
+            if ((ca = (char) reader.read()) != 65279) { // Check for BOM character
+                buffer.append(ca);
+            }
+
+            char[] arr = new char[1024];
+            int len = 0;
+            // Appends the rest in 1024-char chunks until read reports no more input.
+            while ((len = reader.read(arr)) > 0) {
+                buffer.append(arr, 0, len);
+            }
+
+            return buildMenu(new BufferContent(this, buffer));
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+        // Reached only after an IOException, so callers get null on a read failure.
+        return null;
+    }
+
+    public final Widget loadMenuStub(XmlPullReader parser, Object[] context) {
+        // Always returns null.
+        return null;
+    }
+
+    public final void onAction(final ActionEvent e) {
+        Widget item = (Widget) e.getSource();
+        Object tag = item.getTag();
+        if ("sms".equals(tag)) {
+            TextInputPage page = new TextInputPage(contact);
+            Midlet.instance.getPaging().push(page);
+        } else if ("textemail".equals(tag)) {
+            MessagePage page2 = new MessagePage(contact, false);
+            Midlet.instance.getPaging().push(page2);
+        } else if ("htmlemail".equals(tag)) {
+            MessagePage page3 = new MessagePage(contact, true);
+            Midlet.instance.getPaging().push(page3);
+        } else if ("back".equals(tag)) {
+            Midlet.instance.doCommand("back");
+        }
+    }
+
+}
