@@ -37,7 +37,7 @@ implements ResourceSource
 		// The filter is prepared even when the index resource is missing. It replaces the stream
 		// only when one was found; a missing index ends in IllegalArgumentException in loadIndex.
 		if(filter != null) {
-			filter.prepare(index);
+			filter.setSource(index);
 
 			if(index != null)
 				index = filter;
@@ -56,19 +56,19 @@ implements ResourceSource
 		ByteSource src = new ByteSource(index);
 
 		// version
-		Integer.parseInt(src.readString());
+		Integer.parseInt(src.readLine());
 
 		// num entries
-		int numEntries = Integer.parseInt(src.readString());
+		int numEntries = Integer.parseInt(src.readLine());
 
 		entries = new Hashtable(numEntries);
 
 		// entry records
 		for(int i = 0; i < numEntries; i++) {
-			String str = src.readString();
+			String str = src.readLine();
 			String[] parts = StringUtil.split(str, "\t");
 
-			TileSource2 model = new TileSource2(
+			ArchiveEntryRef model = new ArchiveEntryRef(
 				this, parts[0],
 				Integer.parseInt(parts[1]),
 				Integer.parseInt(parts[2]),
@@ -87,17 +87,17 @@ implements ResourceSource
 	 * Returns null for unknown names.
 	 */
 	public final InputStream openStream(String name) {
-		TileSource2 entry = (TileSource2) entries.get(name);
+		ArchiveEntryRef entry = (ArchiveEntryRef) entries.get(name);
 		return entry == null
 				? null
-				: new EntryStream(this, entry);
+				: new ChunkedInputStream(this, entry);
 	}
 
 	public final String readEntry(String name) {
-		TileSource2 entry = (TileSource2) entries.get(name);
+		ArchiveEntryRef entry = (ArchiveEntryRef) entries.get(name);
 		return entry == null
 				? null
-				: TileSource2.getExtension(entry);
+				: entry.getLabel();
 	}
 
 	public final int size() { return entries.size(); }

@@ -5,9 +5,9 @@ import java.io.InputStream;
 public final class ArchiveEntryRef {
 	private int baseId, frameCount, frameSize;
 	private String label;
-	private final ResourceArchive owner;
+	private final ResourceSource owner;
 
-	public ArchiveEntryRef(ResourceArchive owner, String entry, int baseId, int frames, int frameHeight, String label) {
+	public ArchiveEntryRef(ResourceSource owner, String entry, int baseId, int frames, int frameHeight, String label) {
 		this.owner = owner;
 		this.baseId = baseId;
 		frameCount = frames;

@@ -12,7 +12,7 @@ final class BackListener implements ActionListener {
   * Any action opens the choice box popup.
   */
  public final void onAction(ActionEvent act) {
-   ChoiceBox.openPopupOf(choice);
+   ChoiceBox.showPopup(choice);
  }
 
  BackListener(ChoiceBox choice) {

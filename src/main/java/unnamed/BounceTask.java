@@ -27,6 +27,6 @@ final class BounceTask implements Runnable {
         Spinner.resetDirection(spinner, 0);
     }
     if(Spinner.getDirection(spinner) == 0)
-      Spinner.getRepeater(spinner).setActive(false);
+      Spinner.getRepeater(spinner).setRunning(false);
   }
 }

@@ -36,34 +36,34 @@ public class Button
    public final void setNormalBorder(Renderable value) {
 
       normalBorder = value;
-      notifyChanged("NormalBorder");
+      firePropertyChanged("NormalBorder");
    }
    
    public final void setDownBorder(Renderable value) {
 
       downBorder = value;
-      notifyChanged("DownBorder");
+      firePropertyChanged("DownBorder");
    }
    
    public final String getActionCommand() { return actionCommand; }
    public final void setActionCommand(final String value) {
 
       actionCommand = value;
-      notifyChanged("ActionCommand"); 
+      firePropertyChanged("ActionCommand"); 
    }
    
    public final void setText(final String value) {
 
       text = value;
-      notifyChanged("Text");
+      firePropertyChanged("Text");
       
-      invalidate();
+      requestRepaint();
    }
    public final void setIcon(TileSheet value, int align) {
 
       icon  = value;
       iconAlign = align;
-      notifyChanged("IconManager");
+      firePropertyChanged("IconManager");
    }
    
    public final boolean isPressed() { return pressed; }
@@ -71,7 +71,7 @@ public class Button
    public void applyStyle(Registry registry) {
 
 
-      // Falling back to the defaults keeps both borders non-null. computeSize and paint read them
+      // Falling back to the defaults keeps both borders non-null. getPreferredSize and paint read them
       // without checks, so applyStyle must run before either.
       normalBorder = registry.getComponent("BUTTON");
 
@@ -95,17 +95,17 @@ public class Button
       if (pressed != value) {
 
          pressed = value;
-         notifyChanged("State");
+         firePropertyChanged("State");
 
-         invalidate();
+         requestRepaint();
       }
    }
 
-   public Point computeSize() {
+   public Point getPreferredSize() {
 
       // A negative iconAlign hides the icon, and its tile then adds no size. For example, text 40
       // wide plus a 16-wide tile gives 56 before padding and border.
-      int width = text == null ? 0 : getFont().stringWidth(text);
+      int width = text == null ? 0 : getFont().getTextWidth(text);
 
       if (icon != null && iconAlign > -1)
          width += icon.getTileWidth();
@@ -116,7 +116,7 @@ public class Button
 
          + (normalBorder.getStyle().top + normalBorder.getStyle().bottom);
 
-      int height = getFont().getHeight();
+      int height = getFont().getLineHeight();
 
       if (icon != null && iconAlign > -1)
          height = Math.max(height, icon.getTileHeight());
@@ -131,7 +131,7 @@ public class Button
    }
    public final int getPreferredWidth(int height) {
 
-      return computeSize().getRow();
+      return getPreferredSize().getRow();
    }
 
    public void paint(Graphics canvas) {
@@ -156,26 +156,26 @@ public class Button
 
       if (icon != null && iconAlign > -1) {
 
-         int width = text == null ? 0 : (getFont().stringWidth(text));
+         int width = text == null ? 0 : (getFont().getTextWidth(text));
 
          // The icon is centred in the space left by the text, and the text is shifted right by
          // half the tile width. For width 100, text 40 and tile 16, the icon centre is at 30 and
          // the text centre at 58.
-         icon.drawTile(canvas, iconAlign, ((getWidth() - width) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
+         icon.drawTileAnchored(canvas, iconAlign, ((getWidth() - width) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
          paintW = icon.getTileWidth();
       }
 
       if (text != null) {
 
-         canvas.setColor(getForegroundColor());
+         canvas.setColor(getForeground());
 
-         getFont().drawString(canvas, text, 
+         getFont().drawText(canvas, text, null, -1, 
 
-            ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isHighlighted() == true ? true : false, Graphics.VCENTER | Graphics.HCENTER);
+            ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isFocused() == true ? true : false, Graphics.VCENTER | Graphics.HCENTER, isRightToLeft());
       }
       if (isFocused() == true && isActive()) {
 
-         canvas.setColor(getForegroundColor());
+         canvas.setColor(getForeground());
          canvas.setStrokeStyle(Graphics.DOTTED);
 
          // drawRect covers width+1 by height+1 pixels, so the -1 keeps the dotted outline inside
@@ -191,12 +191,6 @@ public class Button
 
          case 4: {
 
-            // The action runs only if the button already had focus before the pressed state is
-            // shown.
-            if (isFocused() == true) {
-
-               performAction();
-            }
             setPressed(true);
          }
          break;
@@ -215,7 +209,7 @@ public class Button
 
             // The pressed look follows whether the point lies in the hit box. Leaving the box
             // releases it, and coming back restores it.
-            if (pressed != getHitBox().contains(xpos, ypos)) {
+            if (pressed != getBounds().contains(xpos, ypos)) {
 
                setPressed(!pressed);
             }

@@ -31,7 +31,7 @@ final class CalendarElement extends Widget {
 	 * Paints the free background, then the focus highlight, then the text centred on top.
 	 */
 	protected final void paint(Graphics g) {
-		Bounds bounds = getBounds();
+		Bounds2 bounds = getBounds();
 		if (cursor != null && cursor.visible) {
 			freeIcon.paint(g, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 		}
@@ -40,15 +40,20 @@ final class CalendarElement extends Widget {
 					bounds.getHeight());
 		}
 		if (value != null) {
-			this.getTextRenderer().drawText(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
+			this.getFont().drawTextWidth(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
 					false, 3);
 		}
 	}
 
-	public final void onAction(int action, int x, int y, int modifiers) {
+	public final void handleInput(int action, int x, int y, int modifiers) {
 		// Action 4 clears the element.
 		if (action == 4) {
 			clear();
 		}
+	}
+
+	private void clear() {
+		value = null;
+		requestRepaint();
 	}
 }

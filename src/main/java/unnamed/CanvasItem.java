@@ -44,7 +44,7 @@ public abstract class CanvasItem extends BaseCanvas {
      */
     public final Point getPreferredSize() {
         // Recomputed on each call from the owner's current width; the height comes from
-        // getPreferredHeight at that width.
-        return new Point(owner.getWidth(), getPreferredHeight(owner.getWidth()));
+        // measureHeight at that width.
+        return new Point(owner.getWidth(), measureHeight(owner.getWidth()));
     }
 }

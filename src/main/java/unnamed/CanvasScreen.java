@@ -18,7 +18,7 @@ final class CanvasScreen extends BaseCanvas {
 			// Configure item box
 			grid = new ListBase();
 			grid.setRowHeight(16);
-			addChild(grid); } /* End - declaration */
+			add(grid); } /* End - declaration */
 	}
 
 	public final Point getPreferredRegion() {

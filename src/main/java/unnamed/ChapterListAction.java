@@ -52,7 +52,7 @@ public final class ChapterListAction extends ActionBase {
       TransferPage view = new TransferPage();
 
       // One listener is shared by every item in the list.
-      final ChapterItemListener listener = new ChapterItemListener(this);
+      final LinkActionHandler listener = new LinkActionHandler(this);
 
       String[] chapters = StringUtil.split(evt.getData().toString(), "|");
                            
@@ -80,7 +80,7 @@ public final class ChapterListAction extends ActionBase {
          SelectItem item = view.addStyledField(name, "text");
 
          item.setTag(new TagRecord(this,sample,xml,name,-1));
-         item.setListener(listener);
+         item.addListener(listener);
       }
 
       Midlet.instance.getPaging().add(view);

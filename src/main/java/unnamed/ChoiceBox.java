@@ -28,11 +28,12 @@ public final class ChoiceBox extends Widget {
 			ex.printStackTrace();
 		}
 
-		// The button is not focusable, so focus stays on the box itself.
-		button.setActionListener(new BackListener(this));
+		// The label and the button are not focusable, so focus stays on the box itself.
+		button.addListener(new BackListener(this));
 		button.setFocusable(false);
-		this.addItem(label);
-		this.addItem(button);
+		label.setFocusable(false);
+		this.add(label);
+		this.add(button);
 	}
 
 	public final Point getPreferredSize() {
@@ -42,18 +43,18 @@ public final class ChoiceBox extends Widget {
 				Math.max(labelPrefSize.getRow(), butPrefSize.getRow()));
 	}
 
-	public final void onKey(int action, int modifiers, int keyCode, boolean hold) {
+	public final void handleKey(int action, int modifiers, int keyCode, boolean hold) {
 		// Action 1 with key code 8 opens the popup.
 		if (action == 1 && keyCode == 8) {
 			openPopup();
 		}
 	}
 
-	public final void onEvent(int event, Object data) {
+	public final void handleEvent(int event, Object data) {
 		// Event 8 lays out a square button, as wide as the box is high, at the right end. The
 		// label takes the rest. Example: 200x30 gives a 170-wide label and a 30x30 button.
 		if (event == 8) {
-			Bounds bounds = getBounds();
+			Bounds2 bounds = getBounds();
 			label.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth() - bounds.getHeight(),
 					bounds.getHeight());
 			button.setBounds(label.getX() + label.getWidth(), label.getY(),
@@ -76,7 +77,7 @@ public final class ChoiceBox extends Widget {
 		if (index >= 0 && index < items.size()) {
 			this.selected = index;
 			label.setText(items.elementAt(index).toString(), true);
-			invalidate();
+			requestRepaint();
 		} else {
 			throw new IllegalArgumentException("Index is out of range: "
 					+ items.size() + " < " + index);
@@ -106,7 +107,7 @@ public final class ChoiceBox extends Widget {
 				CanvasScreen.getGrid(popup).addItem(
 						new SampleItem(-1, item.toString(), null, item));
 			}
-			CanvasScreen.getGrid(popup).setActionListener(new ChoiceSelectHandler(this));
+			CanvasScreen.getGrid(popup).addListener(new ChoiceSelectHandler(this));
 
 			popup.showAt(this, 0, getHeight());
 			popup.setSize(getWidth(), 100);

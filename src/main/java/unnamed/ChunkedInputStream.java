@@ -14,12 +14,12 @@ final class ChunkedInputStream extends InputStream {
 	private int length;
 	private int position;
 
-	public ChunkedInputStream(ResourceArchive archive, ArchiveEntryRef source) {
+	public ChunkedInputStream(ResourceSource archive, ArchiveEntryRef source) {
 		try {
 			this.source = source;
-			current = ArchiveEntryRef.openFrame(source, chunkIndex);
-			length = ArchiveEntryRef.getFrameSize(source);
-			current.skip(ArchiveEntryRef.getFrameCount(source));
+			current = source.openFrame(chunkIndex);
+			length = source.getFrameSize();
+			current.skip(source.getFrameCount());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ final class ChunkedInputStream extends InputStream {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			current = ArchiveEntryRef.openFrame(source, ++chunkIndex);
+			current = source.openFrame(++chunkIndex);
 			result = current.read();
 		}
 		return result;

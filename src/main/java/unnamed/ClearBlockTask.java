@@ -16,6 +16,6 @@ final class ClearBlockTask implements Runnable {
 		// Clear current character
 		TextInput.resetLastKey(block, 0);
 		TextInput.resetRepeatIndex(block, 0);
-		TextInput.getBlinkTimer(block).setEnabled(false);
+		TextInput.getBlinkTimer(block).setRunning(false);
 	}
 }

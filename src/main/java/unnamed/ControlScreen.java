@@ -12,7 +12,7 @@ public final class ControlScreen extends MapItem {
      */
     public ControlScreen() {
         scroller = new MiniMapWidget(this);
-        addItem(scroller);
+        add(scroller);
     }
 
     /**
@@ -21,7 +21,7 @@ public final class ControlScreen extends MapItem {
      * @param type Type of message
      * @param parameter Notification data
      */
-    public final void handleMessage(int type, Object parameter) {
+    public final void handleEvent(int type, Object parameter) {
         if (type == 8) {
             // Type 8 places the mini map as a square near the top-right corner. Example: line
             // height 16 and a 240x320 screen give margin 8, top 32 and size min(60 - 8, 80 - 32) =

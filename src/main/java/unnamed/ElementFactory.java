@@ -23,7 +23,7 @@ public final class ElementFactory extends BaseLoader {
     /**
      * Always returns null.
      */
-    public final Widget createFromTree(HtmlTagReader tag, Object[] params) {
+    public final Widget createFromTree(XmlPullReader tag, Object[] params) {
         return null;
     }
 }

@@ -31,6 +31,6 @@ final class FlingTask implements Runnable {
       ScrollContainer.shiftItems(this.container, -dx, 0);
       return;
     }
-    ScrollContainer.getAnimator(container).setActive(false);
+    ScrollContainer.getAnimator(container).setRunning(false);
   }
 }

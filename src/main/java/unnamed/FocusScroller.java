@@ -23,7 +23,7 @@ final class FocusScroller implements PropertyListener {
   public final void onPropertyChanged(Object sender, String name) {
     if ("Focused".equals(name)) {
       Widget cw = (Widget) sender;
-      if (cw.hasFocus()) {
+      if (cw.isFocused()) {
         // A focused widget above the top is scrolled down by exactly its overhang.
         if (cw.getY() < 0) {
           Container.scroll(target, -cw.getY());

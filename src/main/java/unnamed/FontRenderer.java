@@ -14,19 +14,20 @@ public abstract class FontRenderer {
      * @param y Y position
      */
     public final void drawTextLine(Graphics g, String s, int x, int y, boolean rtl) {
-        // Draws with no glyph attributes, hot index -1, not hot, and a fixed width argument of 20,
-        // whatever the text length.
+        // Draws with no glyph attributes, hot index -1, not hot, and anchor 20 (TOP | LEFT); a
+        // right-to-left line starts at x and runs leftwards.
         drawText(g, s, null, -1, x, y, false, 20, rtl);
     }
 
     /**
      * Draws one line of text; attrs may be null and hotIdx -1, as the final helpers pass them.
+     * The anchor places (x, y) as Graphics anchors do, mirrored for right-to-left text.
      */
     public abstract void drawText(Graphics g, String s, GlyphAttribute[] attrs, int hotIdx, int x, int y,
-                                  boolean hot, int width, boolean rtl);
+                                  boolean hot, int anchor, boolean rtl);
 
-    public final void drawTextWidth(Graphics g, String s, int x, int y, boolean rtl, int width) {
-        drawText(g, s, null, -1, x, y, false, width, rtl);
+    public final void drawTextWidth(Graphics g, String s, int x, int y, boolean rtl, int anchor) {
+        drawText(g, s, null, -1, x, y, false, anchor, rtl);
     }
 
     public abstract int measureText(String text, int maxWidth, boolean boundaryAware);

@@ -15,7 +15,7 @@ public final class GridWidget extends Widget {
 				for (int j = 0; j < 7; j++) {
 					// Add cell to widget
 					cells[i * 7 + j] = new CalendarElement();
-					addChild(cells[i * 7 + j]);
+					add(cells[i * 7 + j]);
 				}
 			} /* End - declaration */
 		}

@@ -44,7 +44,7 @@ public class HitBox extends Widget {
             if (value) {
                 firePropertyChanged("Selected");
             }
-            repaint();
+            requestRepaint();
         }
     }
 
@@ -58,12 +58,13 @@ public class HitBox extends Widget {
     }
 
     public final boolean contains(GeoBounds box) {
-        // Strict comparisons: the point (left, top) must lie inside the box, and a point on its
-        // edge gives false.
-        if (box.getMinY() < top
-            && box.getMaxX() > left
-            && box.getMaxY() > top
-            && box.getMinX() < left) {
+        // Strict comparisons: the point (top as x, left as y, as NeighborNavigator places it)
+        // must lie inside the box, whose y runs from minY down to maxY; a point on its edge gives
+        // false.
+        if (box.getMinY() > left
+            && box.getMaxX() > top
+            && box.getMaxY() < left
+            && box.getMinX() < top) {
             return true;
         }
         
@@ -85,7 +86,7 @@ public class HitBox extends Widget {
             final boolean modifiers) {
         // Only state 1 with the third argument equal to 8 activates.
         if (1 == state && character == 8) {
-            activate();
+            fireAction(null);
         }
     }
 
@@ -97,20 +98,20 @@ public class HitBox extends Widget {
      * @param x the x coordinate of this event
      * @param y the y coordinate of this event
      */
-    public final void handlePointer(
+    public final void handleInput(
                 final int type, 
                 final int index, 
                 final int x, 
                 final int y) {
         if (4 == type) {
-            // Selection through the group happens only when a group with a selector exists, but
+            // Selection through the group happens only when the group is on a map, but
             // activation happens in either case.
-            if (group != null && group.getSelector() != null) {
-                group.getSelector().select(this);
-                repaint();
+            if (group != null && group.getMapView() != null) {
+                group.getMapView().setFocus(this);
+                requestRepaint();
             }
             
-            activate();
+            fireAction(null);
         }
     }
 }

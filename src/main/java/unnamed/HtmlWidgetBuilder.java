@@ -21,11 +21,8 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 	public final Widget buildWidget(XmlPullReader input, Object[] arguments) {
 		if (input == null) { throw new IllegalArgumentException("null"); }
-		// The page is made current before any item is added, so it stays current even if parsing
-		// stops partway.
-		TransferPage result = new TransferPage(); { /* Begin - initialization */
-			Midlet.instance.getPaging().setPage(result);
-		} /* End - initialization */
+		// The caller pushes the page; if parsing stops partway, the items added so far stay.
+		TransferPage result = new TransferPage();
 
 		{ /* Begin - declaration */
 			LinkActionHandler handler = new LinkActionHandler();
@@ -39,7 +36,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 			// Any exception ends parsing, but the items added so far stay and the page is still
 			// returned.
 			try { while (!done) {
-				switch (input.getEventType()) {
+				switch (input.next()) {
 				case 2: // Start tag
 					if ("p".equals(input.getName()) == true) {
 						{ /* Begin - computation */
@@ -59,21 +56,21 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 
 							// A paragraph without text adds nothing to the page.
-							if ((data = input.getText()) != null) {
+							if ((data = input.nextText()).length() > 0) {
 								TextBlock block = new TextBlock(data);
 
 								// Apply style dimensions
 								if (style != null) {
 									if (style.width != null) {
-										block.setWidth(style.width.intValue());
+										block.setSize(style.width.intValue(), block.getHeight());
 									} else {
 										// A style without a width sets width 0; with no style at
 										// all, the width is left unchanged.
-										block.setWidth(0);
+										block.setSize(0, block.getHeight());
 									}
 
 									if (style.height != null) {
-										block.setHeight(style.height.intValue());
+										block.setSize(block.getWidth(), style.height.intValue());
 									}
 								}
 
@@ -82,7 +79,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								block.setLimit(-1);
 								block.setFocusable(false);
 								block.setFramed(false);
-								result.getContainer().add(block);
+								result.getContent().add(block);
 							}
 						} /* End - computation */
 					} else if ("img".equals(input.getName()) == true) {
@@ -118,7 +115,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 										Image image = Image.createImage(stream);
 										ImageHolder h = new ImageHolder(image);
 										IconElement e = new IconElement(h);
-										result.getContainer().add(e);
+										result.getContent().add(e);
 									} /* End - computation */
 								} catch (Exception e) {
 									System.out.println("Image not found: " + name);
@@ -127,7 +124,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 						}
 					} else if ("hr".equals(input.getName()) == true) {
-						result.getContainer().add(new HorizontalRule(2));
+						result.getContent().add(new HorizontalRule(2));
 					} else if ("a".equals(input.getName()) == true) {
 						String reference = null;
 						CssStyle style = null;
@@ -145,8 +142,8 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						}
 
 						// Bind hyperlink event handler
-						SelectItem item = result.addField(input.getText(), style);
-						item.setActionListener(handler);
+						SelectItem item = result.addField(input.nextText(), style);
+						item.addListener(handler);
 						// The shared handler reads the href from the description; a link without
 						// href stores null.
 						item.setDescription((Object) reference);
@@ -203,23 +200,23 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							// Flush keyboard layout if enabled
 							if (result.enableKeyboard() == true) {
 								result.setLeftAligned(true);
-								result.updateKeyboard();
+								result.relayout();
 							}
 						} else if ("checkbox".equals(type) == true || "radio".equals(type) == true) {
 							// Only radio inputs receive the shared group.
 							item = new FormField(new BooleanItem(value, selected, "radio".equals(type) == true ? current : null, 2), attribute);
-							item.getWidget().setActionListener(handler);
-							item.getWidget().setDescription(action);
+							item.getContent().addListener(handler);
+							item.getContent().setDescription(action);
 						}
 
 						if (item != null) {
-							result.getContainer().add(item);
+							result.getContent().add(item);
 						}
 					} else if ("select".equals(input.getName()) == true) {
 						// A new select replaces any box still open; a box reaches the page only at
 						// its own end tag.
 						choice = new ChoiceBox();
-						choice.setActionListener(handler);
+						choice.addListener(handler);
 
 						// Detect event handler attribute
 						for (int i = 0; i < input.getAttributeCount(); i++) {
@@ -235,6 +232,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						if (choice != null) {
 							// Parse HTML choice item
 							Binding option = null;
+							String data = null;
 							boolean selected = false;
 
 							// Collect option attributes
@@ -244,7 +242,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 								if ("value".equals(key) == true) {
 									// An option without a value attribute is never added.
-									option = new Binding(this, input.getText(), value);
+									data = value;
 								} else if ("selected".equals(key) == true) {
 									// Resolve action link
 									String[] match = Midlet.instance.actionLink(value);
@@ -252,7 +250,9 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								}
 							}
 
-							if (option != null) {
+							// The label is read after the attributes, which the parser drops at the text.
+							if (data != null) {
+								option = new Binding(this, input.nextText(), data);
 								choice.addItem(option);
 
 								if (selected == true) {
@@ -274,16 +274,16 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 									// one by one instead of the page itself.
 									if (temporary instanceof TransferPage) {
 										// Retrieve page container
-										Container container = (Container) ((TransferPage) temporary).getContainer();
+										Widget container = ((TransferPage) temporary).getContent();
 
 										// Transfer logical items
-										for (int j = 0; j < container.size(); j++) {
+										while (container.getChildCount() > 0) {
 											// Append widget to page
-											result.getContainer().add(container.get(j));
+											result.getContent().add(container.getChild(0));
 										}
 									} else {
 										// Append widget to page
-										result.getContainer().add(temporary);
+										result.getContent().add(temporary);
 									}
 								}
 							}
@@ -295,7 +295,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						// its start and end tags.
 						if ("select".equals(input.getName()) == true) {
 							if (choice != null) {
-								result.getContainer().add(choice);
+								result.getContent().add(choice);
 								choice = null;
 							}
 						}

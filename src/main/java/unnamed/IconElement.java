@@ -27,15 +27,15 @@ public final class IconElement extends Widget {
 
     public final void setIcon(ImageHolder icon) {
         this.icon = icon;
-        this.addItem ("Icon");
-        invalidate();
+        firePropertyChanged("Icon");
+        requestRepaint();
     }
 
-    public final void onAction(int action, int x, int y, int modifiers) {}
+    public final void handleInput(int action, int x, int y, int modifiers) {}
 
     public final void paint(Graphics g) {
         if(icon != null) {
-            Bounds bounds = getBounds();
+            Bounds2 bounds = getBounds();
             icon.draw(g, bounds.getX() + (getWidth() - this.icon.getWidth()) >> 2, bounds.getY() + (getHeight() - this.icon.getHeight()) >> 2, 0);
         }
     }
@@ -44,8 +44,8 @@ public final class IconElement extends Widget {
      * Adds the margins on each axis to the icon size.
      */
     public final Point getPreferredSize() {
-        int height = getMargins().top + getMargins().bottom;
-        int width = getMargins().left + getMargins().right;
+        int height = getPadding().getStyle().top + getPadding().getStyle().bottom;
+        int width = getPadding().getStyle().left + getPadding().getStyle().right;
 
         if (icon == null) {
             return new Point(height, width);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class IntentLinkFilter extends ScreenBase { 
+public final class IntentLinkFilter extends ScreenBase { 
 	/**
 	 * True when the command contains "intent" in any letter case.
 	 */

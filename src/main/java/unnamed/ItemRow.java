@@ -31,39 +31,39 @@ final class ItemRow extends Widget {
         body.setText(description);
         body.setAlignment(0);
         body.setWrapping(false);
-        this.icon.setImage(icon);
+        this.icon.setIcon(icon);
 
         ElementHandler handler = new ElementHandler(view);
-        rightLabel.setListener(handler);
+        rightLabel.addListener(handler);
         rightLabel.setFocusable(true);
-        leftLabel.setListener(handler);
+        leftLabel.addListener(handler);
         leftLabel.setFocusable(true);
-        trailLabel.setListener(handler);
+        trailLabel.addListener(handler);
         trailLabel.setFocusable(true);
 
-        addChild(title);
-        addChild(body);
-        addChild(leftLabel);
-        addChild(separator);
-        addChild(rightLabel);
-        addChild(trailLabel);
-        addChild(this.icon);
+        add(title);
+        add(body);
+        add(leftLabel);
+        add(separator);
+        add(rightLabel);
+        add(trailLabel);
+        add(this.icon);
         setFocusable(true);
         // Runs after every child is added, so focus starts on the first focusable child.
-        setInitialFocus(firstFocusable());
+        moveFocus(1);
     }
 
-    public final void applyState(final Registry state) {
+    public final void applyStyle(final Registry state) {
         if (title != null) {
             Integer align = state.getInteger("POPUP-TITLE");
             // When the state holds no title alignment, alignment 0 is used.
-            title.setAlignment(align == null ? 0 : align.intValue());
+            title.alignCenter(align == null ? 0 : align.intValue());
             Renderable bg = state.getComponent("POPUP");
             // When the state holds no popup background, Defaults.NONE is used.
             setBackground(bg == null ? Defaults.NONE : bg);
         }
 
-        super.applyState(state);
+        super.applyStyle(state);
     }
 
     public final void handleKey(int keyType, int keyCode, int modifiers,
@@ -76,8 +76,8 @@ final class ItemRow extends Widget {
             switch (modifiers) {
             case 1:
             case 2:
-                if (focused == null || !focused.dispatchKey(keyCode, modifiers)) {
-                    System.out.println(getDebugInfo());
+                if (focused == null || !focused.wantsKey(keyCode, modifiers)) {
+                    System.out.println(toString());
                 }
                 break;
             // Like 1 and 2, these fall through to the close check below.
@@ -89,15 +89,15 @@ final class ItemRow extends Widget {
                 // button is shown.
                 if (MapView.getPopup(owner).body.isAtEnd() &&
                   MapView.getPopup(owner).rightLabel.isVisible()) {
-                    MapView.getPopup(owner).rightLabel.activate();
+                    MapView.getPopup(owner).rightLabel.fireAction(null);
                 }
                 return;
             default:
                 return;
             }
             // Closes the popup when no focused child consumes the key.
-            if (focused == null || !focused.dispatchKey(keyCode, modifiers)) {
-                close();
+            if (focused == null || !focused.wantsKey(keyCode, modifiers)) {
+                owner.setDismissed(false);
             }
             return;
         default:
@@ -108,7 +108,7 @@ final class ItemRow extends Widget {
     public final void handleEvent(int eventType, Object source) {
         switch (eventType) {
         case 8: {
-            Bounds2 bounds = getArea();
+            Bounds2 bounds = getBounds();
             int xo = bounds.getX();
             int yo = bounds.getY();
             int width = bounds.getWidth();
@@ -116,24 +116,24 @@ final class ItemRow extends Widget {
 
             // The close button is a square one font-height wide in the top-right corner, and the
             // title fills the rest of that row.
-            int ch = getFont().getHeight();
+            int ch = getFont().getLineHeight();
             leftLabel.setBounds(xo + width - ch, yo, ch, ch);
             title.setBounds(xo, yo, width - ch, ch);
             // Flag bit 1 hides the right button, and bit 4 shows the trail button; a hidden button
             // takes no space.
-            Point ds = (1 & MapView.getFlags(owner)) > 0 ? new Point(0, 0) 
-                    : rightLabel.computeSize();
-            Point ps = (4 & MapView.getFlags(owner)) == 0 ? new Point(0, 0) 
-                    : trailLabel.computeSize();
+            Point ds = (1 & owner.getButtons()) > 0 ? new Point(0, 0) 
+                    : rightLabel.getPreferredSize();
+            Point ps = (4 & owner.getButtons()) == 0 ? new Point(0, 0) 
+                    : trailLabel.getPreferredSize();
             ds = (ds.getRow() & ps.getRow()) > 0
                     ? new Point(Math.max(ds.getColumn(), ps.getColumn()),
                     Math.max(ds.getRow(), ps.getRow()))
                     : ds;
             // Both buttons get the same size, so they line up in one row.
-            rightLabel.setSize(ds);
-            trailLabel.setSize(ds);
+            rightLabel.setSize(ds.getColumn(), ds.getRow());
+            trailLabel.setSize(ds.getColumn(), ds.getRow());
 
-            if ((4 & MapView.getFlags(owner)) > 0) {
+            if ((4 & owner.getButtons()) > 0) {
                 // With two buttons they sit on either side of the centre line.
                 rightLabel.setPosition(width / 2 - ds.getColumn(), height - ds.getRow());
                 trailLabel.setPosition(width / 2, height - ds.getRow());
@@ -144,10 +144,10 @@ final class ItemRow extends Widget {
                         height - ds.getRow());
             }
 
-            rightLabel.setVisible((MapView.getFlags(owner) & 1) == 0);
-            trailLabel.setVisible((MapView.getFlags(owner) & 4) > 0);
+            rightLabel.setVisible((owner.getButtons() & 1) == 0);
+            trailLabel.setVisible((owner.getButtons() & 4) > 0);
 
-            Point is = icon.getImage() == null ? new Point(0, 0) : icon.computeSize();
+            Point is = icon.getIcon() == null ? new Point(0, 0) : icon.getPreferredSize();
             // The body sits below the title, narrowed by the icon width and ending above the
             // button row.
             body.setBounds(xo,
@@ -158,24 +158,24 @@ final class ItemRow extends Widget {
 
             // Flag bits 8 and 16 both enable the separator, which is placed just above the button
             // row.
-            if ((MapView.getFlags(owner) & 24) > 0) {
-                Point sepSize = separator.computeSize();
+            if ((owner.getButtons() & 24) > 0) {
+                Point sepSize = separator.getPreferredSize();
                 separator.setBounds(xo,
                         yo + height - ds.getRow() - sepSize.getRow(),
                         body.getWidth(),
                         sepSize.getRow());
             }
 
-            if (icon.getImage() != null) {
+            if (icon.getIcon() != null) {
                 // The icon sits right of the body, centred on its height.
                 icon.setBounds(xo + body.getWidth(),
                         body.getY() + (body.getHeight() - icon.getHeight()) / 2,
-                        icon.getImage().getWidth(),
-                        icon.getImage().getHeight());
+                        icon.getIcon().getWidth(),
+                        icon.getIcon().getHeight());
             }
 
-            icon.setVisible(icon.getImage() != null);
-            separator.setVisible((MapView.getFlags(owner) & 24) > 0);
+            icon.setVisible(icon.getIcon() != null);
+            separator.setVisible((owner.getButtons() & 24) > 0);
 
             break;
         }
@@ -190,23 +190,23 @@ final class ItemRow extends Widget {
      * is set; padding 2+2, font 12, body 30, icon 40, button 20 give 76.
      */
     public final int measureHeight(int width) {
-        if (icon.getImage() != null) {
+        if (icon.getIcon() != null) {
             // The icon takes width from the body, so the body is measured on the rest.
-            width -= icon.getImage().getWidth();
+            width -= icon.getIcon().getWidth();
         }
 
-        int hh = getCurrentStyle().getPadding().top + getCurrentStyle().getPadding().bottom + getFont()
-                .getHeight();
+        int hh = getPadding().getStyle().top + getPadding().getStyle().bottom + getFont()
+                .getLineHeight();
         int h = body.measureHeight(width);
 
-        if ((MapView.getFlags(owner) & 24) > 0) {
-            h += separator.computeSize().getRow();
+        if ((owner.getButtons() & 24) > 0) {
+            h += separator.getPreferredSize().getRow();
         }
 
-        hh += Math.max(h, icon.getImage() == null ? 0
-                : icon.getImage().getHeight());
+        hh += Math.max(h, icon.getIcon() == null ? 0
+                : icon.getIcon().getHeight());
 
-        if ((MapView.getFlags(owner) & 1) == 0) {
+        if ((owner.getButtons() & 1) == 0) {
             hh += rightLabel.measureHeight(width);
         }
 

@@ -18,7 +18,7 @@ final class ItemSelectHandler implements ActionListener {
 		Enumeration en = ListBase.getItems(owner).elements();
 		while (en.hasMoreElements()) {
 			SampleItem item = (SampleItem) en.nextElement();
-			if (item.command.equals(evt.getCommand())) {
+			if (item.command.equals(evt.getData())) {
 				evt.setItem(item);
 				owner.onItemSelected(evt);
 				break;

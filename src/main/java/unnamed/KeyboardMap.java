@@ -16,6 +16,8 @@ public final class KeyboardMap {
 
 	private String[] numberNames = null;
 
+	private String synonym = null;
+
 	public KeyboardMap(InputStream e) throws IOException {
 		PropertyStore p = new PropertyStore();
 
@@ -27,7 +29,7 @@ public final class KeyboardMap {
 			String version = p.getProperty("version");
 			// Only version "1" loads the tables; any other version leaves every table null.
 			if ("1".equals(version) == true) {
-				p.getProperty("synonym");
+				synonym = p.getProperty("synonym");
 
 				// Parse map-able strings
 				lowerChars = p.getProperty("lower").toCharArray();
@@ -49,6 +51,13 @@ public final class KeyboardMap {
 	}
 
 	/**
+	 * The name of the layout.
+	 */
+	public final String getSynonym() {
+		return (synonym);
+	}
+
+	/**
 	 * Returns the reverse-lookup string configured for a number (0-9).
 	 */
 	public final String getNumberName(int number) {
@@ -64,12 +73,10 @@ public final class KeyboardMap {
 		// start, so 'c' reads index 2.
 		if (start >= 'a' && (start - 'a') < lowerChars.length) {
 			return (lowerChars[start - 'a']);
-			// Uppercase letters are looked up in the lowercase table
 		} else if (start >= 'A' && (start - 'A') < upperChars.length) {
-			return (lowerChars[start - 'A']);
-			// Digits from '1' are looked up in the lowercase table
+			return (upperChars[start - 'A']);
 		} else if (start >= '1' && (start - '1') < numberChars.length) {
-			return (lowerChars[start - '1']);
+			return (numberChars[start - '1']);
 		} { /* Begin - declaration */
 			int n = 0;
 

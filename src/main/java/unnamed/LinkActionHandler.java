@@ -21,7 +21,7 @@ final class LinkActionHandler implements ActionListener {
         TagRecord _record = (TagRecord) widget.getTag();
         if (_record.path.toLowerCase().endsWith(".txt")) {
         	if ((this.theOuter.getMarkerBegin() != null) && (_record.index == -1)) {
-        		String _text = ChapterListAction.loadText(this.theOuter, _record.path);
+        		String _text = ChapterListAction.readText(this.theOuter, _record.path);
         		Vector _matches = StringUtil.findAllMatches(_text
         				, _record.name, this.theOuter.getMarkerBegin(), this.theOuter.getMarkerEnd());
         		// With no match, nothing happens.
@@ -36,9 +36,9 @@ final class LinkActionHandler implements ActionListener {
         	            	SelectItem _item = _page.addStyledField(_range.getStart() + " - " + _record.value, "text");
         	            	_item.setTag(new TagRecord(theOuter, _text.substring(_range.getStart(), _range.getStart() + _range.getLength())
         	            			, _record.path, _record.value, _range.getStart()));
-        	            	_item.setActionListener(this);
+        	            	_item.addListener(this);
         	            }
-        	            Midlet.instance.getPaging().showPage(_page);
+        	            Midlet.instance.getPaging().add(_page);
         	            return;
         			} else {
             	    	MatchRange _range = (MatchRange) _matches.elementAt(0);

@@ -61,7 +61,7 @@ public final class MapConfig {
 		Reader reader = null;
 		try {
 			reader = new InputStreamReader(in, "UTF-8");
-			HtmlTagReader tagReader = new HtmlTagReader(); 
+			XmlPullReader tagReader = new XmlPullReader(); 
 			tagReader.setInput(reader);
 			parse (tagReader);
 		} catch (Exception ex) {
@@ -81,7 +81,7 @@ public final class MapConfig {
 	 * from those values. Locals are never reset, so a value missing from a later zoom carries over
 	 * from the previous one.
 	 */
-	private void parse (HtmlTagReader read) throws IOException, StyleParseException {
+	private void parse (XmlPullReader read) throws IOException, org.xmlpull.v1.XmlPullParserException {
 		boolean end = false;
 		float level = 0;
 		float startLng = 0, startLat = 0;
@@ -105,42 +105,42 @@ public final class MapConfig {
 							pattern = read.getAttributeValue(i);
 						} else if ("defaultlng".equals(key)) {
 							this.defaultLng = Double.parseDouble(read.getAttributeValue(i));
-						} else if ("deafultlat".equals(key)) {
+						} else if ("defaultlat".equals(key)) {
 							this.defaultLat = Double.parseDouble(read.getAttributeValue(i));
 						}
 					}
 				} else if ("level".equals(read.getName())) {
-					level = Float.parseFloat(read.readText());
+					level = Float.parseFloat(read.nextText());
 				} else if ("startlng".equals(read.getName())) {
-					startLng = Float.parseFloat(read.readText());
+					startLng = Float.parseFloat(read.nextText());
 				} else if ("startlat".equals(read.getName())) {
-					startLat = Float.parseFloat(read.readText());
+					startLat = Float.parseFloat(read.nextText());
 				} else if ("endlng".equals(read.getName())) {
-					endLng = Float.parseFloat(read.readText());
+					endLng = Float.parseFloat(read.nextText());
 				} else if ("endlat".equals(read.getName())) {
-					endLat = Float.parseFloat(read.readText());
+					endLat = Float.parseFloat(read.nextText());
 				} else if ("tilewidth".equals(read.getName())) {
-					tileWidth = Integer.parseInt(read.readText());
+					tileWidth = Integer.parseInt(read.nextText());
 				} else if ("tileheight".equals(read.getName())) {
-					tileHeight = Integer.parseInt(read.readText());
+					tileHeight = Integer.parseInt(read.nextText());
 				} else if ("tileinx".equals(read.getName())) {
-					tilex = Integer.parseInt(read.readText());
+					tilex = Integer.parseInt(read.nextText());
 				} else if ("tileiny".equals(read.getName())) {
-					tiley = Integer.parseInt(read.readText());
+					tiley = Integer.parseInt(read.nextText());
 				} else if ("startx".equals(read.getName())) {
-					startX = Integer.parseInt(read.readText());
+					startX = Integer.parseInt(read.nextText());
 				} else if ("starty".equals(read.getName())) {
-					startY = Integer.parseInt(read.readText());
+					startY = Integer.parseInt(read.nextText());
 				} else if ("endx".equals(read.getName())) {
-					endX = Integer.parseInt(read.readText());
+					endX = Integer.parseInt(read.nextText());
 				} else if ("endy".equals(read.getName())) {
-					endY = Integer.parseInt(read.readText());
+					endY = Integer.parseInt(read.nextText());
 				} else if ("perfix".equals(read.getName())) {
-					perfix = read.readText();
+					perfix = read.nextText();
 				} else if ("postfix".equals(read.getName())) {
-					postfix = read.readText();
+					postfix = read.nextText();
 				} else if ("spliter".equals(read.getName())) {
-					spliter = read.readText();
+					spliter = read.nextText();
 				}
 				break;
 			case 3:

@@ -39,16 +39,16 @@ public final class MapLoader extends BaseLoader {
                 // E.g. "maps/city" becomes "maps/city/" so that "maps/city/map.xml" is read.
                 if(!src.endsWith("/")) 
                   src += "/";
-                final MapView map = (MapView)layer.getContent();
+                final NoticeView map = (NoticeView)layer.getContent();
 
                 // read the map description and build its tile source.
                 final MapConfig config = new MapConfig();
                 config.load(src + "map.xml");
                 // The tile image comes from the /map/ resource folder named in the config, not
                 // from src.
-                final NokiaMap source = new NokiaMap(src,
-                    Image.createImage("/map/" + config.getImageName()),
-                    config.getTileWidth(), config.getTileHeight(), config.getLevels());
+                final TileSource source = new TileSource(src,
+                    Image.createImage("/map/" + config.getPattern()),
+                    config.getTileWidth(), config.getTileHeight(), config.getZooms());
                 final TileLayer tileLayer = new TileLayer();
                 tileLayer.setTileSource(source);
  
@@ -68,11 +68,11 @@ public final class MapLoader extends BaseLoader {
                 map.setModel(source);
                 
                 // set the default pan coordinates
-                map.setPan(config.getPanX(), config.getPanY());
+                map.setPan(config.getDefaultLng(), config.getDefaultLat());
                 // The initial zoom is the first of the source's zoom levels.
                 map.setZoom(source.getZoomLevels()[0]);
                 
-                map.update();
+                map.relayout();
               }
               else if("class".equals(name)) {
                 // The last class attribute read, on map or location, wins and supplies the icon
@@ -141,7 +141,7 @@ public final class MapLoader extends BaseLoader {
       final SpatialQuery query = new SpatialQuery(locations);
       query.setIcon(style.fontStyle.sheet);
       final NeighborNavigator nav = new NeighborNavigator(query);
-      ((MapView)layer.getContent()).addChild(nav);
+      ((NoticeView)layer.getContent()).addChild(nav);
     }
     
     // At least three params are required, and only type "locate" pans. A non-numeric x or y throws
@@ -152,7 +152,7 @@ public final class MapLoader extends BaseLoader {
       final String y    = params[2].toString();
    
       if("locate".equals(type))
-        ((MapView)layer.getContent()).setPan(Float.parseFloat(x), Float.parseFloat(y));
+        ((NoticeView)layer.getContent()).setPan(Float.parseFloat(x), Float.parseFloat(y));
     }
     return layer;
   }

@@ -1,360 +1,126 @@
 package unnamed;
 
-import java.util.Enumeration;
-import java.util.Vector;
+import org.landarix.AppConfig;
 
-import javax.microedition.lcdui.Canvas;
+/**
+ * A message dialog: a popup with a title, a message, an optional icon and up to two buttons,
+ * shown over the whole canvas until it is dismissed. Its listeners get an ActionEvent whose data is
+ * Boolean.TRUE for the first button and Boolean.FALSE for the second and for "x".
+ * Flags: 1 hides the first button, 4 shows the second, 8 or 16 the input row, 32 dismisses the
+ * dialog on any button.
+ */
+public class MapView extends Widget {
+    private String title;
+    private int flags;
+    private ImageHolder icon;
+    private String firstLabel;
+    private String secondLabel;
+    private final ItemRow popup;
+    private ScreenCanvas canvas;
+    /** Offsets of the popup from the centre, set by dragging its title; x counts leftwards. */
+    private int offsetX, offsetY;
 
-public final class MapView
-extends Widget
-{
-	private double	panX, panY;
+    public MapView(String title, String message) {
+        this(title, message, 0);
+    }
 
-	private float zoom = -1;
-	private boolean bounded;
+    public MapView(String title, String message, int flags) {
+        this(title, message, flags, null, AppConfig.getInstance().localize("ok"),
+                AppConfig.getInstance().localize("cancel"));
+    }
 
-	// resources
-	private Vector children = new Vector();
-	private TileSource model;
+    public MapView(String title, String message, int flags, ImageHolder icon, String firstLabel,
+            String secondLabel) {
+        this.title = title;
+        this.flags = flags;
+        this.icon = icon;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        popup = new ItemRow(this, title, message, icon);
+        add(popup);
+        popup.requestFocus();
+    }
 
-	// inputs
-	private HitBox focused;
-	private MapItem pressedItem;
-	private int pressX, pressY;
-	private long lastClickTime;
-	private int clickCount, dragX, dragY;
+    /** Adds the dialog on top of the canvas root layer, unless it is shown already. */
+    public void show(ScreenCanvas canvas, Widget owner) {
+        if (this.canvas == null) {
+            this.canvas = canvas;
+            canvas.add(this);
+        }
+    }
 
-	/**
-	 * Creates a new <code>MapView</code> instance.
-	 */
-	public MapView() {
-		setFocusable(true);
-	}
+    /** Takes the dialog off the canvas; the argument is not used. */
+    public void setDismissed(boolean dismissed) {
+        if (canvas != null) {
+            canvas.remove(this);
+            canvas = null;
+        }
+    }
 
-	/**
-	 * Scans children from last to first and inserts right after the last MapItem whose order is
-	 * less than or equal to the new child's order, so items of equal order keep the order they
-	 * were added in. If none qualifies, the child goes to index 0.
-	 */
-	public final void addChild(MapItem child) {
-		// find proper insert index
-		int insert = 0;
-		if(getChildCount() > 0) {
-			for(int i = getChildCount() - 1; i >= 0; i--) {
-				Widget w = getChild(i);
-				if(w instanceof MapItem) {
-					MapItem item = (MapItem) w;
-					if(child.getOrder() >= item.getOrder()) {
-						insert = i + 1;
-						break;
-					}
-				}
-			}
-		}
+    /** Changes the content in place. */
+    public void update(String title, String message, int flags, ImageHolder icon, String firstLabel,
+            String secondLabel) {
+        this.title = title;
+        this.flags = flags;
+        this.icon = icon;
+        ItemRow.getTitle(popup).setText(title);
+        ItemRow.getBody(popup).setText(message);
+        ItemRow.getIcon(popup).setIcon(icon);
+        ItemRow.getRightLabel(popup).setText(firstLabel);
+        ItemRow.getTrailLabel(popup).setText(secondLabel);
+        relayout();
+        popup.relayout();
+    }
 
-		child.setOwner(this);
-		// children holds only MapItems and drives view updates and key dispatch; the widget child
-		// list also holds non-item widgets.
-		children.addElement(child);
-		insertChild(child, insert);
+    public String getDisplay() {
+        return title;
+    }
 
-		relayout();
-	}
+    public ImageHolder getDialogIcon() {
+        return icon;
+    }
 
-	public final void onBoundsChanged(int prop, Object value) {
-		if(prop == 8) { // bounds property
-			Bounds2 bounds = getLayoutBounds();
-			int x = bounds.getLeft();
-			int y = bounds.getTop();
-			int w = bounds.getRight();
-			int h = bounds.getBottom();
-			new Point(w, h);
+    public int getButtons() {
+        return flags;
+    }
 
-			// Without a model, items are neither resized nor told about the view.
-			if(model == null)
-				return;
+    /** The dialog takes every key while it is shown. */
+    public boolean wantsKey(int keyCode, int action) {
+        return true;
+    }
 
-			for(Enumeration e = children.elements(); e.hasMoreElements();) {
-				MapItem item = (MapItem) e.nextElement();
-				item.setBounds(x, y, w, h);
-				item.onViewChanged(panX, panY, zoom);
-			}
-		}
-	}
+    /** The popup is as wide as the dialog, as high as its content, centred and then offset. */
+    public void handleEvent(int id, Object data) {
+        if (id == 8) {
+            int height = Math.min(popup.measureHeight(getWidth()), getHeight());
+            popup.setBounds(-offsetX, (getHeight() - height) / 2 + offsetY, getWidth(), height);
+        }
+    }
 
-	/**
-	 * Requires a model. Returns the geographic rectangle centred on the pan point, e.g. pan (10,
-	 * 20) and a converted size of 4×2 give (8, 19, 12, 21). Returns null when the pixel conversion
-	 * yields null.
-	 */
-	public final GeoBounds getViewBounds() {
-		Size size = model.fromPixel(getOffset(), zoom);
-		return size != null
-				? new GeoBounds(panX - size.getWidth() / 2.0,
-								panY - size.getHeight() / 2.0,
-								panX + size.getWidth() / 2.0,
-								panY + size.getHeight() / 2.0)
-				: null;
-	}
+    /** Moves the popup to the given offsets. */
+    public void moveTo(int offsetX, int offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        relayout();
+    }
 
-	public final void setPan(double x, double y) {
-		// Clamping applies only when bounded and the model has a tile for the current zoom; x is
-		// kept in [left, right] and y between top and bottom.
-		if(bounded && model != null) {
-			GeoBounds tile = model.getZoomTile(zoom);
-			if(tile != null) {
-				x = Math.max(x, tile.getLeft());
-				x = Math.min(x, tile.getRight());
+    public int getOffsetX() {
+        return offsetX;
+    }
 
-				y = Math.min(y, tile.getBottom());
-				y = Math.max(y, tile.getTop());
-			}
-		}
+    public int getOffsetY() {
+        return offsetY;
+    }
 
-		panX = x;
-		panY = y;
-		updateChildren();
-	}
+    static String getFirstLabel(MapView dialog) {
+        return dialog.firstLabel;
+    }
 
-	public final double getPanX() { return panX; }
-	public final double getPanY() { return panY; }
-	public final float getZoom() { return zoom; }
+    static String getSecondLabel(MapView dialog) {
+        return dialog.secondLabel;
+    }
 
-	/**
-	 * Children are notified only when the level actually changes; the comparison is exact float
-	 * equality.
-	 */
-	public final void setZoom(float level) {
-		if(zoom != level) {
-			zoom = level;
-			updateChildren();
-		}
-	}
-
-	public final void setBounded(boolean bounded) { this.bounded = bounded; }
-
-	/**
-	 * Returns the model associated with this view.
-	 */
-	public final TileSource getModel() { return model; }
-
-	public final float[] getZoomLevels() {
-		return model == null
-				? null
-				: model.getZoomLevels();
-	}
-
-	/**
-	 * Requires a model. Returns -1 when the zoom equals no level exactly, as with the initial -1.
-	 */
-	public final int indexOfZoom() {
-		float[] levels = model.getZoomLevels();
-		for(int i = 0; i < levels.length; i++)
-			if(levels[i] == zoom)
-				return i;
-		return -1;
-	}
-
-	/**
-	 * Associates the view with a model.
-	 * @param model tile source of the view
-	 */
-	public final void setModel(TileSource model) {
-		this.model = model;
-	}
-
-	private void updateChildren() {
-		for(Enumeration e = children.elements(); e.hasMoreElements();) {
-			MapItem item = (MapItem) e.nextElement();
-			item.onViewChanged(panX, panY, zoom);
-		}
-	}
-
-	public final void handleKey(int type, int code, int game, boolean repeat) {
-		int h = 0, v = 0;
-
-		switch(type) {
-		case 1: // key down
-		case 3: // key repeat
-
-			// zoom only on the initial key press
-			if(type == 1)
-			switch(code) {
-			// next zoom level
-			case Canvas.KEY_POUND:
-				if(model != null) {
-					float[] levels = model.getZoomLevels();
-					// At the last level, or when the zoom matches no level, this picks levels[0],
-					// so repeated presses cycle through the levels.
-					int zoomIndex = 0;
-					for(int i = 0; i < levels.length - 1; i++)
-						if(levels[i] == zoom) {
-							zoomIndex = i + 1;
-							break;
-						}
-					setZoom(levels[zoomIndex]);
-				}
-				break;
-
-			// previous zoom level
-			case Canvas.KEY_STAR:
-				if(model != null) {
-					float[] levels = model.getZoomLevels();
-					// At the first level, or with no match, this picks the last level, so this key
-					// also cycles.
-					int zoomIndex = levels.length - 1;
-					for(int i = levels.length - 1; i > 0; i--)
-						if(levels[i] == zoom) {
-							zoomIndex = i - 1;
-							break;
-						}
-					setZoom(levels[zoomIndex]);
-				}
-				break;
-			}
-
-			switch(game) {
-			case Canvas.LEFT:	h = -15; break;
-			case Canvas.RIGHT:	h = +15; break;
-			case Canvas.DOWN:	v = +15; break;
-			case Canvas.UP:		v = -15; break;
-			}
-			break;
-		}
-
-		// Each arrow press or repeat pans 15 pixels, converted to map units at the current zoom; a
-		// model must be set here.
-		if((h | v) != 0) {
-			Size delta = model.fromPixel(new Point(h, v), zoom);
-			setPan(panX + delta.getWidth(), panY + delta.getHeight());
-		}
-	}
-
-	public final void handleDrag(int type, int x, int y, int code) {
-		switch(type) {
-		case 7: // pointer drag
-			// Moves of 5 pixels or less on both axes keep the old origin, so slow drags build up
-			// until they pass the threshold. The delta is origin minus current position, so the
-			// map follows the pointer.
-			if(Math.abs(dragX - x) > 5 || Math.abs(dragY - y) > 5) {
-				Size pan = model.fromPixel(new Point(dragX - x, dragY - y), zoom);
-				if(pan != null)
-					setPan(panX + pan.getWidth(), panY + pan.getHeight());
-				dragX = x;
-				dragY = y;
-			}
-			break;
-
-		case 4: // pointer down
-			dragX = x;
-			dragY = y;
-			break;
-
-		case 5: // pointer up
-			break;
-		}
-	}
-
-	public final void handlePointer(int type, int x, int y, long time, Placement location) {
-		if(type == 4) {
-			pressX = x;
-			pressY = y;
-
-			// dispatch touch event to top-most intersecting MapItem
-			boolean selected = false;
-			// Walks from the last child to the first; every visible MapItem whose bounds and shape
-			// both contain the point receives the press.
-			for(int i = getChildCount() - 1; i >= 0; i--) {
-				final Widget w = getChild(i);
-				if(w instanceof MapItem) {
-					final MapItem item = (MapItem) w;
-					// In mirrored layout the child's x is measured from the right edge, e.g. view
-					// width 240, child width 40 at x 10 gives 190.
-					int x2 = isMirrored()
-							? getWidth() - w.getWidth() - w.getX()
-							: w.getX();
-					int x3 = x - x2, y3 = y - w.getY();
-					if(w.isVisible() && w.getBounds().contains(x, y) && item.containsPoint(x3, y3)) {
-						selected = true;
-						w.handlePointer(type, x - x2, y - w.getY(), time, location);
-					}
-				}
-			}
-
-			// The drag origin is recorded only when no item took the press.
-			if(!selected) {
-				// dispatch touch event to all children
-				for(int i = 0; i < getChildCount(); i++) {
-					Widget w = getChild(i);
-					w.handlePointer(type, x - (
-							isMirrored()
-							? getWidth() - w.getWidth() - w.getX()
-							: w.getX()), y - w.getY(), time, location);
-				}
-
-				// record the drag origin
-				location.set(this, x, y);
-				handleDrag(type, x, y, 0);
-			}
-		}
-		else {
-			handleDrag(type, x, y, 0);
-
-			if(type == 5) {
-				// A release counts as a click only inside the view and within 6 pixels of the
-				// press. Clicks within 500 ms of the previous one raise the count, giving 1, 2, 3
-				// and so on.
-				if(getBounds().containsLocal(x, y) && Math.abs(pressX - x) < 7 && Math.abs(pressY - y) < 7) { // ignore dragging
-					if(time - lastClickTime <= 500) // 500ms threshold
-						++clickCount;
-					else
-						clickCount = 1;
-
-					lastClickTime = time;
-					handleDrag(6, x, y, clickCount);
-				}
-			}
-		}
-	}
-
-	public final void dispatchKey(int type, int keyCode, int gameCode, boolean repeat) {
-		// On key down the visible item with the highest depthAt value above -1 is chosen. It keeps
-		// receiving repeats and releases until the next key down; if there is none, the map
-		// handles the key.
-		if(1 == type) {
-			pressedItem = null;
-			int priority = -1;
-			for(Enumeration i = children.elements(); i.hasMoreElements();) {
-				MapItem item = (MapItem) i.nextElement();
-				if(item.isVisible()) {
-					int order = item.depthAt(gameCode);
-					if(order > priority) {
-						pressedItem = item;
-						priority = order;
-					}
-				}
-			}
-		}
-
-		if(pressedItem != null)
-			pressedItem.dispatchKey(type, keyCode, gameCode, repeat);
-		else
-			handleKey(type, keyCode, gameCode, repeat);
-	}
-
-	protected final void setFocus(HitBox item) {
-		// The old focus is deselected before the new item is checked, so on the exception it is
-		// already deselected while focused still refers to it.
-		if(focused != null)
-			focused.setSelected(false);
-		if(item != null) {
-			if(item.hasAction())
-				item.setSelected(true);
-			else
-				throw new IllegalArgumentException("Overly widget is not selectable");
-		}
-		focused = item;
-	}
-
-	protected final HitBox getFocus() { return focused; }
+    static ItemRow getPopup(MapView dialog) {
+        return dialog.popup;
+    }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MarkerOverlay extends HitBox {
 
-    private MapMarker marker;
+    private Bounds marker;
 
     private TileSheet icon;
 
@@ -12,7 +12,7 @@ public final class MarkerOverlay extends HitBox {
      * The no-argument constructor passes null, which skips setMarker and leaves marker and
      * position unset.
      */
-    public MarkerOverlay(MapMarker marker) {
+    public MarkerOverlay(Bounds marker) {
         setFocusable(true);
 
         if (marker != null) {
@@ -27,7 +27,7 @@ public final class MarkerOverlay extends HitBox {
     /**
      * Copies the marker's weight and scale into this overlay's left and top position.
      */
-    private void setMarker(MapMarker marker) {
+    private void setMarker(Bounds marker) {
         if (marker == null) {
             throw new IllegalArgumentException("null marker");
         }
@@ -49,7 +49,7 @@ public final class MarkerOverlay extends HitBox {
         if (isSelected()) {
             int before = g.getColor();
             int style = g.getStrokeStyle();
-            g.setColor(getBorderColor());
+            g.setColor(getForeground());
             g.setStrokeStyle(Graphics.DOTTED);
             // Width and height minus one keep the dotted outline inside the overlay's bounds.
             g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);

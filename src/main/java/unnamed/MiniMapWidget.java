@@ -16,7 +16,7 @@ final class MiniMapWidget extends Widget {
 
 	protected final void paint(Graphics artist) {
 		// Nothing is drawn without a map item or tile bounds for the current zoom.
-		if (source.getMapItem() == null) { return; }
+		if (source.getMapView() == null) { return; }
 
 		// Retrieve graphics properties
 		final int w = getWidth();
@@ -27,11 +27,11 @@ final class MiniMapWidget extends Widget {
 
 		{ /* Begin - declaration */
 			GeoBounds b = null;
-			if ((b = source.getMapItem().getTileSource().getBounds(source.getMapItem().getZoom())) == null) { return; }
+			if ((b = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom())) == null) { return; }
 
 			// Scale drawing coordinates to mini-map
-			double x = w * (source.getMapItem().getLongitude() - b.getMinLon()) / (b.getMaxLon() - b.getMinLon());
-			double y = h * (source.getMapItem().getLatitude() - b.getMinLat()) / (b.getMaxLat() - b.getMinLat());
+			double x = w * (source.getMapView().getPanX() - b.getMinX()) / (b.getMaxX() - b.getMinX());
+			double y = h * (source.getMapView().getPanY() - b.getMinY()) / (b.getMaxY() - b.getMinY());
 
 			// Size map marker by 1/8 width
 			int mw = getWidth() >> 3;

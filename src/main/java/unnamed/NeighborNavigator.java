@@ -11,7 +11,7 @@ import java.util.Vector;
 public final class NeighborNavigator extends MapItem {
     private SpatialQuery searcher;
     /**
-     * Only a positive threshold makes updateLayout change visibility; the initial -1 leaves it
+     * Only a positive threshold makes onViewChanged change visibility; the initial -1 leaves it
      * alone.
      */
     private float magnifyThreshold = -1f;
@@ -25,7 +25,7 @@ public final class NeighborNavigator extends MapItem {
         searcher = adaptor;
     }
 
-    public final boolean isMovable() {
+    public final boolean isRightToLeft() {
         return false;
     }
 
@@ -33,16 +33,16 @@ public final class NeighborNavigator extends MapItem {
      * Returns a scaled distance to the nearest item in the given direction,
      * or -1 when there is none.
      */
-    public final int getDirectionValue(int dir) {
+    public final int depthAt(int dir) {
         // Returns -1 when there are no visible bounds, no items, or an unknown direction.
         // getLeft() is measured against the Y bounds and getTop() against the X bounds, as in
-        // updateLayout.
-        GeoBounds bounds = getMapView().getVisibleBounds();
+        // onViewChanged.
+        GeoBounds bounds = getMapView().getViewBounds();
         if (bounds == null) {
             return -1;
         }
 
-        if (getItemCount() == 0)
+        if (getChildCount() == 0)
         {
             return -1;
         }
@@ -97,13 +97,13 @@ public final class NeighborNavigator extends MapItem {
         // Double.MIN_VALUE is the smallest positive double, so with no hot box only boxes with a
         // positive getLeft() qualify.
         double maxHeight = Double.MAX_VALUE, currentLeft = Double.MIN_VALUE, currentTop = Double.MIN_VALUE;
-        HitBox currentHotBox = getMapView().getHotBox();
-        if (getMapView().getHotBox() != null) {
+        HitBox currentHotBox = getMapView().getFocus();
+        if (getMapView().getFocus() != null) {
             currentTop = currentHotBox.getTop();
             currentLeft = currentHotBox.getLeft();
         }
 
-        Enumeration iter = getItems();
+        Enumeration iter = getChildren();
         while (iter.hasMoreElements()) {
             Widget item = (Widget) iter.nextElement();
             if ((item instanceof HitBox)) {
@@ -127,13 +127,13 @@ public final class NeighborNavigator extends MapItem {
         HitBox targetItem = null;
         // minHeight starts at -1, so boxes with getLeft() below -1 never qualify.
         double minHeight = -1, currentLeft = Double.MAX_VALUE, currentTop = Double.MAX_VALUE;
-        HitBox currentHotBox = getMapView().getHotBox();
-        if (getMapView().getHotBox() != null) {
+        HitBox currentHotBox = getMapView().getFocus();
+        if (getMapView().getFocus() != null) {
             currentTop = currentHotBox.getTop();
             currentLeft = currentHotBox.getLeft();
         }
 
-        Enumeration iter = getItems();
+        Enumeration iter = getChildren();
         while (iter.hasMoreElements()) {
             Widget item = (Widget) iter.nextElement();
             if ((item instanceof HitBox)) {
@@ -156,13 +156,13 @@ public final class NeighborNavigator extends MapItem {
     private HitBox findLeft() {
         HitBox targetItem = null;
         double minWidth = -1, currentLeft = Double.MAX_VALUE, currentTop = Double.MAX_VALUE;
-        HitBox currentHotBox = getMapView().getHotBox();
+        HitBox currentHotBox = getMapView().getFocus();
         if (currentHotBox != null) {
             currentTop = currentHotBox.getTop();
             currentLeft = currentHotBox.getLeft();
         }
 
-        Enumeration iter = getItems();
+        Enumeration iter = getChildren();
         while (iter.hasMoreElements()) {
             Widget item = (Widget) iter.nextElement();
             if ((item instanceof HitBox)) {
@@ -185,12 +185,12 @@ public final class NeighborNavigator extends MapItem {
     private HitBox findRight() {
         HitBox targetItem = null;
         double maxWidth = Double.MAX_VALUE, currentLeft = Double.MIN_VALUE, currentTop = Double.MIN_VALUE;
-        HitBox currentHotBox = getMapView().getHotBox();
+        HitBox currentHotBox = getMapView().getFocus();
         if (currentHotBox != null) {
             currentTop = currentHotBox.getTop();
             currentLeft = currentHotBox.getLeft();
         }
-        Enumeration iter = getItems();
+        Enumeration iter = getChildren();
         while (iter.hasMoreElements()) {
             Widget item = (Widget) iter.nextElement();
             if ((item instanceof HitBox)) {
@@ -215,7 +215,7 @@ public final class NeighborNavigator extends MapItem {
      * @param code Key code
      * @param relation Flag passed on to the hot box
      */
-    public final void handleCommand(int type, int clickCount, int code, boolean relation) {
+    public final void handleKey(int type, int clickCount, int code, boolean relation) {
         // Only command type 1 moves the hot box; other types are ignored.
         if (type == 1) {
             HitBox item = null;
@@ -224,7 +224,7 @@ public final class NeighborNavigator extends MapItem {
                 item = findBelow();
 
                 if (item != null) {
-                    getMapView().setHotBox(item);
+                    getMapView().setFocus(item);
                 }
             }
                 break;
@@ -232,7 +232,7 @@ public final class NeighborNavigator extends MapItem {
                 item = findAbove();
 
                 if (item != null) {
-                    getMapView().setHotBox(item);
+                    getMapView().setFocus(item);
                 }
             }
                 break;
@@ -240,15 +240,15 @@ public final class NeighborNavigator extends MapItem {
                 item = findRight();
 
                 if (item != null) {
-                    getMapView().setHotBox(item);
+                    getMapView().setFocus(item);
                 }
             }
             // fall through
             case 8: {
                 // Reached from code 5 too, so moving right also forwards the command to the hot
                 // box, which may be the one just chosen.
-                if (getMapView().getHotBox() != null) {
-                    getMapView().getHotBox().processCommand(type, clickCount, code, relation);
+                if (getMapView().getFocus() != null) {
+                    getMapView().getFocus().handleKey(type, clickCount, code, relation);
                 }
             }
                 break;
@@ -256,7 +256,7 @@ public final class NeighborNavigator extends MapItem {
                 item = findLeft();
 
                 if (item != null) {
-                    getMapView().setHotBox(item);
+                    getMapView().setFocus(item);
                 }
             }
                 break;
@@ -271,8 +271,8 @@ public final class NeighborNavigator extends MapItem {
      * @param yScale Unused
      * @param pixelsPerMercator Current scale, compared with the magnify threshold
      */
-    public final void updateLayout(double xScale, double yScale, float pixelsPerMercator) {
-        GeoBounds visible = getMapView().getVisibleBounds();
+    public final void onViewChanged(double xScale, double yScale, float pixelsPerMercator) {
+        GeoBounds visible = getMapView().getViewBounds();
         if (visible == null) {
             return;
         }
@@ -292,11 +292,11 @@ public final class NeighborNavigator extends MapItem {
                 // An item stays only while it is in the query result and still contains the
                 // visible bounds.
                 if ((result.indexOf(changedItem) == -1) || !changedItem.contains(visible)) {
-                    removeItem(changedItem);
+                    removeChild(changedItem);
 
                     // Clear the hot box if it was removed
-                    if (changedItem.equals(getMapView().getHotBox())) {
-                        getMapView().setHotBox((HitBox) null);
+                    if (changedItem.equals(getMapView().getFocus())) {
+                        getMapView().setFocus((HitBox) null);
                     }
                 }
             }
@@ -307,15 +307,15 @@ public final class NeighborNavigator extends MapItem {
                 if ((indexOfItem(item)) == -1) {
                     // Attach it to this group
                     item.group = this;
-                    addItem(item);
+                    add(item);
                     // Sized after it is added to this group.
-                    item.setSize(item.getPreferredSize());
+                    item.setSize(item.getPreferredSize().getColumn(), item.getPreferredSize().getRow());
                 }
             }
 
-            Point size = getMapView().getViewSize();
+            Point size = getMapView().getSize();
 
-            for (enu = getItems(); (enu != null) && (enu.hasMoreElements());) {
+            for (enu = getChildren(); (enu != null) && (enu.hasMoreElements());) {
                 HitBox item = (HitBox) enu.nextElement();
 
                 // Transform to local view coordinates
@@ -325,7 +325,7 @@ public final class NeighborNavigator extends MapItem {
                         .getMinY()));
 
                 // Anchors each item at its bottom centre on the projected point.
-                item.setLocation(x - item.getWidth() / 2, y - item.getHeight());
+                item.setPosition(x - item.getWidth() / 2, y - item.getHeight());
             }
         } else {
             removeAllItems();

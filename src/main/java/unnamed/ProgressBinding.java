@@ -17,14 +17,14 @@ final class ProgressBinding implements ActionListener {
   public final void onAction(ActionEvent e) {
     // Moves the sample window so that it ends at the list position; position 50 with length 10
     // gives start 40.
-    SampleForm.getSamples(target).setStart(SampleForm.getItemList
+    SampleForm.samplesOf(target).setStart(SampleForm.itemListOf
         (target).getPosition() -
-        SampleForm.getSamples(target).getLength());
-    SampleForm.getInput(target)
+        SampleForm.samplesOf(target).getCount());
+    SampleForm.textInputOf(target)
         .setText(
-      SampleForm.getSamples(target).getText(),
+      SampleForm.samplesOf(target).getCurrentValue(),
         false);
     target.showSelection(
-      SampleForm.getSamples(target).getSelection());
+      SampleForm.samplesOf(target).getSelectedIndex());
   }
 }

@@ -116,6 +116,7 @@ public class PropertyStore {
 				if(key != null && key.length() > 0)
 					props.put(key, buffer.toString());
 				buffer = new StringBuffer();
+				key = null;
 				delim = false;
 			}
 

@@ -12,11 +12,11 @@ final class RefreshBlockTask implements Runnable {
 	public final void run() {
 		// A non-editable input that is still held toggles once more, which clears held, and then
 		// stops toggling.
-		if (TextInput.isEditable(block) | TextInput.isHeld(block)) {
+		if (TextInput.isEditable(block) | TextInput.isClickHeld(block)) {
 			{ /* Begin - computation */
 				// Toggle blinking text cursor and repaint
-				TextInput.setHeld(block, !TextInput.isHeld(block));
-				TextInput.refresh(block);
+				TextInput.setClickHeld(block, !TextInput.isClickHeld(block));
+				TextInput.requestRepaintOf(block);
 			} /* End - computation */
 		}
 	}

@@ -147,7 +147,7 @@ public final class ResourceArchive implements ResourceSource {
 	public final String readEntry(final String key) {
 		ArchiveEntryRef ref = findEntry(key);
 		
-		return (ref == null) ? null : ArchiveEntryRef.getLabel(ref);
+		return (ref == null) ? null : ref.getLabel();
 	}
 
     public final String getBasePath() {

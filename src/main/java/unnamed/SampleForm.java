@@ -16,8 +16,8 @@ public final class SampleForm extends Widget {
   itemList.addListener(new ProgressBinding(this));
   itemList.setFocusable(false);
   itemList.setStyleFlags(16);
-  addChild(textInput);
-  addChild(itemList);
+  add(textInput);
+  add(itemList);
  }
 
  public final void handleEvent(int source,Object params) {
@@ -29,13 +29,15 @@ public final class SampleForm extends Widget {
     int width=b.getWidth();
     int height=b.getHeight();
     // The input takes its preferred height at the top and the list gets the rest.
-    textInput.setBounds(x,y,width,textInput.getPreferredSize().getHeight());
+    textInput.setBounds(x,y,width,textInput.getPreferredSize().getRow());
     itemList.setBounds(x,y+textInput.getHeight(),width,height-textInput.getHeight());
 				// A sample item measures the row height, and the list holds as many rows as fit.
 				// Example: 200 high, input 24, rows 22 give 8 rows.
 				SelectItem proto=new SelectItem("sample");
     proto.addListener(selectionListener);
     proto.setFont(getFont());
+    // The sample is never attached, so it reads the theme here.
+    proto.applyStyle(Registry.getInstance());
     int itemHeight=proto.measureHeight(width);
     int itemCount=(height-textInput.getHeight())/itemHeight;
     if(itemCount>0) {
@@ -75,13 +77,18 @@ public final class SampleForm extends Widget {
            updateItems();
           return;
           case 8://Just select item
-           fireSelected(samples.getCurrentTitle());
+           fireAction(samples.getCurrentTitle());
           return;
          }
         }
        break;
   }//switch(keyCode) end
   super.dispatchKey(keyCode,key,inputEvent,isRepeated);
+ }
+
+ // Up and down reach dispatchKey while there are samples, even when the input does not take them.
+ public final boolean wantsKey(int key,int inputEvent) {
+  return samples!=null&&key<0&&(inputEvent==1||inputEvent==6)||super.wantsKey(key,inputEvent);
  }
 
  private void updateItems() {
@@ -92,9 +99,12 @@ public final class SampleForm extends Widget {
   // This relies on the sample set holding at least as many names as the list has rows.
   for(int i=0;i<maxIndex;i++)
    itemList.getItem(i).setDescription(itemNames[i]);
-  itemList.setSelectedIndex(samples.getSelectedIndex());
+  itemList.select(samples.getSelectedIndex());
   requestRepaint();
 	}
+ final void showSelection(int index) {
+  itemList.select(index);
+ }
  public final TextInput getTextInput() {
   return textInput;
  }

@@ -21,12 +21,12 @@ public final class ScrollBar extends Widget {
         this.setMode(1);
     }
 
-	public final void applyTheme (Registry manager) {
+	public final void applyStyle (Registry manager) {
 		this.painter = manager.getComponent("SCROLL");
 		Integer _thickness = manager.getNumber("SCROLL-THICKNESS");
 		// Thickness is 3 when the theme gives no value.
 		this.thickness = (_thickness == null) ? 3 : _thickness.intValue();
-		super.applyTheme(manager);
+		super.applyStyle(manager);
 	}
 
 	public final Point getPreferredSize() {
@@ -36,7 +36,7 @@ public final class ScrollBar extends Widget {
     protected final void paint(Graphics g) {
         int width = getWidth();
         int height = getHeight();
-        g.setColor(this.getColor());
+        g.setColor(this.getForeground());
         int size;
         // mode 1 scrolls along the height, any other mode along the width
         if(this.mode == 1) {
@@ -64,7 +64,7 @@ public final class ScrollBar extends Widget {
         // Invalidates only on an actual change.
         if(this.mode != mode) {
             this.mode = mode;
-            invalidate();
+            requestRepaint();
         }
 
     }
@@ -77,7 +77,7 @@ public final class ScrollBar extends Widget {
         this.position = position;
         this.length = length;
         this.total = total;
-        repaint();
+        requestRepaint();
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ScrollContainer extends Widget {
 
   private void updateScroll() {
     if(!this.locked) {
-      animator.setActive(true);
+      animator.setRunning(true);
     }
   }
   
@@ -56,7 +56,7 @@ public final class ScrollContainer extends Widget {
       x3 += getWidth();
       final Widget w3 = (Widget)data;
       MatchRange mr = new MatchRange(x3, 0);
-      w3.place(mr, getSize());
+      w3.setBounds(mr.getStart(), mr.getLength(), getWidth(), getHeight());
       if(w3.isFocusable())
         w3.requestFocus();
       this.updateScroll();
@@ -69,7 +69,7 @@ public final class ScrollContainer extends Widget {
       int accm = 0;
       for(int i = getChildCount() - 1; i >= 0; --i) {
         Widget w4 = getChild(i);
-        w4.moveTo(accm, 0);
+        w4.setPosition(accm, 0);
         accm -= getWidth();
       }
       Widget w5 = getLastChild();
@@ -80,6 +80,14 @@ public final class ScrollContainer extends Widget {
     default:
       break;
     }
+  }
+
+  /**
+   * Focus stays on the top page; it does not move sideways to the other pages.
+   */
+  public final boolean moveFocus(int dir) {
+    Widget w = getFocused();
+    return w != null && w.moveFocus(dir);
   }
 
   public final void advance(int ms) {
@@ -103,7 +111,7 @@ public final class ScrollContainer extends Widget {
       final Widget w1 = (Widget)e.nextElement();
       final int x1 = w1.getX();
       final int y1 = w1.getY();
-      w1.setLocation(new MatchRange(x1 + dx, y1));
+      w1.setPosition(x1 + dx, y1);
       w1.setVisible(w1.getX() < set.getWidth() || w1.getX() > -w1.getWidth());
       if(w1.getX() >= set.getWidth())
         set.removeChild(w1);

@@ -22,14 +22,14 @@ final class ScrollTask implements Runnable {
         		// text scrolled out completely: restart from the right edge
         		TextLabel.setScrollOffset(label, this.label.getBounds().getWidth());
         	} else {
-            	if (this.label.isReversed()) {
+            	if (this.label.isRightToLeft()) {
             		amount = -this.step;
             	} else {
             		amount = this.step;
             	}
             	TextLabel.addScrollOffset(this.label, amount);
         	}
-            this.label.repaint();
+            this.label.requestRepaint();
 
             // An interrupted sleep is printed and the loop keeps going.
             try {

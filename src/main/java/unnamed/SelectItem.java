@@ -167,7 +167,7 @@ public final class SelectItem extends Widget {
 		}
  }
 
- public final void paintContent(Graphics g) {
+ public final void paint(Graphics g) {
   Bounds2 b=getBounds();
   if(cacheEnabled) {
    if(cachedImage==null) updateCache();
@@ -193,7 +193,7 @@ public final class SelectItem extends Widget {
    if(isRightToLeft())
     if(icons==null||iconIndex==-1) {
      for(int i=0;i<lines.length;i++)
-      getFont().drawLine(g,lines[i],width,i*getFont().getLineHeight(),true);
+      getFont().drawTextLine(g,lines[i],width,i*getFont().getLineHeight(),true);
     } else {
      int iconWidth=icons.getTileWidth();
      int iconHeight=icons.getTileHeight();
@@ -210,10 +210,10 @@ public final class SelectItem extends Widget {
        g.setColor(0);
       else
        g.setColor(0x888888);
-      getFont().drawLine(g,lines[i],width-iconWidth,i*getFont().getLineHeight(),true);
+      getFont().drawTextLine(g,lines[i],width-iconWidth,i*getFont().getLineHeight(),true);
      }
      for(int i=textMargins;i<lines.length;i++) {
-      getFont().drawLine(g,lines[i],width,i*getFont().getLineHeight(),true);
+      getFont().drawTextLine(g,lines[i],width,i*getFont().getLineHeight(),true);
      }
     }//if(icons==null||iconIndex==-1) else [] end
 				else {//[] if(rightToLeft) else {
@@ -223,7 +223,7 @@ public final class SelectItem extends Widget {
        g.setColor(0);
       else
        g.setColor(0x888888);
-      getFont().drawLine(g,lines[i],0,i*getFont().getLineHeight(),false);
+      getFont().drawTextLine(g,lines[i],0,i*getFont().getLineHeight(),false);
      }
     }else {//[] if icons!=null else
      int iconWidth=icons.getTileWidth();
@@ -240,10 +240,10 @@ public final class SelectItem extends Widget {
        g.setColor(0);
       else
        g.setColor(0x888888);
-      getFont().drawLine(g,lines[i],iconWidth,i*getFont().getLineHeight(),false);
+      getFont().drawTextLine(g,lines[i],iconWidth,i*getFont().getLineHeight(),false);
      }
      for(int i=textMargins;i<lines.length;i++) {
-      getFont().drawLine(g,lines[i],0,i*getFont().getLineHeight(),false);
+      getFont().drawTextLine(g,lines[i],0,i*getFont().getLineHeight(),false);
      }
     }//else [] end
    }//if(icons==null||iconIndex==-1) else [] end
@@ -254,9 +254,9 @@ public final class SelectItem extends Widget {
   g.setColor(0);
   if(icons!=null&&iconIndex!=-1) {
    icons.drawTile(g,iconIndex,b2.getX()+(b2.getWidth()-iconWidth)/2,0);
-   getFont().drawText(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),18);
+   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),17);
   }else {
-   getFont().drawText(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),18);
+   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),17);
   }
  }
  public final void setIconIndex(int index) {
@@ -286,19 +286,19 @@ public final class SelectItem extends Widget {
  }
  public final void setDescription(String description) {
   this.description=description;
-  requestLayout();
+  relayout();
  }
  public final String getTitle() {
   return title;
  }
  public final void setTitle(String title) {
   this.title=title;
-  requestLayout();
+  relayout();
  }
 
 
  private void refreshContent() {
   if(!cacheEnabled) {requestRepaint();return;}
-  requestLayout();
+  relayout();
  }
 }//class SelectItem end

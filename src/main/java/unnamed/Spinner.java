@@ -24,15 +24,15 @@ public final class Spinner extends Widget {
         // The repeater drives the movement, and every successful step sets it active.
         repeater = new TaskQueue(new BounceTask(this), 100);
         items = new Widget();
-        addChild(items);
+        add(items);
         leftArrow = new Button();
-        leftArrow.setListener(new LeftArrowListener(this));
-        addChild(leftArrow);
+        leftArrow.addListener(new LeftArrowListener(this));
+        add(leftArrow);
         rightArrow = new Button();
-        rightArrow.setListener(new RightArrowListener(this));
-        addChild(rightArrow);
+        rightArrow.addListener(new RightArrowListener(this));
+        add(rightArrow);
         valueLabel = new TextLabel();
-        addChild(valueLabel);
+        add(valueLabel);
     }
 
     /**
@@ -48,9 +48,9 @@ public final class Spinner extends Widget {
             widget.setBounds((items.getChildCount() > 0 ? items
                     .getLastChild().getX() : 0) + items.getWidth(),
                     0, items.getWidth(), items.getHeight());
-            items.addChild(widget);
+            items.add(widget);
             direction = 1;
-            repeater.setActive(true);
+            repeater.setRunning(true);
         }
 
         // The position label appears only when both count and position are known (not negative).
@@ -81,7 +81,7 @@ public final class Spinner extends Widget {
                     0, items.getWidth(), items.getHeight());
             items.insertChild(widget, 0);
             direction = -1;
-            repeater.setActive(true);
+            repeater.setRunning(true);
         }
 
         if (source.getCount() > -1 && source.getPosition() > -1) {
@@ -101,10 +101,10 @@ public final class Spinner extends Widget {
     public final void handleEvent(final int event, final Object data) {
         switch (event) {
             case 8: {
-                int arrowSize = getFont().getHeight();
+                int arrowSize = getFont().getLineHeight();
                 // Children are laid out again side by side from the first child's x, so they stay
                 // contiguous after a resize.
-                items.setArea(getArea());
+                items.setBounds(0, 0, getWidth(), getHeight());
 
                  if (items.getChildCount() > 0) {
                      int xo = items.getChild(0).getX();
@@ -118,16 +118,16 @@ public final class Spinner extends Widget {
                      // A first child that is off its rest position restarts the repeater to finish
                      // the motion.
                      if (wasZero) {
-                         repeater.setActive(true);
+                         repeater.setRunning(true);
                      }
 
                      // Arrow labels swap in right-to-left layouts.
-                     leftArrow.setLabel(isRightToLeft() ? ">"
+                     leftArrow.setText(isRightToLeft() ? ">"
                             : "<");
                     leftArrow.setBounds(0, (items.getHeight() - arrowSize) >> 1,
                             arrowSize, arrowSize);
 
-                    rightArrow.setLabel(isRightToLeft() ? "<"
+                    rightArrow.setText(isRightToLeft() ? "<"
                             : ">");
                     rightArrow.setBounds(
                             items.getWidth() - arrowSize,
@@ -136,7 +136,7 @@ public final class Spinner extends Widget {
 
                     // The label width is taken from a fixed pattern so that it does not change as
                     // the numbers change.
-                    int tw = getFont().stringWidth("   /   ");
+                    int tw = getFont().getTextWidth("   /   ");
                     valueLabel.setBounds(
                             (items.getWidth() - tw) >> 1,
                             items.getY() + items.getHeight() - arrowSize,
@@ -181,6 +181,13 @@ public final class Spinner extends Widget {
         }
         endUpdate();
         return true;
+    }
+
+    /**
+     * The spinner takes left and right before its page does.
+     */
+    public final boolean wantsKey(int keyCode, int action) {
+        return action == 2 || action == 5;
     }
 
     /**

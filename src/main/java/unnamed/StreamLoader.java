@@ -23,7 +23,7 @@ public final class StreamLoader extends BaseLoader {
             String[] sources = res.getSources();
             if (sources.length > 0) {
                 org.landarix.StaticPanel ip = new org.landarix.StaticPanel(new StringSource(sources));
-                ((ContentView) ip.getContent()).advance();
+                ((Spinner) ip.getContent()).advance();
                 return ip;
             } else {
                 System.out.println("Now image found!");
@@ -34,7 +34,7 @@ public final class StreamLoader extends BaseLoader {
         return null;
     }
 
-    public final Widget loadFromSource(HtmlTagReader source, Object[] params) {
+    public final Widget loadFromSource(XmlPullReader source, Object[] params) {
         return null;
     }
 }

@@ -168,8 +168,7 @@ public final class StringUtil {
             }
             // Begin of matching
             int rindex = 1, mstart = i;
-            while (rindex < r.length) {
-                i++;
+            while (rindex < r.length && ++i < m.length) {
                 // Characters outside middleChars are stepped over without advancing in root. For
                 // example, root "ab" with middleChars {a, b} matches "a-b" as start 0, length 3.
                 if (middleChars.contains(new Character(m[i]))) {

@@ -73,7 +73,7 @@ public final class StyleParser {
    * Styles are put into the styles field, and that same table is returned. ht only caches tile
    * sheets by src within one call.
    */
-  private Hashtable parseStyles(XmlPullReader parser) throws IOException, ParseException {
+  private Hashtable parseStyles(XmlPullReader parser) throws IOException, org.xmlpull.v1.XmlPullParserException {
     boolean done = false;
     String name = null;
     CssStyle style = new CssStyle(this);

@@ -13,11 +13,11 @@ final class TextBinding implements PropertyListener {
 
   public final void onPropertyChanged(Object sender, String name) {
     // Reacts only to "Text" changes, and only when both input text and samples exist.
-    if ("Text".equals(name) && SampleForm.getInput(owner).getText() !=
-      null && SampleForm.getSamples(owner) != null) {
-      SampleForm.getSamples(owner).setText(SampleForm.getInput(owner).getText());
+    if ("Text".equals(name) && SampleForm.textInputOf(owner).getText() !=
+      null && SampleForm.samplesOf(owner) != null) {
+      SampleForm.samplesOf(owner).setInput(SampleForm.textInputOf(owner).getText());
 
-      SampleForm.refreshItems(owner);
+      SampleForm.updateItemsOf(owner);
     }
   }
 }

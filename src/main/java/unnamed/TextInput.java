@@ -36,7 +36,7 @@ public final class TextInput extends Widget {
  public TextInput() {
   super();
 		cursor=new Cursor(this);
-		addChild(cursor);
+		add(cursor);
 		blinkTimer=new TaskQueue(new ClearBlockTask(this),1500);
 		repeatTimer=new TaskQueue(new RefreshBlockTask(this),500);
  }
@@ -78,10 +78,19 @@ public final class TextInput extends Widget {
  public final void setCharFilter(PhoneCharFilter charFilter) {
   this.charFilter=charFilter;
  }
+ /**
+  * Callers pass 0, TextField.ANY of MIDP: no limit beyond the char filter.
+  */
+ public final void setConstraints(int constraints) {
+ }
+ // While focused, a hint in the field gives way to typing; unfocused, an empty field shows it.
+ public final boolean isHintActive() {
+  return isFocused();
+ }
 
  public final void setActive(boolean active) {
   onFocus=active;
-  requestLayout();
+  relayout();
 	}
  /**
   * The argument is ignored. Editing stops and the repeat timer halts, but the blink timer keeps
@@ -141,7 +150,7 @@ public final class TextInput extends Widget {
    if(onFocus) {
     Bounds2 b0=getBounds();
     Bounds2 b=inputPainter.measure(b0);
-    lines=getFont().wrapText(txt,b.getWidth(),isRightToLeft(),null,false,false);
+    lines=getFont().wrapTextLines(txt,b.getWidth(),isRightToLeft(),null,false,false);
    }else {
     lines=null;
    }
@@ -210,7 +219,7 @@ public final class TextInput extends Widget {
 		}
 		// Unfocused: only the horizontal scrollOffset keeps the caret's x inside the widget width.
 		lines=null;
-	  int caretX=getFont().getPrefixWidth(text,curCaret,isRightToLeft());
+	  int caretX=getFont().getTextWidth(text.substring(0,curCaret));
 		if(scrollOffset>caretX) {
 		  scrollOffset=caretX;
 			 return;
@@ -373,7 +382,7 @@ public final class TextInput extends Widget {
   return true;
  }
 
- protected final void paintContent(Graphics g) {
+ protected final void paint(Graphics g) {
   Renderable painter=isFocused()?selectedPainter:inputPainter;
   Bounds2 b=getBounds();
   painter.paint(g,b.getX(),b.getY(),b.getWidth(),b.getHeight());

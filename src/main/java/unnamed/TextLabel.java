@@ -47,7 +47,7 @@ public class TextLabel extends Widget {
     private TextLabel(String text, int alignment) {
         setSelectable(false);
         this.text = text;
-        // The alignment argument is ignored. 4 is neither 2 nor 8, so paintText adds no alignment
+        // The alignment argument is ignored. 4 is neither 2 nor 8, so paint adds no alignment
         // offset until alignCenter is called.
         this.alignment = 4;
     }
@@ -115,7 +115,7 @@ public class TextLabel extends Widget {
      * @return Preferred size of this widget.
      */
     public final Point getPreferredSize() {
-        Margins margins = getMargins();
+        Margins margins = getPadding().getStyle();
 
         return new Point((text == null ? 0 : getFont().getTextWidth(text))
                 + margins.left + margins.right, getFont().getLineHeight() + margins.top
@@ -128,9 +128,9 @@ public class TextLabel extends Widget {
      * @param width The layout width
      * @return preferred item preferred height.
      */
-    public final int getPreferredHeight(int width) {
-        return getFont().getLineHeight() + getStyle().getPadding().top
-                + getStyle().getPadding().bottom;
+    public final int measureHeight(int width) {
+        return getFont().getLineHeight() + getPadding().getStyle().top
+                + getPadding().getStyle().bottom;
     }
 
     /**
@@ -138,7 +138,7 @@ public class TextLabel extends Widget {
      *
      * @param g Graphics object
      */
-    protected final void paintText(Graphics g) {
+    protected final void paint(Graphics g) {
         Bounds2 bounds = getContentBounds();
         g.setColor(getForeground());
 
@@ -159,8 +159,8 @@ public class TextLabel extends Widget {
                 offset += scrollOffset;
             }
             g.setColor(getForeground());
-            if (isMovable()) {
-                // Movable labels are drawn right to left, measured back from the content width.
+            if (isRightToLeft()) {
+                // Right-to-left labels are drawn right to left, measured back from the content width.
                 getFont().drawTextLine(g, text, bounds.getWidth() - (bounds.getX() + x) - offset, bounds.getY(), true);
             } else {
                 getFont().drawTextLine(g, text, bounds.getX() + x + offset, bounds.getY(), false);
@@ -176,14 +176,14 @@ public class TextLabel extends Widget {
      * @param x X position
      * @param y Y position
      */
-    public void handleKeyEvent(int code, int repeat, int x, int y) {
+    public void handleInput(int code, int repeat, int x, int y) {
         // Disabled or unfocusable labels ignore keys; only key code 6 fires the action.
-        if (!isEnabled() || !isFocusable()) {
+        if (!isActive() || !isFocusable()) {
             return;
         }
         switch (code) {
         case 6:
-            fireAction();
+            fireAction(null);
             break;
         default:
             break;
@@ -198,15 +198,15 @@ public class TextLabel extends Widget {
      * @param cmdId The integer ID of the command
      * @param global Whether command is global
      */
-    public final void handleCommand(int type, int priority, int cmdId, boolean global) {
-        if (!isEnabled() || !isFocusable()) {
+    public final void handleKey(int type, int priority, int cmdId, boolean global) {
+        if (!isActive() || !isFocusable()) {
             return;
         }
         // Only command type 2 with id 8 fires the action.
         if (type == 2) {
             switch (cmdId) {
             case 8:
-                fireAction();
+                fireAction(null);
                 break;
             default:
                 break;

@@ -44,7 +44,7 @@ public final class TextLoader extends BaseLoader {
         }
     }
 
-    public final Widget loadFromSource(HtmlTagReader source, Object[] params) {
+    public final Widget loadFromSource(XmlPullReader source, Object[] params) {
         return null;
     }
 }

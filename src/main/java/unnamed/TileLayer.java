@@ -16,7 +16,7 @@ public final class TileLayer extends MapItem {
 
     public TileLayer() {
         tileContainer = new Widget();
-        addItem (tileContainer);
+        add (tileContainer);
         setLayer(0);
     }
 
@@ -24,10 +24,10 @@ public final class TileLayer extends MapItem {
         return false;
     }
 
-    public final void onEvent(int event, Object data) {
+    public final void handleEvent(int event, Object data) {
         // Event 8 rebuilds the tile grid from the current bounds.
         if (event == 8) {
-            Bounds ext = getBounds();
+            Bounds2 ext = getBounds();
             int width = ext.getWidth();
             int height = ext.getHeight();
 
@@ -57,7 +57,7 @@ public final class TileLayer extends MapItem {
             rows = requiredRows * tsz.getRow();
 
             pc = new Point(cols,rows);
-            tileContainer.setSize (pc);
+            tileContainer.setSize (pc.getColumn(), pc.getRow());
 
             tilesAcross = pc.getColumn()/dim.getColumn();
             tilesDown = pc.getRow()/dim.getRow();
@@ -69,7 +69,7 @@ public final class TileLayer extends MapItem {
                     tile.col = col;
                     tile.row = row;
                     tile.setBounds(dim.getColumn() * col, dim.getRow() * row, dim.getColumn(), dim.getRow());
-                    tileContainer.addItem(tile);
+                    tileContainer.add(tile);
                 }
 
             }
@@ -80,7 +80,7 @@ public final class TileLayer extends MapItem {
      * Assigns a key to each tile around the centre tile and reuses images already loaded for the
      * same zoom. An unsupported zoom clears every tile.
      */
-    public final void setCenter(double lon, double lat, float zoom) {
+    public final void onViewChanged(double lon, double lat, float zoom) {
         TileSource source = (TileSource) getTileSource();
         TileIndex index = source.tileAt(lon, lat, zoom);
         Tile[] tiles = getTiles();
@@ -143,11 +143,11 @@ public final class TileLayer extends MapItem {
 
             // Centres the container in the viewport, then shifts it by the sub-tile offset so the
             // point lands at the viewport centre.
-            int offx = (getViewport().getWidth() - tileContainer.getWidth()) / 2;
-            int offy = (getViewport().getHeight() - tileContainer.getHeight()) / 2;
+            int offx = (getBounds().getWidth() - tileContainer.getWidth()) / 2;
+            int offy = (getBounds().getHeight() - tileContainer.getHeight()) / 2;
             offx+= index.getOffsetX();
             offy+= index.getOffsetY();
-            tileContainer.setOrigin(new MatchRange(offx, offy));
+            tileContainer.setPosition(offx, offy);
         }
     }
 

@@ -27,7 +27,7 @@ public final class TileSource2 {
     static InputStream openTile(TileSource2 source, int index) {
         // The resource name is the archive base path followed by baseIndex + index: base 100 and
         // index 5 append "105".
-        return source.getClass().getResourceAsStream(new StringBuffer().append(Archive.basePathOf(source.prefix)).append(source.baseIndex + index).toString());
+        return source.getClass().getResourceAsStream(new StringBuffer().append(source.prefix.getBasePath()).append(source.baseIndex + index).toString());
     }
 
     static int getMaxIndex(TileSource2 source) {

@@ -25,13 +25,13 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         contact = resource;
         TransferPage panel = new TransferPage();
         AppConfig config = AppConfig.getInstance();
-        panel.getTitleBar().addChild(new TextLabel(config.localize("transfer") + ":"));
+        panel.getContent().add(new TextLabel(config.localize("transfer") + ":"));
         SelectItem smsButton = panel.addField(config
                 .localize("transfer.sms"), (CssStyle) styleParser.getStyles()
                 .get("sms"));
         // Each tag must match a string tested in onAction, or the button does nothing.
         smsButton.setTag("sms");
-        smsButton.setListener(this);
+        smsButton.addListener(this);
 
         // The text e-mail entry is offered only when the resource has a type.
         if (resource.getType() != null) {
@@ -40,7 +40,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
                     + " - text", (CssStyle) styleParser.getStyles().get(
                     "email"));
             emailButton.setTag("textemail");
-            emailButton.setListener(this);
+            emailButton.addListener(this);
         }
 
         // The HTML e-mail entry is offered only when the resource has a name.
@@ -50,13 +50,13 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
                     + " - html", (CssStyle) styleParser.getStyles()
                     .get("email"));
             emailButton2.setTag("htmlemail");
-            emailButton2.setListener(this);
+            emailButton2.addListener(this);
         }
         SelectItem backButton = panel.addField(config
                 .localize("back"), (CssStyle) styleParser.getStyles().get(
                 "back"));
         backButton.setTag("back");
-        backButton.setListener(this);
+        backButton.addListener(this);
 
         return panel;
     }
@@ -95,15 +95,15 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         Object tag = item.getTag();
         if ("sms".equals(tag)) {
             TextInputPage page = new TextInputPage(contact);
-            Midlet.instance.getPaging().push(page);
+            Midlet.instance.getPaging().add(page);
         } else if ("textemail".equals(tag)) {
             MessagePage page2 = new MessagePage(contact, false);
-            Midlet.instance.getPaging().push(page2);
+            Midlet.instance.getPaging().add(page2);
         } else if ("htmlemail".equals(tag)) {
             MessagePage page3 = new MessagePage(contact, true);
-            Midlet.instance.getPaging().push(page3);
+            Midlet.instance.getPaging().add(page3);
         } else if ("back".equals(tag)) {
-            Midlet.instance.doCommand("back");
+            Midlet.instance.doCommand("back", null);
         }
     }
 

@@ -101,7 +101,7 @@ public class Utf8Reader extends Reader {
   public int read(char[] result, int off, int len) throws IOException {
     int start = off;
     if(this.pending != -1) {
-      result[off + 1] = (char)this.pending;
+      result[off] = (char)this.pending;
       this.pending = -1;
       len--;
       start++;

@@ -2,7 +2,6 @@ package org.landarix;
 
 import java.util.TimerTask;
 
-import unnamed.BooleanItem;
 import unnamed.StyledText;
 
 /**
@@ -12,13 +11,13 @@ import unnamed.StyledText;
  */
 final class AnimationTask extends TimerTask {
 
-	private final TransferPage owner;
+	private final TransferTextScreen owner;
 
 	/**
 	 * Creates a new scroll task by specifying the parent page.
 	 * @param panel the parent page
 	 */
-	AnimationTask(TransferPage panel) {
+	AnimationTask(TransferTextScreen panel) {
 		this.owner = panel;
 	}
 
@@ -27,18 +26,18 @@ final class AnimationTask extends TimerTask {
 	 */
 	public void run() {
 		// Skip this tick while the counter is positive
-		if (TransferPage.getTickCount(this.owner) > 0) {
+		if (TransferTextScreen.getTickCount(this.owner) > 0) {
 			// A positive count is consumed one per run, which delays scrolling by that many ticks.
-			TransferPage.decrementTickCount(this.owner);
-		} else if (TransferPage.getTickCount(this.owner) < 0) {
+			TransferTextScreen.decrementTickCount(this.owner);
+		} else if (TransferTextScreen.getTickCount(this.owner) < 0) {
 			// A negative count is cleared rather than consumed, so scrolling resumes on the next
 			// run.
-			TransferPage.resetTickCount(this.owner, 0);
+			TransferTextScreen.resetTickCount(this.owner, 0);
 		} else {
-            // Only at zero does the content scroll, to the counter field's value.
-            int position = ((StyledText)owner.getContent()).scrollTo(owner.getCounterField().getValue());
+            // Only at zero does the content scroll, by one line.
+            int position = ((StyledText)owner.getContent()).scrollTo(owner.getContent().getFont().getLineHeight());
             if (position <= 0) {
-            	((BooleanItem) null).setChecked(!((BooleanItem) null).isChecked());
+            	TransferTextScreen.getPager(owner).setChecked(!TransferTextScreen.getPager(owner).isChecked());
 			}
 		}
 	}

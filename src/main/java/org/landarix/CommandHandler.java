@@ -23,7 +23,7 @@ public final class CommandHandler {
               TransferPage transferPage;
               // Only direct FormField children of the content are read; labels and other widgets
               // are skipped.
-              Enumeration it = (transferPage = (TransferPage)contentWidget).getContent().elements();
+              Enumeration it = (transferPage = (TransferPage)contentWidget).getContent().getChildren();
               while (it.hasMoreElements()) {
                 String value;
                 Object element;
@@ -73,7 +73,7 @@ public final class CommandHandler {
                 // before it is shown.
                 if (params.length > 3) 
                   dialog.onAction((ActionEvent) null); 
-                dialog.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging(), 0, 0);  
+                dialog.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());  
               } 
             }
          }

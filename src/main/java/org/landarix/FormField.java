@@ -1,6 +1,5 @@
 package org.landarix;
 
-import unnamed.MatchRange;
 import unnamed.Widget;
 
 // Named form field wrapping a widget.
@@ -36,8 +35,8 @@ public final class FormField extends Widget {
    public final void handleEvent(int mask, Object data) {
       if (mask == 8) {
          
-         // Position the wrapped widget with this field's anchor.
-         page.showAt(new MatchRange(0, 0), getAnchor());
+         // The wrapped widget fills the field.
+         page.setBounds(0, 0, getWidth(), getHeight());
       } 
    }
 }

@@ -26,13 +26,12 @@ final class KeyboardSelectListener implements ActionListener {
          CanvasItem item = (CanvasItem)source.getValue();
          // The old keyboard is detached only if it has a painter.
          if (page.activeKeyboard.getPainter() != null) {
-            page.detachKeyboard(page.activeKeyboard);
+            page.removeKeyboard(Page.getActiveKeyboard(page));
          }
          page.activeKeyboard = item;
-         page.add(page.activeKeyboard);
          page.activeKeyboard.setActive(true);
-         page.add(page.activeKeyboard);
-         page.refreshLayout();
+         page.addKeyboard(Page.getActiveKeyboard(page));
+         page.relayout();
       } 
    }
 

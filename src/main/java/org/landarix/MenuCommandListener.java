@@ -28,7 +28,7 @@ final class MenuCommandListener implements ActionListener {
 		Widget source = (Widget)event.getSource();
 		Object command = source.getCommandName();
 		if ("back".equals(command)) {
-			Midlet.instance.doCommand("back");
+			Midlet.instance.doCommand("back", null);
 		} else {
 			// Every command except back builds a text source. "view" gives mode 1, "page" mode 2,
 			// and any other command, such as "total", mode 3 for all text.

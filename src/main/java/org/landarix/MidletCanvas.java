@@ -19,8 +19,8 @@ final class MidletCanvas extends ScreenCanvas {
          }
          if (Midlet.pagingOf(midlet) != null) {
             // The paging region is taken from the stage after the stage has been resized.
-            Bounds2 bounds = Midlet.stageOf(midlet).getRegion();
-            Midlet.pagingOf(midlet).setRegion(bounds);
+            Bounds2 bounds = Midlet.stageOf(midlet).getBounds();
+            Midlet.pagingOf(midlet).setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
          }
       } 
       // Always called, even while hidden.

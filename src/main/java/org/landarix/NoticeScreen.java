@@ -12,6 +12,7 @@ public final class NoticeScreen extends Page {
 	 */
 	public NoticeScreen() {
 		super(new NoticeView(), true, false, false);
+		getContent().requestFocus();
 	}
 
 	/**

@@ -3,11 +3,13 @@ package org.landarix;
 import java.util.Vector;
 
 import unnamed.BooleanItem;
+import unnamed.Bounds2;
 import unnamed.Button;
 import unnamed.CanvasItem;
 import unnamed.Placement;
 import unnamed.Point;
 import unnamed.RadioGroup;
+import unnamed.ScreenKeyboard;
 import unnamed.TileSheet;
 import unnamed.Widget;
 
@@ -124,6 +126,33 @@ public class Page extends Widget {
       return content;
    }
    
+   public final boolean isLeftAligned() {
+      return leftAligned;
+   }
+   
+   static ScreenKeyboard getActiveKeyboard(Page page) {
+      return (ScreenKeyboard) page.activeKeyboard;
+   }
+   
+   // A keyboard on the page types into its content; one taken off is linked to nothing.
+   public final void addKeyboard(ScreenKeyboard keyboard) {
+      keyboard.setLinkedTarget(content);
+      add(keyboard);
+   }
+   
+   public final void removeKeyboard(ScreenKeyboard keyboard) {
+      keyboard.setLinkedTarget(null);
+      removeChild(keyboard);
+   }
+   
+   // The soft-key bar along the bottom, as high as the tallest of the arrow and the footer items.
+   private Bounds2 getSoftKeys() {
+      int h = arrowButton == null ? 0 : arrowButton.getPreferredSize().getRow();
+      for (int n = 0; children != null && n < children.size(); n++)
+         h = Math.max(h, ((Widget)children.elementAt(n)).getPreferredSize().getRow());
+      return new Bounds2(0, getHeight() - h, getWidth(), h);
+   }
+   
    public void handleEvent(int mask, Object data) {
       // 8: lay out content, keyboard, arrow and footer controls
       if(mask==8) {
@@ -164,7 +193,7 @@ public class Page extends Widget {
                int x = 0;
                for (int n = 0; n < children.size(); n++) {
                   Widget child = (Widget)children.elementAt(n);
-                  Point dims = child.computeSize();
+                  Point dims = child.getPreferredSize();
                   x += dims.getColumn();
                   child.setBounds(getWidth() - x, 
                      getHeight() - buttonSize, 
@@ -179,7 +208,7 @@ public class Page extends Widget {
                int x = 0;
                for (int n = 0; n < children.size(); n++) {
                   Widget child = (Widget)children.elementAt(n);
-                  Point dims = child.computeSize();
+                  Point dims = child.getPreferredSize();
                   child.setBounds(x, getHeight() - buttonSize, dims.getColumn(), buttonSize);
                   x += dims.getColumn();
                } 
@@ -187,7 +216,7 @@ public class Page extends Widget {
          } 
       } else if (mask == 11) {
     	  // Mask 11 only invalidates the content, without a new layout.
-    	  content.invalidate();
+    	  content.requestRepaint();
       } 
    }
    
@@ -245,9 +274,9 @@ public class Page extends Widget {
       } 
    }
    
-   public final void handleDrag(int action, int index, int x, long duration, Placement pos) {
+   public final void handlePointer(int action, int index, int x, long duration, Placement pos) {
       // Super handles the drag first; this page then only tracks the target.
-      super.handleDrag(action, index, x, duration, pos);
+      super.handlePointer(action, index, x, duration, pos);
       // On action 4 the pressed child is recorded along with its x, and pos is moved to this page
       // so later drag events arrive here and are forwarded.
       if (action == 4) {
@@ -259,7 +288,7 @@ public class Page extends Widget {
             pos.set(this, pos.x, pos.y);
          } 
       } else if (dragTarget != null) {
-         dragTarget.handleDrag(action, index, x, duration, pos);
+         dragTarget.handlePointer(action, index, x, duration, pos);
       } 
    }
    

@@ -8,8 +8,7 @@ import unnamed.Device;
 import unnamed.Lifecycle;
 import unnamed.MapView;
 import unnamed.PropertyStore;
-import unnamed.RegistrationRequest;
-import unnamed.StateListener;
+import unnamed.SmsSender;
 
 // Registration MapView uses local translations for button and message text.
 public final class RegisterDialog extends MapView
@@ -23,43 +22,45 @@ public final class RegisterDialog extends MapView
       super(AppConfig.getInstance().localize("register.title"), 
          AppConfig.getInstance().localize("register.message"), 
          2);
-      // Registers itself as the state listener so it gets the outcome callbacks.
-      setStateListener((StateListener) this);
+      // Registers itself as the listener of its buttons.
+      addListener(this);
    }
    
    // Sends app and device details on confirmation; closes otherwise.
    public final void onAction(ActionEvent evt) {
       // The event value must be the Boolean choice; false closes the dialog.
-      boolean result = ((Boolean)evt.getValue()).booleanValue();
+      boolean result = ((Boolean)evt.getData()).booleanValue();
       AppConfig config = AppConfig.getInstance();
       if (result) {
          if (registering) {
             PropertyStore propStore;
+            String value = Midlet.instance.getAppProperty("MIDlet-Name");
             (propStore = new PropertyStore())
-                .setProperty("name", Midlet.instance.getAppProperty("MIDlet-Name"));
-            propStore.setProperty("version", Midlet.instance.getAppProperty("MIDlet-Version"));
+                .setProperty("name", value == null ? "" : value);
+            value = Midlet.instance.getAppProperty("MIDlet-Version");
+            propStore.setProperty("version", value == null ? "" : value);
             propStore.setProperty("platform", Device.getPlatform());
             propStore.setProperty("zone", TimeZone.getDefault().getID());
-            propStore.setProperty("touch", Device.getDisplay().isTouchScreen() ? "true" : "false");
-            propStore.setProperty("screen", Device.getDisplay().getScreenSize().toString());
+            propStore.setProperty("touch", Device.getDisplay().supportsPointer() ? "true" : "false");
+            propStore.setProperty("screen", Device.getDisplay().getSize().toString());
             // The wait message is shown before the request is sent.
-            showMessage(getTitle(), AppConfig.getInstance().localize("pleasewait") + "...", 1, 
-               getIcon(), 
+            update(getDisplay(), AppConfig.getInstance().localize("pleasewait") + "...", 1, 
+               getDialogIcon(), 
                   config.localize("ok"), 
                   config.localize("cancel"));
             
-            RegistrationRequest registrationRequest;
-            (registrationRequest = new RegistrationRequest()).setNumber(
+            SmsSender registrationRequest;
+            (registrationRequest = new SmsSender()).setTarget(
               config.getSetting("registernumber")); 
-            registrationRequest.setData(propStore.toPropertyText());
-            registrationRequest.setListener(this);
+            registrationRequest.setPayload(propStore.toPropertyText());
+            registrationRequest.setActionListener(this);
             registrationRequest.send();
          } else {         
-            close(false);
+            setDismissed(false);
          }
         
       } else {         
-         close(false);
+         setDismissed(false);
       } 
    }
    
@@ -69,9 +70,9 @@ public final class RegisterDialog extends MapView
    public final void onStart() {
       registering = false;
       AppConfig config = AppConfig.getInstance();
-      showMessage(getTitle(), 
+      update(getDisplay(), 
          config.localize("register.success"), 2, 
-         getIcon(), config.localize("ok"), 
+         getDialogIcon(), config.localize("ok"), 
          config.localize("cancel"));
       AppConfig.getInstance().setSetting("registered", "true");
       AppConfig.getInstance().save();
@@ -82,14 +83,14 @@ public final class RegisterDialog extends MapView
     */
    public final void onStop() {      
       AppConfig config = AppConfig.getInstance();
-      showMessage(getTitle(), config.localize("register.fail"), 4, getIcon(), 
+      update(getDisplay(), config.localize("register.fail"), 4, getDialogIcon(), 
          config.localize("ok"), 
          config.localize("cancel"));
    }
    
    public final void onDestroy() {
       AppConfig config = AppConfig.getInstance();
-      showMessage(getTitle(), config.localize("register.fail"), 4, getIcon(), 
+      update(getDisplay(), config.localize("register.fail"), 4, getDialogIcon(), 
          config.localize("ok"), 
          config.localize("cancel"));
    }

@@ -24,7 +24,7 @@ final class SendProgressDialog extends MapView implements ActionListener, Lifecy
 				args.length > 3? 2 : 1);
 		this.args = args;
 		if (args.length <= 3) submitRequest();
-		setActionTarget(this);
+		addListener(this);
     }
 
 	private void submitRequest() {
@@ -39,7 +39,7 @@ final class SendProgressDialog extends MapView implements ActionListener, Lifecy
 		// A null event counts as confirmation. While awaitingResult is true, confirming sends
 		// again, which also covers a retry after failure; once onStart has run, any answer
 		// dismisses the dialog.
-		boolean success = event == null? true : ((Boolean)event.getValue()).booleanValue();
+		boolean success = event == null? true : ((Boolean)event.getData()).booleanValue();
 		AppConfig config = AppConfig.getInstance();
 		if (success) {
 			if (this.awaitingResult) {

@@ -66,8 +66,8 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 				this.numberHint : payload.getPath(), true);
 		this.toNumberField.setActive(false);
 		this.toNumberField.setConstraints(0);
-		this.toNumberField.setActionTarget(this);
-		addWidget(this.toNumberField);
+		this.toNumberField.addListener(this);
+		add(this.toNumberField);
 		this.messageField = new TextInput();
 		for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
 			this.messageField.addItem(Midlet.instance.getLayouts()[i]);
@@ -75,31 +75,31 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		this.messageField.setText(payload == null || payload.getType() == null?
 				this.smsHint : payload.getType(), true);
 		this.messageField.setActive(true);
-		this.messageField.setActionTarget(this);
-		addWidget(this.messageField);
+		this.messageField.addListener(this);
+		add(this.messageField);
 		Hashtable styles = Midlet.instance.getStyleParser().getStyles();
 		this.backButton = new Button();
 		CssStyle style = (CssStyle)styles.get("back");
 		// A style with a font gives the button an icon; without one the button shows localized
 		// text.
 		if (style != null && style.fontStyle != null) {
-			this.backButton.setIcon(style.fontStyle.image, style.fontStyle.columns);
+			this.backButton.setIcon(style.fontStyle.sheet, style.fontStyle.index);
 		} else {
 			this.backButton.setText(config.localize("back"));
 		}
 		this.backButton.setFocusable(true);
-		this.backButton.setActionTarget(this);
-		addWidget(this.backButton);
+		this.backButton.addListener(this);
+		add(this.backButton);
 		this.sendButton = new Button();
 		style = (CssStyle)styles.get("sms");
 		if (style != null && style.fontStyle != null) {
-			this.sendButton.setIcon(style.fontStyle.image, style.fontStyle.columns);
+			this.sendButton.setIcon(style.fontStyle.sheet, style.fontStyle.index);
 		} else {
 			this.sendButton.setText(config.localize("send"));
 		}
 		this.sendButton.setFocusable(true);
-		this.sendButton.setActionTarget(this);
-		addWidget(this.sendButton);
+		this.sendButton.addListener(this);
+		add(this.sendButton);
 	}
 
 	/**
@@ -130,8 +130,8 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 			int height = bounds.getHeight();
 			Point preferred = this.toNumberField.getPreferredSize();
 			this.toNumberField.setBounds(x, y, width, preferred.getRow());
-			// The message field is offset by the number field's padding, not its height.
-			this.messageField.setBounds(x, y + this.toNumberField.getPadding(), width, height - 2 * this.toNumberField.getPadding());
+			// The message field fills the space between the number field and the button row.
+			this.messageField.setBounds(x, y + preferred.getRow(), width, height - 2 * preferred.getRow());
 			// Both buttons are squares of the number field's preferred row height along the bottom
 			// edge. With a row of 20 and a height of 200, back covers x 0 to 20 and send covers x
 			// 20 to 40, both at y 180.
@@ -152,14 +152,14 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		// key and action 6 the right one, but only when the focused child cannot handle the key
 		// itself.
 		if (type == 1 && keyCode < 0) {
-			Widget focusedChild = getFocusedChild();
+			Widget focusedChild = getFocused();
 			if (action == 1) {
-				if (focusedChild == null || !focusedChild.canHandleKey(keyCode, action)) {
+				if (focusedChild == null || !focusedChild.wantsKey(keyCode, action)) {
 					onLeftSoftKey();
 					return;
 				}
 			} else if (action == 6) {
-				if (focusedChild == null || !focusedChild.canHandleKey(keyCode, action)) {
+				if (focusedChild == null || !focusedChild.wantsKey(keyCode, action)) {
 					onRightSoftKey();
 					return;
 				}
@@ -167,6 +167,20 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		}
 		super.dispatchKey(type, keyCode, action, repeat);
 	} 
+
+	/**
+	 * Moves the focus to the previous field or button.
+	 */
+	private void onLeftSoftKey() {
+		moveFocus(-1);
+	}
+
+	/**
+	 * Moves the focus to the next field or button.
+	 */
+	private void onRightSoftKey() {
+		moveFocus(1);
+	}
 	
 	/**
 	 * Called when the focus changes
@@ -192,7 +206,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 			}
 		} else if ("Text".equals(type)) {
 			// Text changes in a child are re-fired as a "Text" event from this widget.
-			fireEvent("Text");
+			firePropertyChanged("Text");
 		}
 	}
 
@@ -202,16 +216,16 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	 */
 	public void onAction(ActionEvent e) {
 		if (this.backButton.equals(e.getSource())) {
-			Midlet.instance.doCommand("back");
+			Midlet.instance.doCommand("back", null);
 		} else if (this.sendButton.equals(e.getSource())) {
 			// The progress dialog is created once and reused for later sends and retries.
 			if (this.progressDialog == null) {
 				this.progressDialog = new MapView("", "");
-				this.progressDialog.setActionTarget(this);
+				this.progressDialog.addListener(this);
 			}
 			submitRequest();
 		} else if (e.getSource().equals(this.progressDialog)) {
-			boolean button = ((Boolean)e.getValue()).booleanValue();
+			boolean button = ((Boolean)e.getData()).booleanValue();
 			// A positive answer retries only while the dialog has button flag 4 set. Any other
 			// answer dismisses it.
 			if (button == true && (this.progressDialog.getButtons() & 4) > 0) {

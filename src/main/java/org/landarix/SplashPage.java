@@ -28,7 +28,6 @@ final class SplashPage extends Widget implements Runnable {
    private int delayTicks;
    
    public SplashPage() {
-      setPadding(0);
       try {
          Archive archive = new Archive("/loading", new DecodingReader());
          Random random;
@@ -110,7 +109,7 @@ final class SplashPage extends Widget implements Runnable {
          }
          
          scrollOffset = 16 - baseAccum;
-         repaint();
+         requestRepaint();
          // Once fully above the top, the last frame is dropped and the next waits delayTicks; with
          // one frame left the page is dismissed.
          if (scrollOffset < -getHeight()) {
@@ -134,7 +133,7 @@ final class SplashPage extends Widget implements Runnable {
          animator.setRunning(false);
          animator = null;
       }
+      // Leaving the canvas hands the focus to the paging unless a dialog holds it.
       Midlet.instance.getCanvas().remove(this);
-      Midlet.instance.getPaging().getContent();
    }
 }

@@ -1,7 +1,6 @@
 package org.landarix;
 
 import unnamed.ChangeListener;
-import unnamed.StateListener;
 import unnamed.TextLabel;
 
 // SMS composer page with a character and segment counter.
@@ -21,7 +20,7 @@ public final class TextInputPage extends Page
    public TextInputPage(ResourceInfo resource) {
       super(new SmsTransferScreen(resource), false, false, true, true);
       // This page receives the content's change notifications for the counter.
-      getContent().setStateListener((StateListener) this);
+      getContent().addListener(this);
       counter = new TextLabel("  0/1 ");
       addChild(counter);
    }
@@ -33,7 +32,7 @@ public final class TextInputPage extends Page
          SmsTransferScreen smsPage = (SmsTransferScreen)getContent();
          String textValue;
          int len;
-         if ((len = (textValue = smsPage.getText()).length()) == 0) {
+         if ((len = (textValue = smsPage.getMessageText()).length()) == 0) {
             counter.setText("  0/1 ");
             return;
          } 

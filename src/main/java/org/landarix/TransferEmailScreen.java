@@ -42,12 +42,11 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		AppConfig config = AppConfig.getInstance();
 		addCommand("send", "email",  "email");
 		addCommand("back", "back",  "back");
-		addWidget(new HorizontalRule(2));
+		add(new HorizontalRule(2));
 		this.providerChoice = new ChoiceBox();
-		this.providerChoice.setMode(0);
 		this.providerChoice.addItem("gmail");
 		this.providerChoice.selectItem(0);
-		addWidget(this.providerChoice);
+		add(this.providerChoice);
 		
 		String username = config.getSetting("transfer_email_username");
 		this.usernameField = new TextInput();
@@ -55,12 +54,12 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		this.usernameField.setText(username == null? "@.com" : username, true);
 		this.usernameField.setConstraints(0);
 		this.usernameField.addItems(Midlet.instance.getLayouts());
-		addWidget(this.usernameField);
+		add(this.usernameField);
 		
 		this.passwordField = new TextInput();
 		this.passwordField.setConstraints(0);
 		this.passwordField.addItems(Midlet.instance.getLayouts());
-		addWidget(this.passwordField);
+		add(this.passwordField);
 		
 		// The recipient comes from the payload path. The text sources always return a null path,
 		// so they fall back to the recipient saved by the last successful send.
@@ -73,7 +72,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		this.recipientField.setConstraints(0);
 		this.recipientField.setText(recipient == null? "@.com" : recipient, true);
 		this.recipientField.addItems(Midlet.instance.getLayouts());
-		addWidget(this.recipientField);
+		add(this.recipientField);
 		
 		// With a fixed body, the payload name is kept as is; for the text sources this is an HTML
 		// document. Otherwise the payload type seeds an editable field, and is empty when absent.
@@ -89,16 +88,16 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		// bodyField for null.
 		if (fixedBody) {
 			this.initialBody = body;
-			addWidget(new HorizontalRule(2));
-			addWidget(new StyledText(config.localize("transfer.nochange")));
+			add(new HorizontalRule(2));
+			add(new StyledText(config.localize("transfer.nochange")));
 		} else {
 			this.bodyField = new TextInput();
 			this.bodyField.setText(body, true);
 			this.bodyField.setActive(true);
 			this.bodyField.addItems(Midlet.instance.getLayouts());
-			addWidget(this.bodyField);
+			add(this.bodyField);
 		}
-		addWidget(new HorizontalRule(2));
+		add(new HorizontalRule(2));
 		addCommand("send", "email",  "email");
 		addCommand("back", "back",  "back");
 	}
@@ -115,15 +114,15 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		// The icon and width are applied only when the named style defines them. Otherwise the
 		// command shows its localized text alone.
 		CssStyle cssStyle = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(style);
-		if (cssStyle != null && cssStyle.fontStyle != null && cssStyle.fontStyle.image != null) {
-			command0.setIconsAndIndex(cssStyle.fontStyle.image, cssStyle.fontStyle.columns);
+		if (cssStyle != null && cssStyle.fontStyle != null && cssStyle.fontStyle.sheet != null) {
+			command0.setIconsAndIndex(cssStyle.fontStyle.sheet, cssStyle.fontStyle.index);
 		}
 		if (cssStyle != null && cssStyle.width != null) {
-			command0.setWidth(cssStyle.width.intValue());
+			command0.setSize(cssStyle.width.intValue(), command0.getHeight());
 		}
-		command0.setActionTarget(this);
+		command0.addListener(this);
 		command0.setCommand(command);
-		addWidget(command0);
+		add(command0);
 	}
 
 	/**
@@ -136,7 +135,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		Widget source = (Widget)e.getSource();
 		Object command = source.getCommandName();
 		if ("back".equals(command)) {
-			Midlet.instance.doCommand("back");
+			Midlet.instance.doCommand("back", null);
 		} else if ("email".equals(command)) {
 			new LoaderThread(this).start();
 		}
@@ -171,7 +170,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
     			// The length header is taken from this array, so it must be built after every
     			// parameter has been appended.
     			byte[] b = reqParams.toString().getBytes();
-    			HttpConnection conn = (HttpConnection)Connector.open("https://www.mailrelay.example/service/mail.php", Connector.WRITE, true);
+    			HttpConnection conn = (HttpConnection)Connector.open(config.getSetting("mailrelay"), Connector.WRITE, true);
     			// Create request headers
     			conn.setRequestMethod(HttpConnection.POST);
     			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -192,6 +191,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
     			// attempt keeps the earlier defaults. The password is not stored here.
     			AppConfig.getInstance().setSetting("transfer_email_username", username);
     			AppConfig.getInstance().setSetting("transfer_email_to", to);
+    			AppConfig.getInstance().save();
 			} catch(IOException ex) {
 				// On failure the dialog reports it and the stored settings stay unchanged.
 				ex.printStackTrace();

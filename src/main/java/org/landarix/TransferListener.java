@@ -17,7 +17,7 @@ final class TransferListener implements ActionListener {
       // The value is the "view", "total" or "back" set in openTransferView.
       Object value = (widget = (Widget)evt.getSource()).getValue();
       if ("back".equals(value)) {
-         Midlet.instance.doCommand("back");
+         Midlet.instance.doCommand("back", null);
          return;
       } 
       AllTextSource source;

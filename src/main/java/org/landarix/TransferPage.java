@@ -1,10 +1,7 @@
 package org.landarix;
 
-import java.util.Timer;
-
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
-import unnamed.BooleanItem;
 import unnamed.Button;
 import unnamed.Container;
 import unnamed.CssStyle;
@@ -17,8 +14,6 @@ import unnamed.Widget;
 // Transfer flow page with styled menu fields; key '3' opens the transfer menu.
 public final class TransferPage extends Page implements ActionListener {
    private Button timerButton;
-   private Timer timer;
-   private int tickCount = 0;
    
    /**
     * animFlag is used both as Page's rightAlign and as the switch for the refresh button;
@@ -52,21 +47,21 @@ public final class TransferPage extends Page implements ActionListener {
       
       // Text style CSS can decide the label icon and the optional width and height hints.
       if (style != null) {
-         if (style.fontStyle != null && style.fontStyle.tiles != null)
-            selectItem.setIconsAndIndex(style.fontStyle.tiles, style.fontStyle.index);
+         if (style.fontStyle != null && style.fontStyle.sheet != null)
+            selectItem.setIconsAndIndex(style.fontStyle.sheet, style.fontStyle.index);
          if (style.width != null)
-            selectItem.setWidth(style.width.intValue());
+            selectItem.setSize(style.width.intValue(), selectItem.getHeight());
          if (style.height != null)
-            selectItem.setHeight(style.height.intValue());
+            selectItem.setSize(selectItem.getWidth(), style.height.intValue());
       } 
       // Fields go into the content container, not the footer row.
       getContent().add(selectItem);
       return selectItem;
    }
    
-   public final void onKeyEvent(int event, int modifiers, int keyId, boolean up) {      
+   public final void handleKey(int event, int modifiers, int keyId, boolean up) {      
       // Super handles the key first; the transfer view is opened in addition.
-      super.onKeyEvent(event, modifiers, keyId, up);
+      super.handleKey(event, modifiers, keyId, up);
       switch (event) {
          case 1: 
             // 51 is the '3' key
@@ -77,22 +72,8 @@ public final class TransferPage extends Page implements ActionListener {
    }
    
    public final void onAction(ActionEvent evt) {      
-      if (evt != null && ((Object) null).equals(evt.getSource())) {
-         if (!((BooleanItem) null).isChecked()) {
-            // Seconds between ticks are width / 70, e.g. 240 / 70 = 3, so the first run comes
-            // after 3000 ms and then every 3000 ms.
-            int repeatDelay = getWidth() / 70;
-            tickCount = 0;
-            timer = new Timer();
-            timer.schedule(new AnimationTask(this), repeatDelay * 1000, repeatDelay * 1000);
-            return;
-         } 
-         timer.cancel();
-         timer = null;
-         return;
-      } 
-      // A null event skips the timer handling and goes back.
-      Midlet.instance.doCommand("back");
+      // Any action goes back.
+      Midlet.instance.doCommand("back", null);
    }
    
    // openTransferView pushes a new TransferPage populated with transfer menu items.

@@ -6,6 +6,7 @@ import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.BooleanItem;
 import unnamed.Button;
+import unnamed.Registry;
 import unnamed.Renderable;
 import unnamed.SelectItem;
 import unnamed.StyledText;
@@ -53,7 +54,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	public TransferTextScreen(String text, String path, int startIndex, String term) {
 		super(new StyledText(text), true, true, false);
 		StyledText content = (StyledText)getContent();
-		Renderable resource = getResources().getResource("STAGE");
+		Renderable resource = Registry.getInstance().getComponent("STAGE");
 		if (resource != null) {
 			content.setScrollPosition(resource.getHeight2());
 		}
@@ -71,11 +72,11 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		this.pager = new BooleanItem("1", true, null, 1);
 		this.pager.setIcon(sheet);
 		this.pager.setIndex(0);
-		this.pager.setActionTarget(this);
+		this.pager.addListener(this);
 		addChild(this.pager);
 		this.moreButton = new Button("3");
 		this.moreButton.setIcon(sheet, 1);
-		this.moreButton.setListener(new ValueChangeListener(this));
+		this.moreButton.addListener(new ValueChangeListener(this));
 		addChild(this.moreButton);
 	}
 
@@ -94,13 +95,13 @@ public final class TransferTextScreen extends Page implements ActionListener {
 				// The counter is reset so that a new run does not inherit skipped ticks.
 				this.position =  0;
 				this.autoTimer = new Timer();
-				this.autoTimer.schedule(new ScrollTask(this), interval * 1000, interval * 1000);
+				this.autoTimer.schedule(new AnimationTask(this), interval * 1000, interval * 1000);
 			} else {
 				this.autoTimer.cancel();
 				this.autoTimer = null;
 			}
 		} else {
-			Midlet.instance.doCommand("back");
+			Midlet.instance.doCommand("back", null);
 		}
 	}
 
@@ -170,20 +171,20 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		TransferPage screen = new TransferPage();
 		// One listener serves all four items and tells them apart by command name.
 		MenuCommandListener listener = new MenuCommandListener(this);
-		screen.getContent().addWidget(new TextLabel(config.localize("transfer") + ":"));
+		screen.getContent().add(new TextLabel(config.localize("transfer") + ":"));
 		SelectItem button = screen.addStyledField(config.localize("transfer.text.view"), "text");
 		button.setCommand("view");
-		button.setActionListener(listener);
+		button.addListener(listener);
 		button = screen.addStyledField(config.localize("transfer.text.page"), "text");
 		button.setCommand("page");
-		button.setActionListener(listener);
+		button.addListener(listener);
 		button = screen.addStyledField(config.localize("transfer.text.total"), "text");
 		button.setCommand("total");
-		button.setActionListener(listener);
+		button.addListener(listener);
 		button = screen.addStyledField(config.localize("back"), "back");
 		button.setCommand("back");
-		button.setActionListener(listener);
-		Midlet.instance.getPaging().push(screen);
+		button.addListener(listener);
+		Midlet.instance.getPaging().add(screen);
 	}
 
 	/**
@@ -216,7 +217,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	static void pushTransferMenu(TransferTextScreen screen, ResourceInfo source) {
 		TransferMenu menu = new TransferMenu();
 		Widget page = menu.buildMenu(source);
-		Midlet.instance.getPaging().push(page);
+		Midlet.instance.getPaging().add(page);
 	}
 
 }

@@ -1,0 +1,15 @@
+package org.landarix;
+
+/**
+ * Content offered for transfer: the recipient, an HTML body and a plain-text body.
+ */
+public interface ResourceInfo {
+	/** The recipient (number or address), or null. */
+	public String getPath();
+
+	/** The fixed HTML body, or null. */
+	public String getName();
+
+	/** The plain-text body, or null. */
+	public String getType();
+}

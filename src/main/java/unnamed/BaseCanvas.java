@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * An overlay (popup, on-screen keyboard): shown on the canvas root layer below an anchor widget,
+ * and leaving it when hidden.
+ */
+public abstract class BaseCanvas extends Widget {
+    /** The style the overlay paints with, e.g. a keyboard's KeyboardNavigationStyle. */
+    protected BaseStyle painter;
+    private Widget anchor;
+
+    public BaseStyle getPainter() {
+        return painter;
+    }
+
+    /** The widget that shows the overlay's result; it is repainted when the overlay hides. */
+    public void setAnchor(Widget anchor) {
+        this.anchor = anchor;
+    }
+
+    /** Adds the overlay to the root layer at (dx, dy) from the widget's origin and focuses it. */
+    public void showAt(Widget widget, int dx, int dy) {
+        Widget root = widget;
+        for (; root.parent != null; root = root.parent) {
+            dx += root.getX();
+            dy += root.getY();
+        }
+        root.add(this);
+        setPosition(dx, dy);
+        requestFocus();
+    }
+
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (!visible && parent != null) {
+            parent.removeChild(this);
+            if (anchor != null) {
+                anchor.requestRepaint();
+            }
+        }
+    }
+}

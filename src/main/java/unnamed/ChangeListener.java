@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChangeListener extends StateListener {
+    public void onValueChanged(Object sender, String name);
+}

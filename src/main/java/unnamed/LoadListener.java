@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a ScriptLoader has parsed its document.
+ */
+public interface LoadListener {
+	public void onLoaded();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PropertyListener extends Listener {
+    public void onPropertyChanged(Object sender, String name);
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws text with the device font, glyph by glyph. Every line is shaped by TextShaper first:
+ * Arabic and Persian letters take their joining forms, the runs of the other direction are
+ * reversed, and a right-to-left line is laid out from its right end, with x as that end.
+ */
+public class TextRenderer extends FontRenderer {
+    /** The shaping rules, read once from the table of joining forms */
+    private static final ShapingContext shaping = load("/shaping.txt");
+
+    private final javax.microedition.lcdui.Font font = javax.microedition.lcdui.Font.getDefaultFont();
+
+    public void drawText(Graphics g, String s, GlyphAttribute[] attrs, int hotIdx, int x, int y,
+                         boolean hot, int anchor, boolean rtl) {
+        GlyphAttribute[] order = attrs == null ? null : new GlyphAttribute[s.length()];
+        Glyph[] glyphs = shape(s, attrs, order, rtl);
+        int width = getTextWidth(s);
+        if ((anchor & Graphics.HCENTER) != 0) {
+            x -= width / 2;
+        } else if (((anchor & Graphics.RIGHT) != 0) != rtl) {
+            x -= width;
+        }
+        if ((anchor & Graphics.VCENTER) != 0) {
+            y -= font.getHeight() / 2;
+        }
+        int color = g.getColor();
+        g.setFont(font);
+        if (hot) { // hot text is underlined
+            g.drawLine(x, y + font.getHeight() - 1, x + width - 1, y + font.getHeight() - 1);
+        }
+        for (int i = 0; i < glyphs.length; i++) {
+            // A right-to-left line starts at its right end, so it is drawn from its last glyph
+            int n = rtl ? glyphs.length - 1 - i : i;
+            int w = font.charWidth(glyphs[n].character);
+            if (order != null && order[n] != null) {
+                g.setColor(order[n].color);
+                g.fillRect(x, y, w, font.getHeight());
+                g.setColor(color);
+            }
+            g.drawChar(glyphs[n].character, x, y, Graphics.TOP | Graphics.LEFT);
+            x += w;
+        }
+    }
+
+    /**
+     * Returns how many leading characters fit in maxWidth; boundaryAware ends them after a space.
+     */
+    public int measureText(String text, int maxWidth, boolean boundaryAware) {
+        int n = 0;
+        while (n < text.length() && getTextWidth(text.substring(0, n + 1)) <= maxWidth) {
+            n++;
+        }
+        if (boundaryAware && n < text.length() && text.lastIndexOf(' ', n) >= 0) {
+            n = text.lastIndexOf(' ', n) + 1;
+        }
+        return n;
+    }
+
+    public int getTextWidth(String s) {
+        Glyph[] glyphs = shape(s, null, null, false);
+        int width = 0;
+        for (int i = 0; i < glyphs.length; i++) {
+            width += font.charWidth(glyphs[i].character);
+        }
+        return width;
+    }
+
+    public int getLineHeight() {
+        return font.getHeight();
+    }
+
+    private static Glyph[] shape(String s, GlyphAttribute[] attrs, GlyphAttribute[] order, boolean rtl) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            Character key = new Character(chars[i]);
+            if (shaping.cellMap.get(key) == null) {
+                // A character missing from the table gets a cell of its own, classed like the
+                // wildcard cell, so that it still draws as itself
+                CharCell any = (CharCell) shaping.cellMap.get(new Character('\u0001'));
+                CharCell cell = new CharCell();
+                cell.key = chars[i];
+                cell.index = any.index;
+                cell.joiningType = any.joiningType;
+                cell.topLeft = glyph(cell, chars[i]);
+                shaping.cellMap.put(key, cell);
+            }
+        }
+        Glyph[] glyphs = new Glyph[chars.length];
+        TextShaper.shapeText(shaping, chars, glyphs, attrs, order, rtl, true);
+        return glyphs;
+    }
+
+    private static Glyph glyph(CharCell cell, char c) {
+        Glyph glyph = new Glyph();
+        glyph.character = c;
+        glyph.font = cell;
+        return glyph;
+    }
+
+    /**
+     * Reads lines "code type isolated initial medial final" (hex, "-" for a missing form).
+     */
+    private static ShapingContext load(String path) {
+        ShapingContext context = new ShapingContext();
+        try {
+            InputStream in = TextRenderer.class.getResourceAsStream(path);
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) {
+                data.write(b);
+            }
+            in.close();
+            String[] lines = StringUtil.split(new String(data.toByteArray()), "\n");
+            for (int i = 0; i < lines.length; i++) {
+                String[] f = StringUtil.split(lines[i], " ");
+                if (f.length < 6 || lines[i].startsWith("#")) {
+                    continue;
+                }
+                CharCell cell = new CharCell();
+                cell.key = (char) Integer.parseInt(f[0], 16);
+                cell.joiningType = Integer.parseInt(f[1]);
+                // Marks (index 0) are skipped over when letters join
+                cell.index = cell.joiningType == 4 ? 0 : 1;
+                Glyph[] forms = new Glyph[4];
+                for (int k = 0; k < 4; k++) {
+                    forms[k] = "-".equals(f[2 + k]) ? null : glyph(cell, (char) Integer.parseInt(f[2 + k], 16));
+                }
+                cell.topLeft = forms[0];
+                cell.bottomLeft = forms[1];
+                cell.bottomRight = forms[2];
+                cell.topRight = forms[3];
+                context.cellMap.put(new Character(cell.key), cell);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return context;
+    }
+}
