@@ -32,7 +32,7 @@ public class BooleanItem extends Widget {
         return checked;
     }
 
-    /** Checking a radio button unchecks the others of its group. */
+    /** Checking a radio button unchecks the others of its group; the listeners get an action. */
     public void setChecked(boolean checked) {
         this.checked = checked;
         if (checked && group != null) {
@@ -45,6 +45,7 @@ public class BooleanItem extends Widget {
             }
         }
         requestRepaint();
+        fireAction(null);
     }
 
     public void setIcon(TileSheet icon) {
@@ -99,7 +100,6 @@ public class BooleanItem extends Widget {
 
     private void toggle() {
         setChecked(group != null || !checked);
-        fireAction(null);
     }
 
     public void handleKey(int type, int keyCode, int action, boolean repeated) {

@@ -25,6 +25,11 @@ public final class GridWidget extends Widget {
 		} /* End - declaration */
 	}
 
+	public final Point getPreferredSize() {
+		// Seven cells as wide as two digits, and eight rows of one text line.
+		return new Point(7 * getFont().getTextWidth("00"), 8 * getFont().getLineHeight());
+	}
+
 	public final void handleEvent(int event, Object details) {
 		switch (event) {
 			case 8:

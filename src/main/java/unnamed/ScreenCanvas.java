@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class ScreenCanvas extends Canvas {
     private final Widget root = new CanvasLayer(this);
     private final Placement pointer = new Placement(null);
+    private Widget keyTarget;
 
     public ScreenCanvas() {
         root.setFocused(true);
@@ -58,6 +59,17 @@ public abstract class ScreenCanvas extends Canvas {
         try {
             action = getGameAction(keyCode);
         } catch (IllegalArgumentException e) {
+        }
+        // A release goes on only to the focus its press found, so a press that moves the focus
+        // (opening or closing a page or dialog) does not also act where the focus went.
+        Widget target = root;
+        while (target.getFocused() != null) {
+            target = target.getFocused();
+        }
+        if (type == 1) {
+            keyTarget = target;
+        } else if (type == 2 && target != keyTarget) {
+            return;
         }
         root.dispatchKey(type, keyCode, action, type == 3);
     }

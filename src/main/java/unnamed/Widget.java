@@ -198,7 +198,7 @@ public class Widget {
         return focus;
     }
 
-    /** Puts this widget on its parent's focus path, up to the root. */
+    /** Puts this widget on the focus path up to the root, then its first focusable child. */
     public void requestFocus() {
         Widget p = parent;
         if (p == null) {
@@ -213,6 +213,9 @@ public class Widget {
         }
         p.requestFocus();
         setFocused(p.focused);
+        if (focus == null) {
+            moveFocus(1);
+        }
     }
 
     void setFocused(boolean on) {
@@ -366,9 +369,11 @@ public class Widget {
         }
     }
 
-    /** Lays the children out again and repaints. */
+    /** Lays the children out again and repaints; not before the first attach styles the widget. */
     public void relayout() {
-        handleEvent(8, null);
+        if (styled) {
+            handleEvent(8, null);
+        }
         requestRepaint();
     }
 

@@ -12,7 +12,6 @@ public final class NoticeScreen extends Page {
 	 */
 	public NoticeScreen() {
 		super(new NoticeView(), true, false, false);
-		getContent().requestFocus();
 	}
 
 	/**

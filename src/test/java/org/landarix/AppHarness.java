@@ -1,0 +1,176 @@
+package org.landarix;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import standin.MailRelay;
+import unnamed.Widget;
+
+/**
+ * Starts the real Midlet once per JVM in MicroEmulator's headless host (fresh in-memory RMS, the
+ * SMS stand-in, the built JAD's attributes) and drives it as the device would: links, keys and
+ * pointer events go through the Display's event queue to the MidletCanvas.
+ */
+final class AppHarness {
+    /** The SMS stand-in's outbox: one line "number<TAB>text" a message sent (see read). */
+    static File smsOutbox;
+    private static File mailOutbox;
+
+    /** Starts the MIDlet unless it runs, and waits until the splash is gone and a page is shown. */
+    static synchronized void start() throws Exception {
+        if (Midlet.instance == null) {
+            smsOutbox = File.createTempFile("sms-outbox", ".txt");
+            smsOutbox.deleteOnExit();
+            System.setProperty("sms.outbox", smsOutbox.getPath());
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                "--impl", "standin.SmsStandIn", "--propertiesjad", "target/landarix.jad",
+                Midlet.class.getName()});
+        }
+        waitFor("start-up", () -> Midlet.instance != null && top() != null && top().getX() == 0
+            && !contains(root(), SplashPage.class));
+    }
+
+    static Widget root() {
+        return Midlet.instance.getCanvas().getRoot();
+    }
+
+    /** The paging's top page, or null. */
+    static Widget top() {
+        return Midlet.pagingOf(Midlet.instance) == null ? null : Midlet.pagingOf(Midlet.instance).getLastChild();
+    }
+
+    static boolean contains(Widget parent, Class type) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (type.isInstance(parent.getChild(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the task on the event thread between the queued key and pointer events, and waits. */
+    static void onUi(Runnable task) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(Midlet.instance).callSerially(() -> {
+            try {
+                task.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        assertTrue("event thread", done.await(10, TimeUnit.SECONDS));
+    }
+
+    static void link(String link) throws InterruptedException {
+        onUi(() -> Midlet.instance.actionLink(link));
+    }
+
+    /** Runs a link that pushes a page and returns the page once it has slid in. */
+    static Widget open(String link) throws InterruptedException {
+        Widget before = top();
+        link(link);
+        waitFor(link, () -> top() != before && top().getX() == 0);
+        return top();
+    }
+
+    /** Closes the registration dialog shown at start (the setting registered is not "true"). */
+    static void dismissRegister() throws InterruptedException {
+        for (int i = root().getChildCount() - 1; i >= 0; i--) {
+            if (root().getChild(i) instanceof RegisterDialog) {
+                RegisterDialog dialog = (RegisterDialog) root().getChild(i);
+                onUi(() -> dialog.setDismissed(false));
+            }
+        }
+    }
+
+    private static DisplayAccess device() {
+        return MIDletBridge.getMIDletAccess(Midlet.instance).getDisplayAccess();
+    }
+
+    /** Presses and releases a key code (negative: MicroEmulator's soft keys). */
+    static void key(int keyCode) throws InterruptedException {
+        device().keyPressed(keyCode);
+        device().keyReleased(keyCode);
+        onUi(() -> { });
+    }
+
+    /** Presses and releases the key of a game action (Canvas.LEFT, FIRE, ...). */
+    static void gameKey(int action) throws InterruptedException {
+        key(Midlet.instance.getCanvas().getKeyCode(action));
+    }
+
+    /** Presses at (x, y) in canvas coordinates, drags in steps to (x2, y2) and releases there. */
+    static void drag(int x, int y, int x2, int y2) throws InterruptedException {
+        device().pointerPressed(x, y);
+        for (int i = 1; i <= 4; i++) {
+            device().pointerDragged(x + (x2 - x) * i / 4, y + (y2 - y) * i / 4);
+        }
+        device().pointerReleased(x2, y2);
+        onUi(() -> { });
+    }
+
+    /** Taps the centre of a widget shown on the canvas. */
+    static void tap(Widget w) throws InterruptedException {
+        assertTrue("shown", tap(root(), w, 0, 0));
+        onUi(() -> { });
+    }
+
+    private static boolean tap(Widget p, Widget w, int x, int y) {
+        if (p == w) {
+            device().pointerPressed(x + w.getWidth() / 2, y + w.getHeight() / 2);
+            device().pointerReleased(x + w.getWidth() / 2, y + w.getHeight() / 2);
+            return true;
+        }
+        for (int i = 0; i < p.getChildCount(); i++) {
+            Widget c = p.getChild(i);
+            if (tap(c, w, x + c.getX(), y + c.getY())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits up to 15 s; a condition that throws (widgets changing on an animation thread) is retried. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!holds(condition)) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    static String read(File f) throws Exception {
+        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    /** Starts the mail relay stand-in on a free port once and points the mailrelay setting at it. */
+    static synchronized File mailOutbox() throws Exception {
+        if (mailOutbox == null) {
+            mailOutbox = File.createTempFile("mail-outbox", ".txt");
+            mailOutbox.deleteOnExit();
+            MailRelay relay = new MailRelay(0, mailOutbox.getPath());
+            AppConfig.getInstance().setSetting("mailrelay", "http://127.0.0.1:" + relay.getPort() + "/service/mail.php");
+        }
+        return mailOutbox;
+    }
+}
