@@ -18,7 +18,10 @@ public abstract class BaseCanvas extends Widget {
         this.anchor = anchor;
     }
 
-    /** Adds the overlay to the root layer at (dx, dy) from the widget's origin and focuses it. */
+    /**
+     * Adds the overlay to the root layer at (dx, dy) from the widget's origin, in its preferred
+     * size and moved up as far as it must be to end on the root, and focuses it.
+     */
     public void showAt(Widget widget, int dx, int dy) {
         Widget root = widget;
         for (; root.parent != null; root = root.parent) {
@@ -26,7 +29,8 @@ public abstract class BaseCanvas extends Widget {
             dy += root.getY();
         }
         root.add(this);
-        setPosition(dx, dy);
+        Point size = getPreferredSize();
+        setBounds(dx, Math.min(dy, root.getHeight() - size.getRow()), size.getColumn(), size.getRow());
         requestFocus();
     }
 

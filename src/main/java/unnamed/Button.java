@@ -169,9 +169,9 @@ public class Button
 
          canvas.setColor(getForeground());
 
-         getFont().drawText(canvas, text, null, -1, 
+         getFont().drawTextWidth(canvas, text, 
 
-            ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isFocused() == true ? true : false, Graphics.VCENTER | Graphics.HCENTER, isRightToLeft());
+            ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isRightToLeft(), Graphics.VCENTER | Graphics.HCENTER);
       }
       if (isFocused() == true && isActive()) {
 

@@ -40,6 +40,7 @@ final class CalendarElement extends Widget {
 					bounds.getHeight());
 		}
 		if (value != null) {
+			g.setColor(getForeground());
 			this.getFont().drawTextWidth(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
 					false, 3);
 		}

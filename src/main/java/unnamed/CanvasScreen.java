@@ -21,9 +21,17 @@ final class CanvasScreen extends BaseCanvas {
 			add(grid); } /* End - declaration */
 	}
 
-	public final Point getPreferredRegion() {
+	public final Point getPreferredSize() {
 		// The width follows the select box and the height is fixed at 100.
 		return new Point(selectBox.getWidth(), 100);
+	}
+
+	/**
+	 * The list is drawn over the page, on the theme's popup background.
+	 */
+	public final void applyStyle(Registry registry) {
+		Renderable bg = registry.getComponent("POPUP");
+		setBackground(bg == null ? Defaults.NONE : bg);
 	}
 
 	public final void handleEvent(int event, Object details) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The list of a SampleForm. A chosen row becomes the form's selection and its term the input's
- * text; choosing the selected row again fires its title, as select does in the form.
+ * The list of a SampleForm. A chosen row becomes the form's selection and the list's action lets
+ * ProgressBinding put its term into the input; choosing the selected row again fires its title,
+ * as select does in the form.
  */
 final class ItemListView extends ListBase {
     private final SampleForm form;
@@ -18,8 +19,12 @@ final class ItemListView extends ListBase {
             form.fireAction(samples.getCurrentTitle());
         } else {
             samples.moveSelection(row - samples.getSelectedIndex());
-            SampleForm.textInputOf(form).setText(samples.getCurrentValue(), false);
-            form.showSelection(samples.getSelectedIndex());
+            super.onItemSelected(evt);
         }
+    }
+
+    /** The end of the form's window in the index, which ProgressBinding keeps the window at. */
+    public int getPosition() {
+        return SampleForm.samplesOf(form).getStart() + SampleForm.samplesOf(form).getCount();
     }
 }

@@ -56,6 +56,10 @@ public final class SampleSet {
 		row = i - start;
 	}
 
+	public final int getStart() {
+		return start;
+	}
+
 	public final String getCurrentValue() {
 		return row < 0 ? null : (String) terms.elementAt(start + row);
 	}

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * An on-screen keyboard for a layout: a key for each character of the layout's number keys (1 to
- * 9, then 0) and a delete key, in rows of ten. A tapped key types into the widget the keyboard is
- * linked to. While linked, the keyboard paints with its KeyboardNavigationStyle.
+ * 9, then 0) and a delete key, in rows of ten. A tapped key focuses the widget the keyboard is
+ * linked to and types into it. While linked, the keyboard paints with its KeyboardNavigationStyle.
  */
 public final class ScreenKeyboard extends CanvasItem {
     private static final int COLUMNS = 10;
@@ -69,6 +69,7 @@ public final class ScreenKeyboard extends CanvasItem {
     public void handleInput(int type, int x, int y, int extra) {
         int key = keyAt(x, y);
         if (type == 6 && target != null && key >= 0) {
+            target.requestFocus();
             if (key == keys.length()) {
                 target.dispatchKey(1, 8, 0, false);
             } else {

@@ -52,7 +52,7 @@ public final class StringUtil {
         if (string == null || string.length() < 1) {
             return string;
         }
-        int start = 0, end = string.length();
+        int start = string.length(), end = start;
         for (int i = 0; i < end; i++) {
             if (string.charAt(i) != ' ') {
                 start = i;

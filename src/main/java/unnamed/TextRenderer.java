@@ -9,7 +9,9 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Draws text with the device font, glyph by glyph. Every line is shaped by TextShaper first:
  * Arabic and Persian letters take their joining forms, the runs of the other direction are
- * reversed, and a right-to-left line is laid out from its right end, with x as that end.
+ * reversed, and a right-to-left line is laid out from its right end. A line reads in the
+ * direction of its first strong letter (the Unicode paragraph rule), or in the widget's direction
+ * when it has none; the widget's direction alone places the line (x is its right end there).
  */
 public class TextRenderer extends FontRenderer {
     /** The shaping rules, read once from the table of joining forms */
@@ -20,7 +22,8 @@ public class TextRenderer extends FontRenderer {
     public void drawText(Graphics g, String s, GlyphAttribute[] attrs, int hotIdx, int x, int y,
                          boolean hot, int anchor, boolean rtl) {
         GlyphAttribute[] order = attrs == null ? null : new GlyphAttribute[s.length()];
-        Glyph[] glyphs = shape(s, attrs, order, rtl);
+        boolean rtlText = isRightToLeft(s, rtl);
+        Glyph[] glyphs = shape(s, attrs, order, rtlText);
         int width = getTextWidth(s);
         if ((anchor & Graphics.HCENTER) != 0) {
             x -= width / 2;
@@ -32,12 +35,9 @@ public class TextRenderer extends FontRenderer {
         }
         int color = g.getColor();
         g.setFont(font);
-        if (hot) { // hot text is underlined
-            g.drawLine(x, y + font.getHeight() - 1, x + width - 1, y + font.getHeight() - 1);
-        }
         for (int i = 0; i < glyphs.length; i++) {
             // A right-to-left line starts at its right end, so it is drawn from its last glyph
-            int n = rtl ? glyphs.length - 1 - i : i;
+            int n = rtlText ? glyphs.length - 1 - i : i;
             int w = font.charWidth(glyphs[n].character);
             if (order != null && order[n] != null) {
                 g.setColor(order[n].color);
@@ -74,6 +74,17 @@ public class TextRenderer extends FontRenderer {
 
     public int getLineHeight() {
         return font.getHeight();
+    }
+
+    private static boolean isRightToLeft(String s, boolean rtl) {
+        for (int i = 0; i < s.length(); i++) {
+            CharCell cell = (CharCell) shaping.cellMap.get(new Character(s.charAt(i)));
+            // A letter missing from the table is left-to-right, like the wildcard cell
+            if (cell == null || (cell.joiningType & 3) != 0) {
+                return cell != null && cell.joiningType == 2;
+            }
+        }
+        return rtl;
     }
 
     private static Glyph[] shape(String s, GlyphAttribute[] attrs, GlyphAttribute[] order, boolean rtl) {

@@ -269,6 +269,8 @@ public class Page extends Widget {
                // Resets the start point, so continuing the drag needs another quarter width before
                // back fires again.
                dragStartX = clickCount;
+               // The swipe is the page's: the pressed child gets no more of it, so no click.
+               dragTarget = null;
             } 
             break;
       } 

@@ -111,11 +111,16 @@ final class AppHarness {
         key(Midlet.instance.getCanvas().getKeyCode(action));
     }
 
-    /** Presses at (x, y) in canvas coordinates, drags in steps to (x2, y2) and releases there. */
+    /**
+     * Presses at (x, y) in canvas coordinates, drags in steps to (x2, y2) and releases there. Each
+     * step waits for the one before: MicroEmulator merges a queued drag into the next one and then
+     * delivers the first one's point.
+     */
     static void drag(int x, int y, int x2, int y2) throws InterruptedException {
         device().pointerPressed(x, y);
         for (int i = 1; i <= 4; i++) {
             device().pointerDragged(x + (x2 - x) * i / 4, y + (y2 - y) * i / 4);
+            onUi(() -> { });
         }
         device().pointerReleased(x2, y2);
         onUi(() -> { });
@@ -157,6 +162,44 @@ final class AppHarness {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** Paints the canvas into an image as the device does and returns its pixels, row by row. */
+    static int[] render() throws Exception {
+        int w = root().getWidth(), h = root().getHeight();
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(w, h);
+        java.lang.reflect.Method paint = unnamed.ScreenCanvas.class.getDeclaredMethod("paint", javax.microedition.lcdui.Graphics.class);
+        paint.setAccessible(true);
+        onUi(() -> {
+            try {
+                paint.invoke(Midlet.instance.getCanvas(), image.getGraphics());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        int[] rgb = new int[w * h];
+        image.getRGB(rgb, 0, w, 0, 0, w, h);
+        return rgb;
+    }
+
+    /** The message of the dialog on top of the canvas root layer, or null when none is shown. */
+    static String dialogText() {
+        Widget top = root().getLastChild();
+        return top instanceof unnamed.MapView ? ((unnamed.StyledText) top.getChild(0).getChild(1)).getAllText() : null;
+    }
+
+    /** The value of a setting in the record store, where AppConfig loads it from at start. */
+    static String saved(String key) {
+        unnamed.PropertyStore store = new unnamed.PropertyStore();
+        store.loadFromStore();
+        return store.getProperty(key);
+    }
+
+    /** The SMS sent since the outbox held before: its number, then its text's lines sorted, joined by spaces. */
+    static String smsSince(String before) throws Exception {
+        String[] sent = read(smsOutbox).substring(before.length()).trim().split("\t|\\\\n");
+        java.util.Arrays.sort(sent, 1, sent.length);
+        return String.join(" ", sent);
     }
 
     static String read(File f) throws Exception {

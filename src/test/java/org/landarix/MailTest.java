@@ -1,0 +1,66 @@
+package org.landarix;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.TextInput;
+import unnamed.Widget;
+
+public class MailTest {
+    private static File outbox;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppHarness.start();
+        AppHarness.dismissRegister();
+        outbox = AppHarness.mailOutbox();
+    }
+
+    /** Opens the start page's e-mail link, fills username, password and recipient, and presses the upper send command. */
+    private static void send(String username, String password, String to) throws Exception {
+        Widget screen = ((Page) AppHarness.open("widget:email:friend@example.com:Greetings from the valley")).getContent();
+        AppHarness.onUi(() -> {
+            ((TextInput) screen.getChild(4)).setText(username, true);
+            ((TextInput) screen.getChild(5)).setText(password, true);
+            ((TextInput) screen.getChild(6)).setText(to, true);
+        });
+        AppHarness.tap(screen.getChild(0));
+    }
+
+    /** With every field filled the relay gets the encoded form and the username and recipient are saved; an empty field posts nothing. */
+    @Test
+    public void sendEmailPostsTheForm() throws Exception {
+        String before = AppHarness.read(outbox);
+        send(" me+you@example.com ", "p&ss=w\u00f6rd", "a b@example.com");
+        AppHarness.waitFor("sent", () -> "Sent".equals(AppHarness.dialogText()));
+        AppHarness.gameKey(Canvas.FIRE);
+        assertEquals("version: 1\ntype: gmail\nusername: me+you@example.com\npassword: p&ss=w\u00f6rd\nto: a b@example.com\nname: \n"
+            + "\nGreetings from the valley\n.\n", AppHarness.read(outbox).substring(before.length()));
+        AppHarness.waitFor("saved", () -> "a b@example.com".equals(AppHarness.saved("transfer_email_to")));
+        assertEquals("me+you@example.com", AppHarness.saved("transfer_email_username"));
+        String sent = AppHarness.read(outbox);
+        send("me@example.com", "  ", "you@example.com");
+        AppHarness.waitFor("notice", () -> "Please fill in every field.".equals(AppHarness.dialogText()));
+        AppHarness.gameKey(Canvas.FIRE);
+        assertEquals(sent, AppHarness.read(outbox));
+    }
+
+    /** With the relay unreachable the dialog says failed and the saved username stays. */
+    @Test
+    public void relayDownFails() throws Exception {
+        String relay = AppConfig.getInstance().getSetting("mailrelay");
+        AppConfig.getInstance().setSetting("mailrelay", "http://127.0.0.1:1/service/mail.php");
+        String username = AppConfig.getInstance().getSetting("transfer_email_username");
+        send("other@example.com", "pw", "you@example.com");
+        AppHarness.waitFor("failed", () -> "Sending failed".equals(AppHarness.dialogText()));
+        AppHarness.gameKey(Canvas.FIRE);
+        AppConfig.getInstance().setSetting("mailrelay", relay);
+        assertEquals(username, AppConfig.getInstance().getSetting("transfer_email_username"));
+    }
+}
