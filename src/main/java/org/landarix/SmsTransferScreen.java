@@ -243,7 +243,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	private void submitRequest() {
 		// When either trimmed field is empty, nothing happens and no dialog is shown.
 		String to = StringUtil.trim(this.toNumberField.getText());
-		String message = StringUtil.trim(this.messageField.getText());
+		String message = StringUtil.trim(getMessageText());
 		if (to.length() > 0 && message.length() > 0) {
 			Midlet midlet = Midlet.instance;
 			AppConfig config = AppConfig.getInstance();
