@@ -55,8 +55,6 @@ public class MailRelay {
 
     public int getPort() { return server.getAddress().getPort(); }
 
-    public void stop() { server.stop(0); }
-
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (int c; (c = in.read()) != -1; ) b.write(c);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An overlay (popup, on-screen keyboard): shown on the canvas root layer below an anchor widget,
- * and leaving it when hidden.
+ * An overlay (popup, on-screen keyboard); showAt puts it on the canvas root layer below a widget,
+ * and it leaves its parent when hidden.
  */
 public abstract class BaseCanvas extends Widget {
     /** The style the overlay paints with, e.g. a keyboard's KeyboardNavigationStyle. */

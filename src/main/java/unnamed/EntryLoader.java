@@ -7,10 +7,9 @@ public class EntryLoader extends PropertyStore {
 
    public final void loadEntries(String path) {
 
-      // A path without a leading "/" is resolved relative to this class's package. A missing
-      // resource loads nothing; IOExceptions are only printed.
+      // A path without a leading "/" is resolved relative to this class's package. IOExceptions
+      // are only printed.
       InputStream stream = getClass().getResourceAsStream(path);
-      if (stream == null) return;
 
       EntryHandler handler = new EntryHandler(this);
 

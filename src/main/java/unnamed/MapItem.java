@@ -10,7 +10,6 @@ import java.util.Vector;
 public abstract class MapItem extends Widget {
 	private NoticeView owner;
 	private int order;
-	private TileSource tileSource;
 
 	final void setOwner(NoticeView owner) { this.owner = owner; }
 	public final NoticeView getMapView() { return owner; }
@@ -42,9 +41,6 @@ public abstract class MapItem extends Widget {
 		while(getChildCount() > 0)
 			removeChild(getLastChild());
 	}
-
-	public final TileSource getTileSource() { return tileSource; }
-	public final void setTileSource(TileSource source) { tileSource = source; }
 
 	/**
 	 * Called when the view's pan point or zoom changed and after its bounds changed.

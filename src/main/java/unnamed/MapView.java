@@ -10,9 +10,7 @@ import org.landarix.AppConfig;
  * dialog on any button.
  */
 public class MapView extends Widget {
-    private String title;
     private int flags;
-    private ImageHolder icon;
     private String firstLabel;
     private String secondLabel;
     private final ItemRow popup;
@@ -31,9 +29,7 @@ public class MapView extends Widget {
 
     public MapView(String title, String message, int flags, ImageHolder icon, String firstLabel,
             String secondLabel) {
-        this.title = title;
         this.flags = flags;
-        this.icon = icon;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         popup = new ItemRow(this, title, message, icon);
@@ -60,9 +56,7 @@ public class MapView extends Widget {
     /** Changes the content in place. */
     public void update(String title, String message, int flags, ImageHolder icon, String firstLabel,
             String secondLabel) {
-        this.title = title;
         this.flags = flags;
-        this.icon = icon;
         ItemRow.getTitle(popup).setText(title);
         ItemRow.getBody(popup).setText(message);
         ItemRow.getIcon(popup).setIcon(icon);
@@ -73,11 +67,11 @@ public class MapView extends Widget {
     }
 
     public String getDisplay() {
-        return title;
+        return ItemRow.getTitle(popup).getText();
     }
 
     public ImageHolder getDialogIcon() {
-        return icon;
+        return ItemRow.getIcon(popup).getIcon();
     }
 
     public int getButtons() {

@@ -55,8 +55,7 @@ public final class ScrollContainer extends Widget {
       int x3 = getChildCount() > 1 ? getChild(getChildCount() - 2).getX() : 0;
       x3 += getWidth();
       final Widget w3 = (Widget)data;
-      MatchRange mr = new MatchRange(x3, 0);
-      w3.setBounds(mr.getStart(), mr.getLength(), getWidth(), getHeight());
+      w3.setBounds(x3, 0, getWidth(), getHeight());
       if(w3.isFocusable())
         w3.requestFocus();
       this.updateScroll();

@@ -21,8 +21,4 @@ public abstract class StreamFilter extends InputStream {
 	public int available() throws IOException {
 		return source.available();
 	}
-
-	public void close() throws IOException {
-		source.close();
-	}
 }

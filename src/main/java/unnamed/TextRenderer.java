@@ -24,7 +24,7 @@ public class TextRenderer extends FontRenderer {
         GlyphAttribute[] order = attrs == null ? null : new GlyphAttribute[s.length()];
         boolean rtlText = isRightToLeft(s, rtl);
         Glyph[] glyphs = shape(s, attrs, order, rtlText);
-        int width = getTextWidth(s);
+        int width = width(glyphs);
         if ((anchor & Graphics.HCENTER) != 0) {
             x -= width / 2;
         } else if (((anchor & Graphics.RIGHT) != 0) != rtl) {
@@ -64,7 +64,10 @@ public class TextRenderer extends FontRenderer {
     }
 
     public int getTextWidth(String s) {
-        Glyph[] glyphs = shape(s, null, null, false);
+        return width(shape(s, null, null, false));
+    }
+
+    private int width(Glyph[] glyphs) {
         int width = 0;
         for (int i = 0; i < glyphs.length; i++) {
             width += font.charWidth(glyphs[i].character);

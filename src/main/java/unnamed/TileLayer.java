@@ -13,11 +13,20 @@ public final class TileLayer extends MapItem {
     private float zoom = -1;
     private int tilesAcross, tilesDown;
     private Widget tileContainer;
+    private TileSource tileSource;
 
     public TileLayer() {
         tileContainer = new Widget();
         add (tileContainer);
         setLayer(0);
+    }
+
+    public final TileSource getTileSource() {
+        return tileSource;
+    }
+
+    public final void setTileSource(TileSource source) {
+        tileSource = source;
     }
 
     public final boolean isTransparent() {

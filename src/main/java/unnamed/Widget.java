@@ -26,7 +26,6 @@ public class Widget {
     private Layout layout;
     private FontRenderer font;
     private Renderable background = Defaults.defaultRenderable;
-    private Renderable padding = Defaults.defaultRenderable;
     private Object tag, value, action;
     private String command;
 
@@ -324,7 +323,7 @@ public class Widget {
     }
 
     public Renderable getPadding() {
-        return padding;
+        return Defaults.defaultRenderable;
     }
 
     /** Reads the theme; called once when the widget is first attached to a parent. */
@@ -357,9 +356,7 @@ public class Widget {
     }
 
     public void requestRepaint() {
-        if (visible) {
-            repaintRegion(0, 0, width, height);
-        }
+        repaintRegion(0, 0, width, height);
     }
 
     /** Passes a rectangle in local coordinates up to the canvas. */
@@ -450,7 +447,7 @@ public class Widget {
             y -= w.y;
         }
         handleInput(type, x, y, 0);
-        if (type == 5 && x >= 0 && y >= 0 && x < width && y < height) {
+        if (type == 5 && getBounds().contains(x, y)) {
             handleInput(6, x, y, 1);
         }
     }

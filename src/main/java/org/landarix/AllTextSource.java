@@ -4,7 +4,6 @@ import java.util.Enumeration;
 
 import unnamed.Container;
 import unnamed.SelectItem;
-import unnamed.Renderable;
 import unnamed.StringUtil;
 import unnamed.StyledText;
 import unnamed.TextLabel;
@@ -46,9 +45,7 @@ final class AllTextSource implements ResourceInfo {
 	public String getName() {
 		// Masking drops the alpha byte. toHexString does not pad, so a blue of 0x0000ff is written
 		// as "#ff".
-		// Without a background of its own the content shows the canvas's white.
-		Renderable background = this.source.getContent().getBackground();
-		String color = Integer.toHexString((background == null ? 0xffffff : background.getHeight2()) & 0x00ffffff);
+		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff);
 		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff);
 		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");

@@ -34,11 +34,9 @@ public final class RegisterDialog extends MapView
       if (result) {
          if (registering) {
             PropertyStore propStore;
-            String value = Midlet.instance.getAppProperty("MIDlet-Name");
             (propStore = new PropertyStore())
-                .setProperty("name", value == null ? "" : value);
-            value = Midlet.instance.getAppProperty("MIDlet-Version");
-            propStore.setProperty("version", value == null ? "" : value);
+                .setProperty("name", Midlet.instance.getAppProperty("MIDlet-Name"));
+            propStore.setProperty("version", Midlet.instance.getAppProperty("MIDlet-Version"));
             propStore.setProperty("platform", Device.getPlatform());
             propStore.setProperty("zone", TimeZone.getDefault().getID());
             propStore.setProperty("touch", Device.getDisplay().supportsPointer() ? "true" : "false");

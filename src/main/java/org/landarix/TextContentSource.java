@@ -1,6 +1,5 @@
 package org.landarix;
 
-import unnamed.Renderable;
 import unnamed.StringUtil;
 import unnamed.StyledText;
 
@@ -40,9 +39,7 @@ final class TextContentSource implements ResourceInfo {
 	public String getName() {
 		// Alpha is dropped and the hex value is not padded, so a black foreground is written as
 		// "#0".
-		// Without a background of its own the content shows the canvas's white.
-		Renderable background = this.source.getContent().getBackground();
-		String color = Integer.toHexString((background == null ? 0xffffff : background.getHeight2()) & 0x00ffffff);
+		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff);
 		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff);
 		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");

@@ -15,7 +15,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import standin.MailRelay;
 import unnamed.Widget;
 
 /**
@@ -26,7 +25,6 @@ import unnamed.Widget;
 final class AppHarness {
     /** The SMS stand-in's outbox: one line "number<TAB>text" a message sent (see read). */
     static File smsOutbox;
-    private static File mailOutbox;
 
     /** Starts the MIDlet unless it runs, and waits until the splash is gone and a page is shown. */
     static synchronized void start() throws Exception {
@@ -81,8 +79,13 @@ final class AppHarness {
     static Widget open(String link) throws InterruptedException {
         Widget before = top();
         link(link);
-        waitFor(link, () -> top() != before && top().getX() == 0);
-        return top();
+        return after(before);
+    }
+
+    /** Waits until a page other than before has slid in and returns it. */
+    static Page after(Widget before) throws InterruptedException {
+        waitFor("a new page", () -> top() != before && top().getX() == 0);
+        return (Page) top();
     }
 
     /** Closes the registration dialog shown at start (the setting registered is not "true"). */
@@ -104,6 +107,13 @@ final class AppHarness {
         device().keyPressed(keyCode);
         device().keyReleased(keyCode);
         onUi(() -> { });
+    }
+
+    /** Presses the keys of the characters one after another. */
+    static void type(String keys) throws InterruptedException {
+        for (char c : keys.toCharArray()) {
+            key(c);
+        }
     }
 
     /** Presses and releases the key of a game action (Canvas.LEFT, FIRE, ...). */
@@ -204,16 +214,5 @@ final class AppHarness {
 
     static String read(File f) throws Exception {
         return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
-    }
-
-    /** Starts the mail relay stand-in on a free port once and points the mailrelay setting at it. */
-    static synchronized File mailOutbox() throws Exception {
-        if (mailOutbox == null) {
-            mailOutbox = File.createTempFile("mail-outbox", ".txt");
-            mailOutbox.deleteOnExit();
-            MailRelay relay = new MailRelay(0, mailOutbox.getPath());
-            AppConfig.getInstance().setSetting("mailrelay", "http://127.0.0.1:" + relay.getPort() + "/service/mail.php");
-        }
-        return mailOutbox;
     }
 }

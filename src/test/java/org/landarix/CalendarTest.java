@@ -45,8 +45,7 @@ public class CalendarTest {
             link = "calendar.xml".equals(w.getAction()) ? w : link;
         }
         AppHarness.tap(link);
-        AppHarness.waitFor("calendar page", () -> AppHarness.top() != start && AppHarness.top().getX() == 0);
-        Widget grid = ((Page) AppHarness.top()).getContent().getChild(0);
+        Widget grid = AppHarness.after(start).getContent().getChild(0);
         assertTrue(grid instanceof GridWidget);
         assertTrue(grid.getChild(0).isFocused());
         AppHarness.gameKey(Canvas.DOWN);

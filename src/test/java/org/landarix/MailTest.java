@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import standin.MailRelay;
 import unnamed.TextInput;
 import unnamed.Widget;
 
@@ -19,7 +20,11 @@ public class MailTest {
     public static void start() throws Exception {
         AppHarness.start();
         AppHarness.dismissRegister();
-        outbox = AppHarness.mailOutbox();
+        // The relay stand-in on a free port, with the mailrelay setting pointed at it.
+        outbox = File.createTempFile("mail-outbox", ".txt");
+        outbox.deleteOnExit();
+        MailRelay relay = new MailRelay(0, outbox.getPath());
+        AppConfig.getInstance().setSetting("mailrelay", "http://127.0.0.1:" + relay.getPort() + "/service/mail.php");
     }
 
     /** Opens the start page's e-mail link, fills username, password and recipient, and presses the upper send command. */

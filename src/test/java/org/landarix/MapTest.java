@@ -67,18 +67,13 @@ public class MapTest {
         }
     }
 
-    /** Dragging pans the map, and a swipe does not go back; the fire key does. */
+    /** Dragging pans the map so that it follows the pointer (swipes and back: BackTest). */
     @Test
-    public void dragPansAndOnlyFireGoesBack() throws Exception {
-        Widget page = AppHarness.open("widget:map:map-city.xml");
-        NoticeView map = map(page);
+    public void dragPansTheMap() throws Exception {
+        NoticeView map = map(AppHarness.open("widget:map:map-city.xml"));
         AppHarness.drag(40, 100, 100, 60);
         assertEquals(10.04 - 60 * LNG, map.getPanX(), 1e-6);
         assertEquals(50.02 + 40 * LAT, map.getPanY(), 1e-6);
-        Thread.sleep(300);
-        assertTrue("still shown", AppHarness.top() == page && page.getX() == 0);
-        AppHarness.gameKey(Canvas.FIRE);
-        AppHarness.waitFor("back", () -> AppHarness.top() != page);
     }
 
     /** While a marker lies that way the arrow moves the highlight, else it pans and the markers follow. */

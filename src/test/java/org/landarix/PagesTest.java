@@ -51,8 +51,7 @@ public class PagesTest {
 
         // The link is the first item that takes the focus.
         AppHarness.gameKey(Canvas.FIRE);
-        AppHarness.waitFor("linked page", () -> AppHarness.top() != page && AppHarness.top().getX() == 0);
-        assertEquals("Choose what to do.", ((StyledText) ((Page) AppHarness.top()).getContent().getChild(0)).getAllText());
+        assertEquals("Choose what to do.", ((StyledText) AppHarness.after(page).getContent().getChild(0)).getAllText());
     }
 
     /** A tick, a radio and a picked option run their links with {this.value} filled in. */

@@ -27,12 +27,6 @@ public class SearchTest {
         dismissRegister();
     }
 
-    /** Waits until a page other than before has slid in and returns it. */
-    private static Page after(Widget before) throws InterruptedException {
-        waitFor("a new page", () -> top() != before && top().getX() == 0);
-        return (Page) top();
-    }
-
     private static String firstViewLine(Page text) {
         return ((StyledText) text.getContent()).getViewText().split("\n")[0];
     }

@@ -31,9 +31,7 @@ public class SendFormTest {
     public void sendformSendsTheFields() throws Exception {
         Widget content = ((Page) AppHarness.open("form.xml")).getContent();
         AppHarness.tap(content.getChild(1));
-        for (char c : "Ann".toCharArray()) {
-            AppHarness.key(c);
-        }
+        AppHarness.type("Ann");
         AppHarness.tap(content.getChild(2));
         assertEquals("5550100 box=true name=Ann", send(content, 3));
     }

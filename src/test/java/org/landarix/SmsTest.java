@@ -20,20 +20,14 @@ public class SmsTest {
         AppHarness.dismissRegister();
     }
 
-    private static void type(String keys) throws Exception {
-        for (char c : keys.toCharArray()) {
-            AppHarness.key(c);
-        }
-    }
-
     /** Send delivers the typed number and text through SmsSender and onStart reports it; an empty message sends nothing. */
     @Test
     public void sendDeliversTheMessage() throws Exception {
         SmsTransferScreen screen = (SmsTransferScreen) ((Page) AppHarness.open("widget:sms")).getContent();
         AppHarness.tap(screen.getChild(0));
-        type("+1a23");
+        AppHarness.type("+1a23");
         AppHarness.tap(screen.getChild(1));
-        type("hello");
+        AppHarness.type("hello");
         String before = AppHarness.read(AppHarness.smsOutbox);
         AppHarness.tap(screen.getChild(3));
         AppHarness.waitFor("sent", () -> "Sent".equals(AppHarness.dialogText()));
@@ -77,7 +71,7 @@ public class SmsTest {
         for (int i = 0; i < 75; i++) {
             text.append((char) ('a' + i % 26));
         }
-        type(text.toString());
+        AppHarness.type(text.toString());
         assertEquals("75/2", ((TextLabel) page.getLastChild()).getText());
         AppHarness.onUi(() -> ((TextInput) screen.getChild(1)).setText("", true));
         assertEquals("  0/1 ", ((TextLabel) page.getLastChild()).getText());

@@ -77,8 +77,7 @@ public class TextReaderTest {
         Widget before = AppHarness.top();
         AppHarness.onUi(() -> Midlet.instance.getPaging().add(
             new TextLoader().readDocument(new StringReader(chapter.toString()), new Object[] {"Long", "-1", "sea"})));
-        AppHarness.waitFor("long text", () -> AppHarness.top() != before && AppHarness.top().getX() == 0);
-        TransferTextScreen screen = (TransferTextScreen) AppHarness.top();
+        TransferTextScreen screen = (TransferTextScreen) AppHarness.after(before);
         String first = text(screen).getPageText();
         assertFalse(screen.isBackAllowed() || screen.isDragEnabled());
         AppHarness.tap(text(screen).getChild(1));

@@ -24,8 +24,7 @@ public class TransferMenuTest {
             if (content.getChild(i) instanceof SelectItem && title.equals(((SelectItem) content.getChild(i)).getTitle())) {
                 Widget before = AppHarness.top();
                 AppHarness.tap(content.getChild(i));
-                AppHarness.waitFor(title, () -> AppHarness.top() != before && AppHarness.top().getX() == 0);
-                return AppHarness.top();
+                return AppHarness.after(before);
             }
         }
         throw new AssertionError("no entry " + title);
@@ -50,10 +49,8 @@ public class TransferMenuTest {
     @Test
     public void pageBySmsCarriesThePageText() throws Exception {
         TransferTextScreen screen = (TransferTextScreen) AppHarness.open("widget:text:ch1.txt:Chapter one:-1:river");
-        Widget before = AppHarness.top();
         AppHarness.key('3');
-        AppHarness.waitFor("transfer page", () -> AppHarness.top() != before && AppHarness.top().getX() == 0);
-        assertEquals("Text on screen\nThis page\nWhole text\nBack\n", titles(AppHarness.top()));
+        assertEquals("Text on screen\nThis page\nWhole text\nBack\n", titles(AppHarness.after(screen)));
         assertEquals("SMS\nE-mail - text\nE-mail - html\nBack\n", titles(pick("This page")));
         assertEquals(((StyledText) screen.getContent()).getPageText(), sms(pick("SMS")));
     }
@@ -63,7 +60,7 @@ public class TransferMenuTest {
     public void totalHtmlEmailHasAFixedBody() throws Exception {
         Widget screen = AppHarness.open("widget:text:ch2.txt:Chapter two:-1:river");
         AppHarness.tap(((Page) screen).getLastChild());
-        AppHarness.waitFor("transfer page", () -> AppHarness.top() != screen && AppHarness.top().getX() == 0);
+        AppHarness.after(screen);
         pick("Whole text");
         Widget mail = ((Page) pick("E-mail - html")).getContent();
         boolean notice = false;
@@ -81,10 +78,8 @@ public class TransferMenuTest {
         AppHarness.key('3');
         AppHarness.waitFor("transfer page", () -> AppHarness.top() instanceof TransferPage && AppHarness.top().getX() == 0);
         Widget menu = AppHarness.top();
-        Widget before = AppHarness.top();
         AppHarness.tap(((Page) menu).getLastChild());
-        AppHarness.waitFor("view menu", () -> AppHarness.top() != before && AppHarness.top().getX() == 0);
-        assertEquals("Text on screen\nWhole text\nBack\n", titles(AppHarness.top()));
+        assertEquals("Text on screen\nWhole text\nBack\n", titles(AppHarness.after(menu)));
         pick("Text on screen");
         assertEquals(titles(menu), sms(pick("SMS")));
     }
@@ -94,7 +89,7 @@ public class TransferMenuTest {
     public void transferLinkOffersTheDocument() throws Exception {
         Widget menu = AppHarness.open("widget:transfer:ch2.txt");
         assertEquals("SMS\nE-mail - text\nBack\n", titles(menu));
-        String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/resources/en/ch2.txt")), "UTF-8");
+        String text = AppHarness.read(new java.io.File("src/main/resources/en/ch2.txt"));
         assertEquals(text, sms(pick("SMS")));
     }
 }
