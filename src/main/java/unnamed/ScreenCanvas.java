@@ -33,7 +33,7 @@ public abstract class ScreenCanvas extends Canvas {
         if (root.getWidth() != getWidth() || root.getHeight() != getHeight()) {
             sizeChanged(getWidth(), getHeight());
         }
-        g.setColor(0xFFFFFF);
+        g.setColor(Defaults.SCREEN_COLOR);
         g.fillRect(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
         root.draw(g);
     }

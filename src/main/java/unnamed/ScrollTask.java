@@ -12,22 +12,17 @@ final class ScrollTask implements Runnable {
     }
 
     /**
-     * Runs until the label stops scrolling. Each pass moves the text by step pixels, or by minus
-     * step when reversed. It then repaints and sleeps delay milliseconds.
+     * Runs until the label stops scrolling. Each pass lowers the offset by step pixels in either
+     * direction, so the text leaves at one edge and comes back at the other. It then repaints
+     * and sleeps delay milliseconds.
      */
     public final void run() {
         while(TextLabel.isScrolling(this.label)) {
-        	int amount;
         	if (TextLabel.getScrollOffset(this.label) + TextLabel.getTextWidth(this.label) <= 0) {
-        		// text scrolled out completely: restart from the right edge
+        		// text scrolled out completely: restart from the far edge
         		TextLabel.setScrollOffset(label, this.label.getBounds().getWidth());
         	} else {
-            	if (this.label.isRightToLeft()) {
-            		amount = -this.step;
-            	} else {
-            		amount = this.step;
-            	}
-            	TextLabel.addScrollOffset(this.label, amount);
+            	TextLabel.addScrollOffset(this.label, -this.step);
         	}
             this.label.requestRepaint();
 

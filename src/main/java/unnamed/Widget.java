@@ -412,7 +412,8 @@ public class Widget {
 
     /**
      * Routes a pointer event. A press goes to the topmost child under the point, or is captured
-     * here (p.child); later events arrive in the capturing widget's coordinates.
+     * here (p.child, with the press point in canvas coordinates); later events arrive in the
+     * capturing widget's coordinates.
      */
     public void handlePointer(int type, int x, int y, long time, Placement p) {
         if (type == 4) {
@@ -447,7 +448,14 @@ public class Widget {
             y -= w.y;
         }
         handleInput(type, x, y, 0);
-        if (type == 5 && getBounds().contains(x, y)) {
+        // A release is a click only inside the widget and within 6 pixels of the press, which p
+        // holds in canvas coordinates, so a drag that ends on a widget does not act on it.
+        int dx = x - p.x, dy = y - p.y;
+        for (Widget w = this; w != null; w = w.parent) {
+            dx += w.x;
+            dy += w.y;
+        }
+        if (type == 5 && getBounds().contains(x, y) && Math.abs(dx) < 7 && Math.abs(dy) < 7) {
             handleInput(6, x, y, 1);
         }
     }

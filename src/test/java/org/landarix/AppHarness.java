@@ -138,23 +138,31 @@ final class AppHarness {
 
     /** Taps the centre of a widget shown on the canvas. */
     static void tap(Widget w) throws InterruptedException {
-        assertTrue("shown", tap(root(), w, 0, 0));
+        int[] c = centre(w);
+        device().pointerPressed(c[0], c[1]);
+        device().pointerReleased(c[0], c[1]);
         onUi(() -> { });
     }
 
-    private static boolean tap(Widget p, Widget w, int x, int y) {
+    /** The centre of a widget shown on the canvas, in canvas coordinates. */
+    static int[] centre(Widget w) {
+        int[] c = centre(root(), w, 0, 0);
+        assertTrue("shown", c != null);
+        return c;
+    }
+
+    private static int[] centre(Widget p, Widget w, int x, int y) {
         if (p == w) {
-            device().pointerPressed(x + w.getWidth() / 2, y + w.getHeight() / 2);
-            device().pointerReleased(x + w.getWidth() / 2, y + w.getHeight() / 2);
-            return true;
+            return new int[] {x + w.getWidth() / 2, y + w.getHeight() / 2};
         }
         for (int i = 0; i < p.getChildCount(); i++) {
             Widget c = p.getChild(i);
-            if (tap(c, w, x + c.getX(), y + c.getY())) {
-                return true;
+            int[] found = centre(c, w, x + c.getX(), y + c.getY());
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** Waits up to 15 s; a condition that throws (widgets changing on an animation thread) is retried. */

@@ -67,11 +67,19 @@ public class BackTest {
 
     /**
      * A swipe past a quarter of the width, the page's way, goes back and clicks nothing under it;
-     * where drag is off the page stays.
+     * where drag is off the page stays; a drag across a link does not open it, a tap does.
      */
     @Test
     public void swipeGoesBack() throws Exception {
         Widget start = AppHarness.top();
+        Widget search = ((Page) start).getContent().getChild(2);
+        int[] c = AppHarness.centre(search);
+        AppHarness.drag(c[0] - 50, c[1], c[0] + 50, c[1]);
+        stays(start);
+        AppHarness.tap(search);
+        AppHarness.after(start);
+        AppHarness.onUi(() -> Midlet.instance.doCommand("back", null));
+        shows(start);
         Page page = (Page) AppHarness.open("elements.xml");
         FormField tick = (FormField) page.getContent().getChild(6);
         BooleanItem box = (BooleanItem) tick.getContent();

@@ -1,6 +1,7 @@
 package org.landarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -29,7 +30,10 @@ public class MailTest {
 
     /** Opens the start page's e-mail link, fills username, password and recipient, and presses the upper send command. */
     private static void send(String username, String password, String to) throws Exception {
-        Widget screen = ((Page) AppHarness.open("widget:email:friend@example.com:Greetings from the valley")).getContent();
+        send(((Page) AppHarness.open("widget:email:friend@example.com:Greetings from the valley")).getContent(), username, password, to);
+    }
+
+    private static void send(Widget screen, String username, String password, String to) throws Exception {
         AppHarness.onUi(() -> {
             ((TextInput) screen.getChild(4)).setText(username, true);
             ((TextInput) screen.getChild(5)).setText(password, true);
@@ -38,7 +42,10 @@ public class MailTest {
         AppHarness.tap(screen.getChild(0));
     }
 
-    /** With every field filled the relay gets the encoded form and the username and recipient are saved; an empty field posts nothing. */
+    /**
+     * With every field filled the relay gets the encoded form and the username and recipient are
+     * saved; an empty field posts nothing; a chapter's HTML e-mail is black on the screen's white.
+     */
     @Test
     public void sendEmailPostsTheForm() throws Exception {
         String before = AppHarness.read(outbox);
@@ -54,6 +61,15 @@ public class MailTest {
         AppHarness.waitFor("notice", () -> "Please fill in every field.".equals(AppHarness.dialogText()));
         AppHarness.gameKey(Canvas.FIRE);
         assertEquals(sent, AppHarness.read(outbox));
+        Widget chapter = AppHarness.open("widget:text:ch2.txt:Chapter two:-1:river");
+        AppHarness.key('3');
+        AppHarness.after(chapter);
+        TransferMenuTest.pick("Whole text");
+        send(((Page) TransferMenuTest.pick("E-mail - html")).getContent(), "me@example.com", "pw", "you@example.com");
+        AppHarness.waitFor("html sent", () -> "Sent".equals(AppHarness.dialogText()));
+        AppHarness.gameKey(Canvas.FIRE);
+        String html = AppHarness.read(outbox).substring(sent.length());
+        assertTrue(html, html.contains("<body style='color: #0; background-color: #ffffff; "));
     }
 
     /** With the relay unreachable the dialog says failed and the saved username stays. */

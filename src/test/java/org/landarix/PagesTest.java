@@ -35,7 +35,8 @@ public class PagesTest {
         Page page = (Page) AppHarness.open("elements.xml");
         Widget c = page.getContent();
         Class[] kinds = {TextBlock.class, IconElement.class, IconElement.class, HorizontalRule.class, SelectItem.class,
-            FormField.class, FormField.class, FormField.class, FormField.class, ChoiceBox.class, GridWidget.class, SelectItem.class};
+            FormField.class, FormField.class, FormField.class, FormField.class, ChoiceBox.class, GridWidget.class, SelectItem.class,
+            SelectItem.class, SelectItem.class};
         assertEquals(kinds.length, c.getChildCount());
         for (int i = 0; i < kinds.length; i++) {
             assertEquals("item " + i, kinds[i], c.getChild(i).getClass());
@@ -47,7 +48,7 @@ public class PagesTest {
         assertFalse(((BooleanItem) field(c, 7)).isChecked());
         assertTrue(((BooleanItem) field(c, 8)).isChecked());
         assertEquals("Chapter two", ((ChoiceBox) c.getChild(9)).getSelectedItem().toString());
-        assertEquals("command:back", c.getChild(11).getAction());
+        assertEquals("command:back", c.getChild(13).getAction());
 
         // The link is the first item that takes the focus.
         AppHarness.gameKey(Canvas.FIRE);

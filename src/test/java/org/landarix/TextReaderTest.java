@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.StringReader;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.StyledText;
-import unnamed.TextLoader;
 import unnamed.Widget;
 
 public class TextReaderTest {
@@ -67,17 +64,10 @@ public class TextReaderTest {
         assertEquals("# counts only while it runs", 0, TransferTextScreen.getTickCount(screen));
     }
 
-    /** A text longer than a page pages with next and with the keys; back and swipe are off then. */
+    /** Chapter one, longer than a page, pages with next and with the keys; back and swipe are off then. */
     @Test
     public void pagesForwardAndBack() throws Exception {
-        StringBuffer chapter = new StringBuffer();
-        while (chapter.length() < 3000) {
-            chapter.append("The river runs on to the sea. ");
-        }
-        Widget before = AppHarness.top();
-        AppHarness.onUi(() -> Midlet.instance.getPaging().add(
-            new TextLoader().readDocument(new StringReader(chapter.toString()), new Object[] {"Long", "-1", "sea"})));
-        TransferTextScreen screen = (TransferTextScreen) AppHarness.after(before);
+        TransferTextScreen screen = (TransferTextScreen) AppHarness.open("widget:text:ch1.txt:Chapter one:-1:river");
         String first = text(screen).getPageText();
         assertFalse(screen.isBackAllowed() || screen.isDragEnabled());
         AppHarness.tap(text(screen).getChild(1));

@@ -18,7 +18,7 @@ public class TransferMenuTest {
     }
 
     /** Taps the menu entry with that title on the top page and returns the page it opens. */
-    private static Widget pick(String title) throws Exception {
+    static Widget pick(String title) throws Exception {
         Widget content = ((Page) AppHarness.top()).getContent();
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChild(i) instanceof SelectItem && title.equals(((SelectItem) content.getChild(i)).getTitle())) {
