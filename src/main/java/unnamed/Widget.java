@@ -448,15 +448,17 @@ public class Widget {
             y -= w.y;
         }
         handleInput(type, x, y, 0);
-        // A release is a click only inside the widget and within 6 pixels of the press, which p
-        // holds in canvas coordinates, so a drag that ends on a widget does not act on it.
-        int dx = x - p.x, dy = y - p.y;
-        for (Widget w = this; w != null; w = w.parent) {
-            dx += w.x;
-            dy += w.y;
-        }
-        if (type == 5 && getBounds().contains(x, y) && Math.abs(dx) < 7 && Math.abs(dy) < 7) {
-            handleInput(6, x, y, 1);
+        if (type == 5 && getBounds().contains(x, y)) {
+            // A release is a click only within 6 pixels of the press, which p holds in canvas
+            // coordinates, so a drag that ends on a widget does not act on it.
+            int dx = x - p.x, dy = y - p.y;
+            for (Widget w = this; w != null; w = w.parent) {
+                dx += w.x;
+                dy += w.y;
+            }
+            if (Math.abs(dx) < 7 && Math.abs(dy) < 7) {
+                handleInput(6, x, y, 1);
+            }
         }
     }
 
