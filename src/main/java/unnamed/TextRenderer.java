@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -124,16 +122,10 @@ public class TextRenderer extends FontRenderer {
     private static ShapingContext load(String path) {
         ShapingContext context = new ShapingContext();
         try {
-            InputStream in = TextRenderer.class.getResourceAsStream(path);
-            ByteArrayOutputStream data = new ByteArrayOutputStream();
-            for (int b = in.read(); b != -1; b = in.read()) {
-                data.write(b);
-            }
-            in.close();
-            String[] lines = StringUtil.split(new String(data.toByteArray()), "\n");
-            for (int i = 0; i < lines.length; i++) {
-                String[] f = StringUtil.split(lines[i], " ");
-                if (f.length < 6 || lines[i].startsWith("#")) {
+            ByteSource in = new ByteSource(TextRenderer.class.getResourceAsStream(path));
+            for (String line; (line = in.readLine()) != null;) {
+                String[] f = StringUtil.split(line, " ");
+                if (f.length < 6 || line.startsWith("#")) {
                     continue;
                 }
                 CharCell cell = new CharCell();
@@ -151,6 +143,7 @@ public class TextRenderer extends FontRenderer {
                 cell.topRight = forms[3];
                 context.cellMap.put(new Character(cell.key), cell);
             }
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
