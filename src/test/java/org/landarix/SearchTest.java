@@ -59,16 +59,22 @@ public class SearchTest {
         assertEquals(2, after(search).getContent().getChildCount());
     }
 
-    /** Several matches ("Mill" folded too) list their places and the picked one opens; none opens nothing. */
+    /**
+     * Several matches ("Mill" folded too) list their places and the picked one opens; a chapter
+     * that a stale index lists without a match opens nothing.
+     */
     @Test
     public void severalMatchesAreListedAndNoMatchOpensNothing() throws Exception {
-        Page search = (Page) open("widget:search:words");
-        key('6');
+        Page search = (Page) open("widget:search:stale");
         gameKey(Canvas.FIRE);
         Page chapters = after(search);
-        tap(chapters.getContent().getChild(1));
+        tap(chapters.getContent().getChild(0));
         Thread.sleep(500);
         assertSame(chapters, top());
+        search = (Page) open("widget:search:words");
+        key('6');
+        gameKey(Canvas.FIRE);
+        chapters = after(search);
         tap(chapters.getContent().getChild(0));
         Page matches = after(chapters);
         assertEquals(4, matches.getContent().getChildCount());
