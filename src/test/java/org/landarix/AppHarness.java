@@ -200,10 +200,15 @@ final class AppHarness {
         return rgb;
     }
 
-    /** The message of the dialog on top of the canvas root layer, or null when none is shown. */
+    /**
+     * The message of the dialog on top of the canvas root layer, or null when none is shown or its
+     * first button is not yet laid out for its flags (a dialog updated on another thread takes OK
+     * only after that).
+     */
     static String dialogText() {
         Widget top = root().getLastChild();
-        return top instanceof unnamed.MapView ? ((unnamed.StyledText) top.getChild(0).getChild(1)).getAllText() : null;
+        return top instanceof unnamed.MapView && top.getChild(0).getChild(4).isVisible() == ((((unnamed.MapView) top).getButtons() & 1) == 0)
+            ? ((unnamed.StyledText) top.getChild(0).getChild(1)).getAllText() : null;
     }
 
     /** The value of a setting in the record store, where AppConfig loads it from at start. */
