@@ -201,13 +201,13 @@ final class AppHarness {
     }
 
     /**
-     * The message of the dialog on top of the canvas root layer, or null when none is shown or its
-     * first button is not yet laid out for its flags (a dialog updated on another thread takes OK
-     * only after that).
+     * The message of the dialog on top of the canvas root layer, or null when none is shown, or it
+     * does not hold the focus yet, or its first button is not yet laid out for its flags (a dialog
+     * shown or updated on another thread takes OK only after both).
      */
     static String dialogText() {
         Widget top = root().getLastChild();
-        return top instanceof unnamed.MapView && top.getChild(0).getChild(4).isVisible() == ((((unnamed.MapView) top).getButtons() & 1) == 0)
+        return top instanceof unnamed.MapView && top.isFocused() && top.getChild(0).getChild(4).isVisible() == ((((unnamed.MapView) top).getButtons() & 1) == 0)
             ? ((unnamed.StyledText) top.getChild(0).getChild(1)).getAllText() : null;
     }
 
