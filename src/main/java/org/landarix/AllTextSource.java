@@ -43,10 +43,10 @@ final class AllTextSource implements ResourceInfo {
 	 * @return the HTML document
 	 */
 	public String getName() {
-		// Masking drops the alpha byte. toHexString does not pad, so a blue of 0x0000ff is written
-		// as "#ff".
-		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff);
-		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff);
+		// Masking drops the alpha byte; the bit above the six digits pads them, so a blue of
+		// 0x0000ff is written as "#0000ff".
+		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff | 0x1000000).substring(1);
+		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
 		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();

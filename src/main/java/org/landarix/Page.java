@@ -62,7 +62,7 @@ public class Page extends Widget {
          for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
             CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
             BooleanItem boolItem;
-            (boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup)).setChecked(false);
+            boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
             boolItem.addListener(listener);
             boolItem.setValue(canvasItem);
             addChild(boolItem);
@@ -79,7 +79,7 @@ public class Page extends Widget {
    
    // leftAligned = mirror mode for arrow/footer layout.
    public final void setLeftAligned(boolean rightAlign) {
-      leftAligned = true;
+      leftAligned = rightAlign;
    }
    
    /**
@@ -100,7 +100,7 @@ public class Page extends Widget {
       for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
          CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
          BooleanItem boolItem;
-         (boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup)).setChecked(false);
+         boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
          boolItem.addListener(listener);
          boolItem.setValue(canvasItem);
          addChild(boolItem);
@@ -250,9 +250,9 @@ public class Page extends Widget {
             } 
             break;
       } 
-      // Sends back whenever event 1 has modifiers -11, regardless of isBackAllowed or the switch
-      // above.
-      if (event == 1 && modifiers == -11)
+      // Sends back whenever event 1 has modifiers -11 and the switch above did not, regardless of
+      // isBackAllowed.
+      if (event == 1 && modifiers == -11 && !handled)
          Midlet.instance.doCommand("back", null); 
       if (!handled)
          super.handleKey(event, modifiers, keyId, up);

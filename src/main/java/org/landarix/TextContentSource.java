@@ -37,10 +37,10 @@ final class TextContentSource implements ResourceInfo {
 	 * @return the HTML document
 	 */
 	public String getName() {
-		// Alpha is dropped and the hex value is not padded, so a black foreground is written as
-		// "#0".
-		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff);
-		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff);
+		// Alpha is dropped and the hex value is padded to six digits by the bit above them, so a
+		// black foreground is written as "#000000".
+		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff | 0x1000000).substring(1);
+		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
 		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();

@@ -36,8 +36,8 @@ public final class TextInputPage extends Page
             counter.setText("  0/1 ");
             return;
          } 
-         // Each segment holds 70 characters: 69 shows 69/1, 70 shows 70/2, 140 shows 140/3.
-         counter.setText(len + "/" + (len / 70 + 1));
+         // Each segment holds 70 characters: 70 shows 70/1, 71 shows 71/2, 140 shows 140/2.
+         counter.setText(len + "/" + ((len - 1) / 70 + 1));
       } 
    }
    

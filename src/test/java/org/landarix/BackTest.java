@@ -63,6 +63,14 @@ public class BackTest {
         AppHarness.key(-11);
         stays(start);
         assertEquals(1, Midlet.pagingOf(Midlet.instance).getChildCount());
+        // Key -11 that is also the page's back key goes back one page, not two.
+        Page images = (Page) AppHarness.open("widget:images:gallery.html");
+        Page top = (Page) AppHarness.open("widget:images:gallery.html");
+        AppHarness.onUi(() -> top.handleKey(1, -11, Canvas.LEFT, false));
+        shows(images);
+        stays(images);
+        AppHarness.key(-11);
+        shows(start);
     }
 
     /**

@@ -69,7 +69,7 @@ public class MailTest {
         AppHarness.waitFor("html sent", () -> "Sent".equals(AppHarness.dialogText()));
         AppHarness.gameKey(Canvas.FIRE);
         String html = AppHarness.read(outbox).substring(sent.length());
-        assertTrue(html, html.contains("<body style='color: #0; background-color: #ffffff; "));
+        assertTrue(html, html.contains("<body style='color: #000000; background-color: #ffffff; "));
     }
 
     /** With the relay unreachable the dialog says failed and the saved username stays. */
