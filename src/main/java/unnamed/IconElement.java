@@ -36,7 +36,7 @@ public final class IconElement extends Widget {
     public final void paint(Graphics g) {
         if(icon != null) {
             Bounds2 bounds = getBounds();
-            icon.draw(g, bounds.getX() + (getWidth() - this.icon.getWidth()) >> 2, bounds.getY() + (getHeight() - this.icon.getHeight()) >> 2, 0);
+            icon.draw(g, bounds.getX() + ((getWidth() - this.icon.getWidth()) >> 1), bounds.getY() + ((getHeight() - this.icon.getHeight()) >> 1), 0);
         }
     }
 
@@ -48,16 +48,16 @@ public final class IconElement extends Widget {
         int width = getPadding().getStyle().left + getPadding().getStyle().right;
 
         if (icon == null) {
-            return new Point(height, width);
+            return new Point(width, height);
         } else {
             Point iconPrefSize = icon.getSize();
-            height += iconPrefSize.getColumn();
-            width += iconPrefSize.getRow();
-            return new Point(height, width);
+            height += iconPrefSize.getRow();
+            width += iconPrefSize.getColumn();
+            return new Point(width, height);
         }
     }
 
     public final int getPreferredWidth(int height) {
-        return getPreferredSize().getRow();
+        return getPreferredSize().getColumn();
     }
 }

@@ -86,7 +86,7 @@ public final class SelectItem extends Widget {
     return Math.max(getFont().getLineHeight()*lines.length,iconHeight)+marginPadding;
    }
    lines=getFont().wrapText(getFullText(),width,isRightToLeft(),null,false);
-   return lines.length*getFont().getLineHeight();
+   return lines.length*getFont().getLineHeight()+marginPadding;
   }
   // Without 0x10: icon height plus one line if there is any text, otherwise one line.
   if(icons!=null&&iconIndex>-1) {
@@ -265,8 +265,8 @@ public final class SelectItem extends Widget {
   firePropertyChanged("IconIndex");
  }
  public final void setIcons(TileSheet tileset) {
-  // Once a sheet is set, a different one (by equals) is ignored.
-  if(icons!=null&&!icons.equals(tileset)) return;
+  // Setting the sheet already set (by equals) changes nothing.
+  if(icons!=null&&icons.equals(tileset)) return;
   icons=tileset;
   firePropertyChanged("Icons");
   refreshContent();

@@ -50,14 +50,26 @@ public class ImagesTest {
         assertShows(spinner, "g1.png", "1/3");
     }
 
+    /** The image is drawn in the middle of the page. */
+    @Test
+    public void centresTheImage() throws Exception {
+        IconElement shown = assertShows((Spinner) ((StaticPanel) AppHarness.open("widget:images:gallery.html")).getContent(), "g1.png", "1/3");
+        int w = shown.getIcon().getWidth(), h = shown.getIcon().getHeight();
+        Image drawn = Image.createImage(shown.getWidth(), shown.getHeight());
+        shown.paint(drawn.getGraphics());
+        int[] middle = new int[w * h];
+        drawn.getRGB(middle, 0, w, (shown.getWidth() - w) / 2, (shown.getHeight() - h) / 2, w, h);
+        assertArrayEquals(pixels(shown.getIcon()), middle);
+    }
+
     /** A document without images gives nothing. */
     @Test
     public void noImagesGiveNoPage() {
         assertNull(Midlet.instance.praperWidget(null, "widget:images:start.xml"));
     }
 
-    /** Waits until the slide has settled, then checks the image at rest and the position label. */
-    private static void assertShows(Spinner spinner, String image, String position) throws Exception {
+    /** Waits until the slide has settled, checks the image at rest and the position label, and returns the image. */
+    private static IconElement assertShows(Spinner spinner, String image, String position) throws Exception {
         Method direction = Spinner.class.getDeclaredMethod("getDirection", Spinner.class);
         direction.setAccessible(true);
         AppHarness.waitFor("slide", () -> {
@@ -74,6 +86,7 @@ public class ImagesTest {
         }
         assertArrayEquals(image, pixels(Image.createImage("/en/" + image)), pixels(shown.getIcon()));
         assertEquals(position, ((TextLabel) spinner.getChild(3)).getText());
+        return shown;
     }
 
     private static int[] pixels(Image image) {

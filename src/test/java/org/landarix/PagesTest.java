@@ -101,6 +101,14 @@ public class PagesTest {
         assertEquals(8, c.getChildCount());
     }
 
+    /** A link without a class, so without an icon, keeps the margin and padding of one with a 16-pixel icon. */
+    @Test
+    public void plainLinkKeepsTheFrame() throws Exception {
+        Widget c = ((Page) AppHarness.open("plain.xml")).getContent();
+        int line = c.getFont().getLineHeight();
+        assertEquals(c.getChild(1).getHeight() - Math.max(line, 16), c.getChild(0).getHeight() - line);
+    }
+
     private static Widget field(Widget content, int index) {
         return ((FormField) content.getChild(index)).getContent();
     }
