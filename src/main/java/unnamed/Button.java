@@ -22,7 +22,7 @@ public class Button
    }
 
    public Button(TileSheet icon, int align) {
-      this(null, icon, 0);
+      this(null, icon, align);
    }
    private Button(String text, TileSheet icon, int align) {
 
@@ -112,9 +112,9 @@ public class Button
 
       width = width
 
-         + (getPadding().getStyle().top + getPadding().getStyle().bottom)
+         + (getPadding().getStyle().left + getPadding().getStyle().right)
 
-         + (normalBorder.getStyle().top + normalBorder.getStyle().bottom);
+         + (normalBorder.getStyle().left + normalBorder.getStyle().right);
 
       int height = getFont().getLineHeight();
 
@@ -123,15 +123,15 @@ public class Button
 
       height = height
 
-         + (getPadding().getStyle().left + getPadding().getStyle().right)
+         + (getPadding().getStyle().top + getPadding().getStyle().bottom)
 
-         + (normalBorder.getStyle().left + normalBorder.getStyle().right);
+         + (normalBorder.getStyle().top + normalBorder.getStyle().bottom);
 
       return new Point(width, height);
    }
    public final int getPreferredWidth(int height) {
 
-      return getPreferredSize().getRow();
+      return getPreferredSize().getColumn();
    }
 
    public void paint(Graphics canvas) {

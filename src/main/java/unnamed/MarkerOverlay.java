@@ -42,7 +42,7 @@ public final class MarkerOverlay extends HitBox {
 
     protected final void paint(Graphics g) {
         if (icon != null) {
-            icon.drawTileAnchored(g, marker.getY(), getWidth() >> 1, getHeight(), Graphics.BOTTOM | Graphics.VCENTER);
+            icon.drawTileAnchored(g, marker.getY(), getWidth() >> 1, getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
         }
         // Saves colour and stroke style and restores them afterwards, so painting that follows
         // keeps its own settings.

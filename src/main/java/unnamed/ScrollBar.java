@@ -18,7 +18,7 @@ public final class ScrollBar extends Widget {
         // never pass a total of 0.
         this.total = 1;
         this.setFocusable(false);
-        this.setMode(1);
+        this.setMode(type);
     }
 
 	public final void applyStyle (Registry manager) {

@@ -145,11 +145,11 @@ public final class TileSheet {
 		int col = index % columns;
 		int row = index / columns;
 		// The shift halves the tile size, rounding down for odd sizes.
-		if((anchor & Graphics.VCENTER) > 0)
+		if((anchor & Graphics.HCENTER) > 0)
 			x -= tileWidth >> 1;
 		else if((anchor & Graphics.RIGHT) > 0)
 			x -= tileWidth;
-		if((anchor & Graphics.HCENTER) > 0)
+		if((anchor & Graphics.VCENTER) > 0)
 			y -= tileHeight >> 1;
 		else if((anchor & Graphics.BOTTOM) > 0)
 			y -= tileHeight;
