@@ -125,7 +125,7 @@ final class ItemRow extends Widget {
                     : rightLabel.getPreferredSize();
             Point ps = (4 & owner.getButtons()) == 0 ? new Point(0, 0) 
                     : trailLabel.getPreferredSize();
-            ds = (ds.getRow() & ps.getRow()) > 0
+            ds = ds.getRow() > 0 && ps.getRow() > 0
                     ? new Point(Math.max(ds.getColumn(), ps.getColumn()),
                     Math.max(ds.getRow(), ps.getRow()))
                     : ds;

@@ -111,7 +111,7 @@ public final class ScrollContainer extends Widget {
       final int x1 = w1.getX();
       final int y1 = w1.getY();
       w1.setPosition(x1 + dx, y1);
-      w1.setVisible(w1.getX() < set.getWidth() || w1.getX() > -w1.getWidth());
+      w1.setVisible(w1.getX() < set.getWidth() && w1.getX() > -w1.getWidth());
       if(w1.getX() >= set.getWidth())
         set.removeChild(w1);
     }

@@ -127,9 +127,8 @@ public final class TextInput extends Widget {
 
  public final void setText(String txt,boolean fireEvent) {
   setTextInternal(txt,true,fireEvent);
-		// The caret goes to the end of the given text; insertChar and moveCaret clamp it to the
-		// stored text later.
-		curCaret=txt.length();
+		// The caret goes to the end of the stored text, which the char filter may have shortened.
+		curCaret=text.length();
  }
  /**
   * Null text throws. Lines are wrapped only while focused, otherwise they are null and the caret
