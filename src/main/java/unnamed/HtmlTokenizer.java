@@ -46,7 +46,7 @@ public final class HtmlTokenizer {
 				ch = readChar();
 			}
 
-			if (ch == '<' || ch == '>') { } else {
+			if (ch == '<' || ch == '>' || ch == -1) { } else {
 				buf.append((char) ch);
 			} } /* End - declaration */
 

@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.EntryLoader;
 import unnamed.Registry;
 import unnamed.StyleParser;
 import unnamed.StyledText;
@@ -39,5 +40,13 @@ public class StartUpTest {
         styles.load(new ByteArrayInputStream(("<styles><style name=\"gone\"><icon src=\"none.png\" width=\"16\" height=\"16\"/>"
             + "</style><style name=\"after\"/></styles>").getBytes("UTF-8")));
         assertTrue(styles.getStyles().containsKey("gone") && styles.getStyles().containsKey("after"));
+    }
+
+    /** Strings whose document ends inside the last entry keep that entry's text as written. */
+    @Test
+    public void stringsCutOffAtTheEndKeepTheirText() {
+        EntryLoader strings = new EntryLoader();
+        strings.loadEntries("/en/cut.xml");
+        assertEquals("Last", strings.getProperty("last"));
     }
 }
