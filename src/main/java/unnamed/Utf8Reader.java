@@ -111,10 +111,9 @@ public class Utf8Reader extends Reader {
     if(this.length == 0) {
       if(len > this.buffer.length) len = this.buffer.length;
       bufferLen = this.iStream.read(this.buffer, 0, len);
-      // End of stream with nothing kept gives -1.
+      // End of stream with nothing kept gives -1, or 1 when the held low surrogate was written.
       if(bufferLen == -1)
-        return -1;
-        bufferLen += start - off;
+        return (start > off) ? start - off : -1;
     }
     else {
        bufferLen = this.length;
@@ -123,6 +122,7 @@ public class Utf8Reader extends Reader {
     // bufferLen starts as the byte count and loses the bytes each multibyte sequence saves, so it
     // ends as the number of chars written. E.g. E2 82 AC gives 3 - 2 = 1.
     int end = bufferLen;
+    bufferLen += start - off;
     for(int i = 0; i < end; i++) {
       int b1 = this.buffer[i] & 0xff;
       if(b1 < 0x80) {

@@ -92,4 +92,11 @@ public class TransferMenuTest {
         String text = AppHarness.read(new java.io.File("src/main/resources/en/ch2.txt"));
         assertEquals(text, sms(pick("SMS")));
     }
+
+    /** A document of over 1 KB that starts with a four-byte character (a surrogate pair) reaches the SMS whole. */
+    @Test
+    public void documentStartingWithAPairKeepsItsText() throws Exception {
+        AppHarness.open("widget:transfer:wheat.txt");
+        assertEquals(AppHarness.read(new java.io.File("src/test/resources/en/wheat.txt")), sms(pick("SMS")));
+    }
 }
