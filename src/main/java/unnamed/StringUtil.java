@@ -168,6 +168,11 @@ public final class StringUtil {
             }
             // Begin of matching
             int rindex = 1, mstart = i;
+            if (r.length == 1) {
+                range.setStart(mstart);
+                range.setLength(1);
+                return range;
+            }
             while (rindex < r.length && ++i < m.length) {
                 // Characters outside middleChars are stepped over without advancing in root. For
                 // example, root "ab" with middleChars {a, b} matches "a-b" as start 0, length 3.

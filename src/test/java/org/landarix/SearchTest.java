@@ -95,7 +95,7 @@ public class SearchTest {
         assertEquals("Order form of the old mill", ((StyledText) after(chapters).getContent().getChild(0)).getAllText());
     }
 
-    /** Letters are compared after folding, other characters inside a match are skipped, and a match cut off by the end is none. */
+    /** Letters are compared after folding, other characters inside a match are skipped, a match cut off by the end is none, and a one-letter term is found. */
     @Test
     public void matchesFoldLettersAndSkipOtherCharacters() {
         ChapterListAction markers = new ChapterListAction();
@@ -103,5 +103,6 @@ public class SearchTest {
         assertEquals(2, matches.size());
         assertEquals(6, ((MatchRange) matches.elementAt(0)).getLength());
         assertEquals(8, ((MatchRange) matches.elementAt(1)).getStart());
+        assertEquals("a one-letter term", 2, StringUtil.findAllMatches("A bay", "a", markers.getMarkerBegin(), markers.getMarkerEnd()).size());
     }
 }
