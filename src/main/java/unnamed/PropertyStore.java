@@ -247,7 +247,8 @@ public class PropertyStore {
 			state = false;
 		}
 
-		catch(RecordStoreException ignored) {
+		catch(RecordStoreException e) {
+			state = false;
 		}
 
 		finally {
