@@ -32,7 +32,7 @@ implements ResourceSource
 		if(!basePath.endsWith("/"))
 			basePath += '/';
 
-		InputStream index = getClass().getResourceAsStream(basePath + name);
+		InputStream index = getClass().getResourceAsStream(basePath + name), in = index;
 
 		// The filter is prepared even when the index resource is missing. It replaces the stream
 		// only when one was found; a missing index ends in IllegalArgumentException in loadIndex.
@@ -43,7 +43,12 @@ implements ResourceSource
 				index = filter;
 		}
 
-		loadIndex(index);
+		try {
+			loadIndex(index);
+		} finally {
+			if(in != null)
+				in.close();
+		}
 	}
 
 	private void loadIndex(InputStream index) throws IOException {

@@ -46,6 +46,6 @@ final class ChunkedInputStream extends InputStream {
 	}
 
 	public final int available() {
-		return length;
+		return position < length ? length - position : 0;
 	}
 }

@@ -19,6 +19,7 @@ public class EntryLoader extends PropertyStore {
          parser.parse(new Utf8Reader(stream));
 
       } catch (IOException ioexc) { ioexc.printStackTrace(); }
+      finally { try { stream.close(); } catch (Exception e) { } }
    }
 
 }

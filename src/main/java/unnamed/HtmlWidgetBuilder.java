@@ -112,7 +112,8 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 										if ((stream = Midlet.instance.getStream(AppConfig.getInstance().localize("context"), name, secure)) == null) { throw new IllegalArgumentException(); }
 
 										// Load image as native resource
-										Image image = Image.createImage(stream);
+										Image image;
+										try { image = Image.createImage(stream); } finally { stream.close(); }
 										ImageHolder h = new ImageHolder(image);
 										IconElement e = new IconElement(h);
 										result.getContent().add(e);

@@ -32,24 +32,28 @@ public final class ResourceArchive implements ResourceSource {
         basePath = bp;
         InputStream in = getClass().getResourceAsStream(basePath + "INDEX");
 		
-		ByteSource reader = new ByteSource(filter.setSource(in));
+		try {
+			ByteSource reader = new ByteSource(filter.setSource(in));
 
-		// These header values are unused, but each must still parse as an integer or construction
-		// fails.
-		Integer.parseInt(reader.readLine());
-		Integer.parseInt(reader.readLine());
-		Integer.parseInt(reader.readLine());
-		count = Integer.parseInt(reader.readLine());
-		Integer.parseInt(reader.readLine());
+			// These header values are unused, but each must still parse as an integer or construction
+			// fails.
+			Integer.parseInt(reader.readLine());
+			Integer.parseInt(reader.readLine());
+			Integer.parseInt(reader.readLine());
+			count = Integer.parseInt(reader.readLine());
+			Integer.parseInt(reader.readLine());
 		
-		keys = new String[count];
-		offsets = new int[count];
+			keys = new String[count];
+			offsets = new int[count];
 
-		for (int i = 0; i < count; i++) {
-			String keyValue = reader.readLine();
-			int pos = keyValue.indexOf("\t");
-			keys[i] = new String(keyValue.substring(0, pos));
-			offsets[i] = Integer.parseInt(keyValue.substring(pos + 1));
+			for (int i = 0; i < count; i++) {
+				String keyValue = reader.readLine();
+				int pos = keyValue.indexOf("\t");
+				keys[i] = new String(keyValue.substring(0, pos));
+				offsets[i] = Integer.parseInt(keyValue.substring(pos + 1));
+			}
+		} finally {
+			if (in != null) in.close();
 		}
 	}
 
@@ -135,6 +139,8 @@ public final class ResourceArchive implements ResourceSource {
 				}
 			} catch (Exception e) {
         e.printStackTrace();
+			} finally {
+				try { reader.close(); } catch (IOException e) { }
 			}
 		}
 		

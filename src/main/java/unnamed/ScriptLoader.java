@@ -43,6 +43,11 @@ public final class ScriptLoader {
                         reader.close();
                     } catch (final Exception e) {
                     }
+                } else {
+                    try {
+                        in.close();
+                    } catch (final Exception e) {
+                    }
                 }
             }
         }

@@ -141,8 +141,8 @@ public final class StyleParser {
       case 3: // end tag
         if("style".equals(parser.getName())) {
           // name is not cleared, so a style without a name attribute is stored under the previous
-          // style's name.
-          styles.put(name, style);
+          // style's name; before any named style it is not stored.
+          if(name != null) styles.put(name, style);
           style = new CssStyle(this);
         } else if("styles".equals(parser.getName())) {
           done = true;

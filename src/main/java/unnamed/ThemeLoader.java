@@ -46,6 +46,8 @@ public final class ThemeLoader {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
+		} finally {
+			try { in.close(); } catch (Exception ex) { }
 		}
 	}
 	

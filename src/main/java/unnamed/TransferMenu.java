@@ -66,7 +66,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
             StringBuffer buffer = new StringBuffer();
             char ca;
             // Drops a leading U+FEFF byte order mark so that it never reaches the parsed text.
-            if ((ca = (char) reader.read()) != 65279) { // Check for BOM character
+            if ((ca = (char) reader.read()) != 65279 && ca != 65535) { // Check for BOM character
                 buffer.append(ca);
             }
 
