@@ -130,8 +130,8 @@ public final class MapLoader extends BaseLoader {
     }
     catch(Exception e) { e.printStackTrace(); }
       
-    // A parse error ends reading, but locations gathered so far are still used. The chosen style
-    // must have an icon here, or fontStyle is null.
+    // A parse error ends reading, but locations gathered so far are still used. With no style, an
+    // unknown one or one without an icon, the markers get no icon.
     if(v.size() > 0) {
       final Bounds[] locations = new Bounds[v.size()];
       for(int i = 0; i < locations.length; i++) {
@@ -139,7 +139,8 @@ public final class MapLoader extends BaseLoader {
       }
       
       final SpatialQuery query = new SpatialQuery(locations);
-      query.setIcon(style.fontStyle.sheet);
+      if(style != null && style.fontStyle != null)
+        query.setIcon(style.fontStyle.sheet);
       final NeighborNavigator nav = new NeighborNavigator(query);
       ((NoticeView)layer.getContent()).addChild(nav);
     }

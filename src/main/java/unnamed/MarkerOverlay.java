@@ -77,12 +77,12 @@ public final class MarkerOverlay extends HitBox {
     }
 
     /**
-     * Two overlays are equal when their markers share X and Y.
+     * Two overlays are equal when their markers share X and Y, or neither has a marker.
      */
     public final boolean equals(Object o) {
         if (o instanceof MarkerOverlay) {
             MarkerOverlay mo = (MarkerOverlay) o;
-            if (mo.marker.getX() == marker.getX() && mo.marker.getY() == marker.getY()) {
+            if (mo.marker == marker || mo.marker != null && marker != null && mo.marker.getX() == marker.getX() && mo.marker.getY() == marker.getY()) {
                 return true;
             }
         }

@@ -108,6 +108,7 @@ public final class TileLayer extends MapItem {
                     if (tiles [i].key!=null && tiles [i].image != null) {
                         copy.put(tiles[i].key, tiles[i].image);
                     }
+                    tiles [i].image = null;
                     tiles [i].key = null;
                 }
             } else {

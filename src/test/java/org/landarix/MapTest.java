@@ -100,6 +100,20 @@ public class MapTest {
         }
     }
 
+    /** A place with no style gets a marker without icon; a tile whose image is missing shows the placeholder. */
+    @Test
+    public void unstyledPlaceAndMissingTile() throws Exception {
+        NoticeView map = map(AppHarness.open("widget:map:map-gap.xml"));
+        int markers = 0;
+        for (int i = 0; i < map.getChildCount(); i++) {
+            markers += map.getChild(i) instanceof NeighborNavigator ? map.getChild(i).getChildCount() : 0;
+        }
+        assertEquals(1, markers);
+        assertNotEquals(0xC8C8C8, pixel(88, 88));
+        AppHarness.drag(150, 100, 22, 100);
+        assertEquals(0xC8C8C8, pixel(88, 88));
+    }
+
     private static int pixel(int x, int y) throws Exception {
         return AppHarness.render()[y * AppHarness.root().getWidth() + x] & 0xFFFFFF;
     }
