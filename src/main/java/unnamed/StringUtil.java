@@ -187,6 +187,7 @@ public final class StringUtil {
                         rindex++;
                         continue;
                     }
+                    i = mstart; // the next search starts one past this start
                     break; // Break for next search
                 }
             }

@@ -95,7 +95,7 @@ public class SearchTest {
         assertEquals("Order form of the old mill", ((StyledText) after(chapters).getContent().getChild(0)).getAllText());
     }
 
-    /** Letters are compared after folding, other characters inside a match are skipped, a match cut off by the end is none, and a one-letter term is found. */
+    /** Letters are compared after folding, other characters inside a match are skipped, a match cut off by the end is none, a one-letter term is found, and a match inside a failed one is found. */
     @Test
     public void matchesFoldLettersAndSkipOtherCharacters() {
         ChapterListAction markers = new ChapterListAction();
@@ -104,5 +104,6 @@ public class SearchTest {
         assertEquals(6, ((MatchRange) matches.elementAt(0)).getLength());
         assertEquals(8, ((MatchRange) matches.elementAt(1)).getStart());
         assertEquals("a one-letter term", 2, StringUtil.findAllMatches("A bay", "a", markers.getMarkerBegin(), markers.getMarkerEnd()).size());
+        assertEquals("inside a failed match", 1, StringUtil.findAllMatches("wwater", "water", markers.getMarkerBegin(), markers.getMarkerEnd()).size());
     }
 }
