@@ -168,28 +168,24 @@ public final class StringUtil {
             }
             // Begin of matching
             int rindex = 1, mstart = i;
-            if (r.length == 1) {
-                range.setStart(mstart);
-                range.setLength(1);
-                return range;
-            }
             while (rindex < r.length && ++i < m.length) {
                 // Characters outside middleChars are stepped over without advancing in root. For
                 // example, root "ab" with middleChars {a, b} matches "a-b" as start 0, length 3.
                 if (middleChars.contains(new Character(m[i]))) {
                     if (m[i] == r[rindex]) {
-                        if (rindex == r.length - 1) // matched!
-                        {
-                            range.setStart(mstart);
-                            range.setLength(i - mstart + 1);
-                            return range;
-                        }
                         rindex++;
                         continue;
                     }
                     i = mstart; // the next search starts one past this start
                     break; // Break for next search
                 }
+            }
+            // All of root matched, a one-character root at once; i is its last character.
+            if (rindex == r.length) // matched!
+            {
+                range.setStart(mstart);
+                range.setLength(i - mstart + 1);
+                return range;
             }
         }
 
