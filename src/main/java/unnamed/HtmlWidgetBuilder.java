@@ -270,7 +270,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							Widget temporary = null;
 							if ("command".equals(key) == true) {
 								// Construct nested widget
-								if ((temporary = Midlet.instance.praperWidget(this, name)) != null) {
+								if ((temporary = Midlet.instance.prepareWidget(this, name)) != null) {
 									// A nested TransferPage is flattened: its items are appended
 									// one by one instead of the page itself.
 									if (temporary instanceof TransferPage) {

@@ -157,7 +157,7 @@ public class Midlet extends MIDlet implements LoadListener {
 			System.arraycopy(parts, 2, params, 0, params.length);
 			doCommand(parts[1], params);
 		} else if ("widget".equals(parts[0]) || link.endsWith(".xml")) {
-			Widget widget = praperWidget(null, link);
+			Widget widget = prepareWidget(null, link);
 			if (widget != null) {
 				paging.add(widget);
 			}
@@ -171,7 +171,7 @@ public class Midlet extends MIDlet implements LoadListener {
 	 * Builds the widget of a widget: link or bare .xml page with the loader of its type, without
 	 * pushing it; null when it cannot be built. Documents are read from the language's content.
 	 */
-	public final Widget praperWidget(BaseLoader caller, String command) {
+	public final Widget prepareWidget(BaseLoader caller, String command) {
 		String[] p = StringUtil.split(command.startsWith("widget:") ? command : "widget:html:" + command, ":");
 		String language = AppConfig.getInstance().getSetting("language");
 		Object[] params = new Object[Math.max(p.length - 3, 0)];

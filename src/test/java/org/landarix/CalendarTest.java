@@ -22,7 +22,7 @@ public class CalendarTest {
     /** Two params give a GridWidget whose 49 cells fill seven rows below the header; one gives null. */
     @Test
     public void factoryLaysOutTheGridBelowTheHeader() {
-        Widget grid = Midlet.instance.praperWidget(null, "widget:calendar:day:calendar");
+        Widget grid = Midlet.instance.prepareWidget(null, "widget:calendar:day:calendar");
         grid.setBounds(0, 0, 140, 160);
         assertEquals(49, grid.getChildCount());
         for (int i = 0; i < 49; i++) {
@@ -30,7 +30,7 @@ public class CalendarTest {
             assertEquals(20 * (i % 7) + "," + 20 * (i / 7 + 1) + ",20,20",
                 cell.getX() + "," + cell.getY() + "," + cell.getWidth() + "," + cell.getHeight());
         }
-        assertNull(Midlet.instance.praperWidget(null, "widget:calendar:day"));
+        assertNull(Midlet.instance.prepareWidget(null, "widget:calendar:day"));
     }
 
     /**

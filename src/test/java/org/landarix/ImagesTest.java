@@ -65,7 +65,7 @@ public class ImagesTest {
     /** A document without images gives nothing. */
     @Test
     public void noImagesGiveNoPage() {
-        assertNull(Midlet.instance.praperWidget(null, "widget:images:start.xml"));
+        assertNull(Midlet.instance.prepareWidget(null, "widget:images:start.xml"));
     }
 
     /** Waits until the slide has settled, checks the image at rest and the position label, and returns the image. */
