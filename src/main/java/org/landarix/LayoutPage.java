@@ -1,5 +1,7 @@
 package org.landarix;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.KeyboardMap;
 import unnamed.SampleForm;
 
@@ -23,15 +25,15 @@ public final class LayoutPage extends Page {
       return false;
    }
    
-   public final void handleKey(int event, int modifiers, int keyId, boolean up) {
-      super.handleKey(event, modifiers, keyId, up);
-      // Back only for event 1 with negative modifiers, after super: key 5 when left aligned, key 2
+   public final void handleKey(int type, int keyCode, int action, boolean repeated) {
+      super.handleKey(type, keyCode, action, repeated);
+      // Back only for a press with a negative key code, after super: RIGHT when left aligned, LEFT
       // otherwise.
-      if (event == 1 && modifiers < 0) {
-        if (isLeftAligned() && keyId == 5) {
+      if (type == 1 && keyCode < 0) {
+        if (isLeftAligned() && action == Canvas.RIGHT) {
            Midlet.instance.doCommand("back", null);
          } else 
-           if (!isLeftAligned() && keyId == 2) {
+           if (!isLeftAligned() && action == Canvas.LEFT) {
              Midlet.instance.doCommand("back", null);
            } 
       } 

@@ -31,10 +31,10 @@ public final class NoticeScreen extends Page {
 	}
 
 	/**
-	 * Key 8 still allows going back, even though isBackAllowed always returns false for this
+	 * FIRE still allows going back, even though isBackAllowed always returns false for this
 	 * screen.
 	 */
-	public boolean allowsBackOnKey8() {
+	public boolean allowsBackOnFire() {
 		return true;
 	}
 	

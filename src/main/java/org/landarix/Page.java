@@ -2,6 +2,8 @@ package org.landarix;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.BooleanItem;
 import unnamed.Bounds2;
 import unnamed.Button;
@@ -221,28 +223,28 @@ public class Page extends Widget {
    }
    
    // Hardware/soft keys map to back depending on mirrored layout.
-   public void handleKey(int event, int modifiers, int keyId, boolean up) {
+   public void handleKey(int type, int keyCode, int action, boolean repeated) {
       boolean handled = false;
-      switch (event) {
+      switch (type) {
          case 1: 
          case 3:
-            // Which soft key means back depends on alignment: key 2 when not left aligned, key 5
-            // when left aligned. Key 8 is left to subclasses.
-            switch (keyId) {
-               case 2:
+            // Which key means back depends on alignment: LEFT when not left aligned, RIGHT when
+            // left aligned. FIRE is left to subclasses.
+            switch (action) {
+               case Canvas.LEFT:
                   if (isBackAllowed() && !isLeftAligned()) {
                      handled = true;
                      Midlet.instance.doCommand("back", null);
                   } 
                   break;
-               case 5:
+               case Canvas.RIGHT:
                   if (isBackAllowed() && isLeftAligned()) {
                      handled = true;
                      Midlet.instance.doCommand("back", null);
                   } 
                   break;
-               case 8:
-                  if (allowsBackOnKey8()) {
+               case Canvas.FIRE:
+                  if (allowsBackOnFire()) {
                      handled = true;
                      Midlet.instance.doCommand("back", null);
                   } 
@@ -250,25 +252,25 @@ public class Page extends Widget {
             } 
             break;
       } 
-      // Sends back whenever event 1 has modifiers -11 and the switch above did not, regardless of
+      // Sends back whenever a press has key code -11 and the switch above did not, regardless of
       // isBackAllowed.
-      if (event == 1 && modifiers == -11 && !handled)
+      if (type == 1 && keyCode == -11 && !handled)
          Midlet.instance.doCommand("back", null); 
       if (!handled)
-         super.handleKey(event, modifiers, keyId, up);
+         super.handleKey(type, keyCode, action, repeated);
    }
    
    // A horizontal swipe past a quarter of the width goes back.
-   public final void handleInput(int action, int clickCount, int x, int y) {
-      switch (action) {
+   public final void handleInput(int type, int x, int y, int extra) {
+      switch (type) {
          case 7:
             // Horizontal travel past a quarter of the width (more than 60 on a 240-wide page) goes
             // back; the sign flips so left-aligned pages swipe the other way.
-            if (isDragEnabled() && (clickCount - dragStartX) * (isLeftAligned() ? -1 : 1) > getWidth() / 4) {
+            if (isDragEnabled() && (x - dragStartX) * (isLeftAligned() ? -1 : 1) > getWidth() / 4) {
                Midlet.instance.doCommand("back", null); 
                // Resets the start point, so continuing the drag needs another quarter width before
                // back fires again.
-               dragStartX = clickCount;
+               dragStartX = x;
                // The swipe is the page's: the pressed child gets no more of it, so no click.
                dragTarget = null;
             } 
@@ -276,12 +278,12 @@ public class Page extends Widget {
       } 
    }
    
-   public final void handlePointer(int action, int index, int x, long duration, Placement pos) {
+   public final void handlePointer(int type, int x, int y, long time, Placement pos) {
       // Super handles the drag first; this page then only tracks the target.
-      super.handlePointer(action, index, x, duration, pos);
-      // On action 4 the pressed child is recorded along with its x, and pos is moved to this page
+      super.handlePointer(type, x, y, time, pos);
+      // On type 4 the pressed child is recorded along with its x, and pos is moved to this page
       // so later drag events arrive here and are forwarded.
-      if (action == 4) {
+      if (type == 4) {
          if (equals(pos.child)) {
             dragTarget = null;
          } else {
@@ -290,19 +292,19 @@ public class Page extends Widget {
             pos.set(this, pos.x, pos.y);
          } 
       } else if (dragTarget != null) {
-         dragTarget.handlePointer(action, index, x, duration, pos);
+         dragTarget.handlePointer(type, x, y, time, pos);
       } 
    }
    
    /**
-    * Override to let key 8 go back.
+    * Override to let FIRE go back.
     */
-   public boolean allowsBackOnKey8() {
+   public boolean allowsBackOnFire() {
       return false;
    }
    
    /**
-    * Pages that return false disable the key 2/5 back in handleKey.
+    * Pages that return false disable the LEFT/RIGHT back in handleKey.
     */
    public boolean isBackAllowed() {
       return true;

@@ -2,6 +2,8 @@ package org.landarix;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.Bounds2;
@@ -148,19 +150,18 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	 * @param repeat true if the key is being repeated, false if not
 	 */
 	public void dispatchKey(int type, int keyCode, int action, boolean repeat) {
-		// Only presses with negative key codes are intercepted. Action 1 triggers the left soft
-		// key and action 6 the right one, but only when the focused child cannot handle the key
-		// itself.
+		// Only presses with negative key codes are intercepted. UP and DOWN move the focus, but
+		// only when the focused child cannot handle the key itself.
 		if (type == 1 && keyCode < 0) {
 			Widget focusedChild = getFocused();
-			if (action == 1) {
+			if (action == Canvas.UP) {
 				if (focusedChild == null || !focusedChild.wantsKey(keyCode, action)) {
-					onLeftSoftKey();
+					onUpKey();
 					return;
 				}
-			} else if (action == 6) {
+			} else if (action == Canvas.DOWN) {
 				if (focusedChild == null || !focusedChild.wantsKey(keyCode, action)) {
-					onRightSoftKey();
+					onDownKey();
 					return;
 				}
 			}
@@ -171,14 +172,14 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	/**
 	 * Moves the focus to the previous field or button.
 	 */
-	private void onLeftSoftKey() {
+	private void onUpKey() {
 		moveFocus(-1);
 	}
 
 	/**
 	 * Moves the focus to the next field or button.
 	 */
-	private void onRightSoftKey() {
+	private void onDownKey() {
 		moveFocus(1);
 	}
 	

@@ -1,5 +1,7 @@
 package org.landarix;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.Button;
@@ -59,13 +61,12 @@ public final class TransferPage extends Page implements ActionListener {
       return selectItem;
    }
    
-   public final void handleKey(int event, int modifiers, int keyId, boolean up) {      
+   public final void handleKey(int type, int keyCode, int action, boolean repeated) {      
       // Super handles the key first; the transfer view is opened in addition.
-      super.handleKey(event, modifiers, keyId, up);
-      switch (event) {
+      super.handleKey(type, keyCode, action, repeated);
+      switch (type) {
          case 1: 
-            // 51 is the '3' key
-            if (modifiers == 51)
+            if (keyCode == Canvas.KEY_NUM3)
               openTransferView(); 
             break;
       } 

@@ -2,6 +2,8 @@ package org.landarix;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.BooleanItem;
@@ -118,16 +120,15 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		super.handleKey(type, keyCode, action, repeat);
 		switch (type) {
 		case 1:
-			// Codes are character values: 49 is '1', 51 '3', 42 '*' and 35 '#'. Star and pound
-			// change the counter only while the timer is running.
-			if (keyCode == 49) {
+			// Star and pound change the counter only while the timer is running.
+			if (keyCode == Canvas.KEY_NUM1) {
 				boolean checked = !this.pager.isChecked();
 				this.pager.setChecked(checked);
-			} else if (keyCode == 51) {
+			} else if (keyCode == Canvas.KEY_NUM3) {
 				openTransferMenu();
-			} else if (keyCode == 42 && this.autoTimer != null) {
+			} else if (keyCode == Canvas.KEY_STAR && this.autoTimer != null) {
 				this.position--;
-			} else if (keyCode == 35 && this.autoTimer != null) {
+			} else if (keyCode == Canvas.KEY_POUND && this.autoTimer != null) {
 				this.position = this.position + 1;
 			}
 			break;
@@ -144,7 +145,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		return (content.getMode() == 1);
 	}
 
-	public boolean allowsBackOnKey8() {
+	public boolean allowsBackOnFire() {
 		return true;
 	}
 	
