@@ -200,7 +200,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 							// Flush keyboard layout if enabled
 							if (result.enableKeyboard() == true) {
-								result.setLeftAligned(true);
+								result.setRightAligned(true);
 								result.relayout();
 							}
 						} else if ("checkbox".equals(type) == true || "radio".equals(type) == true) {

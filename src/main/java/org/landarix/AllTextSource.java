@@ -47,7 +47,7 @@ final class AllTextSource implements ResourceInfo {
 		// 0x0000ff is written as "#0000ff".
 		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff | 0x1000000).substring(1);
 		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
-		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
+		String direction = this.source.isRightAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();
 		output.append("<html>");

@@ -27,13 +27,13 @@ public final class LayoutPage extends Page {
    
    public final void handleKey(int type, int keyCode, int action, boolean repeated) {
       super.handleKey(type, keyCode, action, repeated);
-      // Back only for a press with a negative key code, after super: RIGHT when left aligned, LEFT
+      // Back only for a press with a negative key code, after super: RIGHT when right aligned, LEFT
       // otherwise.
       if (type == 1 && keyCode < 0) {
-        if (isLeftAligned() && action == Canvas.RIGHT) {
+        if (isRightAligned() && action == Canvas.RIGHT) {
            Midlet.instance.doCommand("back", null);
          } else 
-           if (!isLeftAligned() && action == Canvas.LEFT) {
+           if (!isRightAligned() && action == Canvas.LEFT) {
              Midlet.instance.doCommand("back", null);
            } 
       } 

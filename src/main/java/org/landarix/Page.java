@@ -24,7 +24,7 @@ public class Page extends Widget {
    private Vector children;
    private Widget content;   
    private Button arrowButton;   
-   private boolean leftAligned;
+   private boolean rightAligned;
    private boolean flipped;
    private int dragStartX;
    /**
@@ -47,7 +47,7 @@ public class Page extends Widget {
       add(content);      
       // The back arrow appears only when the paging already holds a page to return to.
       if (allowPaging && Midlet.instance.getPaging().getChildCount() > 0) {
-         arrowButton = new Button(isLeftAligned() ? ">" : "<");
+         arrowButton = new Button(isRightAligned() ? ">" : "<");
          arrowButton.addListener(new BackListener(this));
          add(arrowButton);
       }
@@ -73,15 +73,14 @@ public class Page extends Widget {
             }
          }
       }
-      // The rightAlign argument is stored as leftAligned, which reserves the bottom strip in
-      // layout.
-      this.leftAligned = rightAlign;
+      // A right-aligned page also reserves the bottom strip in layout.
+      this.rightAligned = rightAlign;
       this.flipped = mirroredArrow;
    }
    
-   // leftAligned = mirror mode for arrow/footer layout.
-   public final void setLeftAligned(boolean rightAlign) {
-      leftAligned = rightAlign;
+   // rightAligned = mirror mode for arrow/footer layout.
+   public final void setRightAligned(boolean rightAlign) {
+      rightAligned = rightAlign;
    }
    
    /**
@@ -128,8 +127,8 @@ public class Page extends Widget {
       return content;
    }
    
-   public final boolean isLeftAligned() {
-      return leftAligned;
+   public final boolean isRightAligned() {
+      return rightAligned;
    }
    
    static ScreenKeyboard getActiveKeyboard(Page page) {
@@ -160,8 +159,8 @@ public class Page extends Widget {
       if(mask==8) {
          // The footer row has the height of the soft key bar.
          int buttonSize = getSoftKeys().getHeight();
-         // leftAligned pages reserve the bottom strip for touch controls.
-         int contentHeight = getHeight() - (leftAligned ? buttonSize : 0);
+         // rightAligned pages reserve the bottom strip for touch controls.
+         int contentHeight = getHeight() - (rightAligned ? buttonSize : 0);
          // A keyboard is sized only while it has a painter.
          if (activeKeyboard != null && activeKeyboard.getPainter() != null) {
            int kbWidth = getWidth();
@@ -178,13 +177,13 @@ public class Page extends Widget {
            int offsetX = getWidth() - kbWidth >> 1;
            // Without left alignment the strip was not reserved yet, so the keyboard is lifted
            // above the footer row here.
-           if (!leftAligned)
+           if (!rightAligned)
              contentHeight -= buttonSize; 
            activeKeyboard.setBounds(offsetX, contentHeight, kbWidth, kbHeight);
          } 
          content.setBounds(0, 0, getWidth(), contentHeight);
          // The arrow text is refreshed on every layout so it follows the current alignment.
-         if(arrowButton!=null) arrowButton.setText(isLeftAligned()?">":"<");
+         if(arrowButton!=null) arrowButton.setText(isRightAligned()?">":"<");
          // Flipped: the arrow goes bottom-left and footer items pack leftward from the right edge,
          // first item rightmost. With widths 40 and 30 on a 240-wide page they sit at x=200 and
          // x=170.
@@ -228,17 +227,17 @@ public class Page extends Widget {
       switch (type) {
          case 1: 
          case 3:
-            // Which key means back depends on alignment: LEFT when not left aligned, RIGHT when
-            // left aligned. FIRE is left to subclasses.
+            // Which key means back depends on alignment: LEFT when not right aligned, RIGHT when
+            // right aligned. FIRE is left to subclasses.
             switch (action) {
                case Canvas.LEFT:
-                  if (isBackAllowed() && !isLeftAligned()) {
+                  if (isBackAllowed() && !isRightAligned()) {
                      handled = true;
                      Midlet.instance.doCommand("back", null);
                   } 
                   break;
                case Canvas.RIGHT:
-                  if (isBackAllowed() && isLeftAligned()) {
+                  if (isBackAllowed() && isRightAligned()) {
                      handled = true;
                      Midlet.instance.doCommand("back", null);
                   } 
@@ -265,8 +264,8 @@ public class Page extends Widget {
       switch (type) {
          case 7:
             // Horizontal travel past a quarter of the width (more than 60 on a 240-wide page) goes
-            // back; the sign flips so left-aligned pages swipe the other way.
-            if (isDragEnabled() && (x - dragStartX) * (isLeftAligned() ? -1 : 1) > getWidth() / 4) {
+            // back; the sign flips so right-aligned pages swipe the other way.
+            if (isDragEnabled() && (x - dragStartX) * (isRightAligned() ? -1 : 1) > getWidth() / 4) {
                Midlet.instance.doCommand("back", null); 
                // Resets the start point, so continuing the drag needs another quarter width before
                // back fires again.

@@ -41,7 +41,7 @@ final class TextContentSource implements ResourceInfo {
 		// black foreground is written as "#000000".
 		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff | 0x1000000).substring(1);
 		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
-		String direction = this.source.isLeftAligned()? "rtl" : "ltr";
+		String direction = this.source.isRightAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();
 		output.append("<html>");

@@ -27,8 +27,8 @@ public class BackTest {
         Widget start = AppHarness.top();
         Page first = (Page) AppHarness.open("elements.xml");
         Page second = (Page) AppHarness.open("start.xml");
-        // Html pages are left aligned (transferflow), so key 5 (right) is their back key.
-        assertTrue(second.isLeftAligned());
+        // Html pages are right aligned (transferflow), so RIGHT is their back key.
+        assertTrue(second.isRightAligned());
         AppHarness.gameKey(Canvas.RIGHT);
         shows(first);
         assertTrue(first.isFocused());
