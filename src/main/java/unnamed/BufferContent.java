@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Path and name are always null. The type is read from the buffer on each call, so later changes
- * to it show up.
+ * Recipient and HTML body are always null. The text body is read from the buffer on each call,
+ * so later changes to it show up.
  */
 final class BufferContent implements org.landarix.ResourceInfo {
     private final StringBuffer url;
@@ -11,15 +11,15 @@ final class BufferContent implements org.landarix.ResourceInfo {
         this.url = url;
     }
 
-    public final String getPath() {
+    public final String getRecipient() {
         return null;
     }
 
-    public final String getName() {
+    public final String getHtmlBody() {
         return null;
     }
 
-    public final String getType() {
+    public final String getTextBody() {
         return url.toString();
     }
 }

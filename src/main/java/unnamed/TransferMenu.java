@@ -33,8 +33,8 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         smsButton.setTag("sms");
         smsButton.addListener(this);
 
-        // The text e-mail entry is offered only when the resource has a type.
-        if (resource.getType() != null) {
+        // The text e-mail entry is offered only when the resource has a text body.
+        if (resource.getTextBody() != null) {
             SelectItem emailButton = panel.addField(config
                     .localize("transfer.email")
                     + " - text", (CssStyle) styleParser.getStyles().get(
@@ -43,8 +43,8 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
             emailButton.addListener(this);
         }
 
-        // The HTML e-mail entry is offered only when the resource has a name.
-        if (resource.getName() != null) {
+        // The HTML e-mail entry is offered only when the resource has an HTML body.
+        if (resource.getHtmlBody() != null) {
             SelectItem emailButton2 = panel.addField(config
                     .localize("transfer.email")
                     + " - html", (CssStyle) styleParser.getStyles()

@@ -29,11 +29,11 @@ final class AllTextSource implements ResourceInfo {
 	}
 
 	/**
-	 * Indicates the path of the output to send.
+	 * Indicates the recipient of the output to send.
 	 * @return always null
 	 */
-	public String getPath() {
-		// A null path makes the email screen fall back to its saved recipient.
+	public String getRecipient() {
+		// A null recipient makes the email screen fall back to its saved recipient.
 		return null;
 	}
 
@@ -42,13 +42,13 @@ final class AllTextSource implements ResourceInfo {
 	 * of the page.
 	 * @return the HTML document
 	 */
-	public String getName() {
+	public String getHtmlBody() {
 		// Masking drops the alpha byte; the bit above the six digits pads them, so a blue of
 		// 0x0000ff is written as "#0000ff".
 		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff | 0x1000000).substring(1);
 		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
 		String direction = this.source.isRightAligned()? "rtl" : "ltr";
-		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
+		String payload =  StringUtil.replaceAll(getTextBody(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();
 		output.append("<html>");
 		output.append("<body style='color: #").append(fcolor).append("; ").
@@ -64,7 +64,7 @@ final class AllTextSource implements ResourceInfo {
 	 * Provides the plain text of the widgets, one per line
 	 * @return the content
 	 */
-	public String getType() {
+	public String getTextBody() {
 		Container container = (Container)this.source.getContent();
 		StringBuffer output = new StringBuffer();
 		Enumeration e = container.getChildren();

@@ -1,27 +1,27 @@
 package org.landarix;
 
-// Title/value wrapper used where a ResourceInfo is needed.
+// Recipient/text wrapper used where a ResourceInfo is needed.
 final class ItemData implements ResourceInfo {
-   private final String title;
-   private final String value;
+   private final String recipient;
+   private final String text;
    
-   ItemData(String title, String value) {
-      this.title = title;
-      this.value = value;
+   ItemData(String recipient, String text) {
+      this.recipient = recipient;
+      this.text = text;
    }
    
    /**
-    * Title is exposed as the path and value as the type; the name is always null.
+    * There is no HTML body: getHtmlBody is always null.
     */
-   public final String getPath() {
-      return title;
+   public final String getRecipient() {
+      return recipient;
    }
    
-   public final String getName() {
+   public final String getHtmlBody() {
       return null;
    }
    
-   public final String getType() {
-      return value;
+   public final String getTextBody() {
+      return text;
    }
 }

@@ -2,9 +2,9 @@ package org.landarix;
 
 // Page showing a TransferEmailScreen for the given resource.
 public final class MessagePage extends Page {
-   public MessagePage(String title, String value) {
-      // Title and value reach the screen as a TextItemData.
-      this(new TextItemData(title, value), false);
+   public MessagePage(String recipient, String text) {
+      // Recipient and text reach the screen as a TextItemData.
+      this(new TextItemData(recipient, text), false);
    }
    
    public MessagePage(ResourceInfo resource, boolean rightAlign) {

@@ -5,11 +5,11 @@ package org.landarix;
  */
 public interface ResourceInfo {
 	/** The recipient (number or address), or null. */
-	public String getPath();
+	public String getRecipient();
 
 	/** The fixed HTML body, or null. */
-	public String getName();
+	public String getHtmlBody();
 
 	/** The plain-text body, or null. */
-	public String getType();
+	public String getTextBody();
 }

@@ -64,8 +64,8 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		this.smsHint = "(" + config.localize("sms") + ")";
 		this.toNumberField = new TextInput();
 		this.toNumberField.setCharFilter(new PhoneCharFilter());
-		this.toNumberField.setText(payload == null || payload.getPath() == null?
-				this.numberHint : payload.getPath(), true);
+		this.toNumberField.setText(payload == null || payload.getRecipient() == null?
+				this.numberHint : payload.getRecipient(), true);
 		this.toNumberField.setActive(false);
 		this.toNumberField.setConstraints(0);
 		this.toNumberField.addListener(this);
@@ -74,8 +74,8 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
 			this.messageField.addItem(Midlet.instance.getLayouts()[i]);
 		}
-		this.messageField.setText(payload == null || payload.getType() == null?
-				this.smsHint : payload.getType(), true);
+		this.messageField.setText(payload == null || payload.getTextBody() == null?
+				this.smsHint : payload.getTextBody(), true);
 		this.messageField.setActive(true);
 		this.messageField.addListener(this);
 		add(this.messageField);

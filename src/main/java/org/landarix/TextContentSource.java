@@ -23,11 +23,11 @@ final class TextContentSource implements ResourceInfo {
 	}
 
 	/**
-	 * Indicates the path of the output to send.
+	 * Indicates the recipient of the output to send.
 	 * @return always null
 	 */
-	public String getPath() {
-		// A null path makes the email screen fall back to its saved recipient.
+	public String getRecipient() {
+		// A null recipient makes the email screen fall back to its saved recipient.
 		return null;
 	}
 
@@ -36,13 +36,13 @@ final class TextContentSource implements ResourceInfo {
 	 * of the screen.
 	 * @return the HTML document
 	 */
-	public String getName() {
+	public String getHtmlBody() {
 		// Alpha is dropped and the hex value is padded to six digits by the bit above them, so a
 		// black foreground is written as "#000000".
 		String color = Integer.toHexString(this.source.getContent().getBackground().getHeight2() & 0x00ffffff | 0x1000000).substring(1);
 		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
 		String direction = this.source.isRightAligned()? "rtl" : "ltr";
-		String payload =  StringUtil.replaceAll(getType(), "\n", "<br/>");
+		String payload =  StringUtil.replaceAll(getTextBody(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();
 		output.append("<html>");
 		output.append("<body style='color: #").append(fcolor).append("; ").
@@ -58,7 +58,7 @@ final class TextContentSource implements ResourceInfo {
 	 * Provides the plain text selected by the mode
 	 * @return the content
 	 */
-	public String getType() {
+	public String getTextBody() {
 		StyledText text = (StyledText)this.source.getContent();
 		StringBuffer output = new StringBuffer();
 		// Any mode other than 1 or 2, including 0 for a source whose mode was never set, returns

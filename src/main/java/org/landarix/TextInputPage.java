@@ -13,8 +13,8 @@ public final class TextInputPage extends Page
       this(null);
    }
    
-   public TextInputPage(String value, String type) {
-      this(new ItemData(value, type));
+   public TextInputPage(String recipient, String text) {
+      this(new ItemData(recipient, text));
    }
    
    public TextInputPage(ResourceInfo resource) {

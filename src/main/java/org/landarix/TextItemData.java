@@ -1,27 +1,27 @@
 package org.landarix;
 
-// Simple ResourceInfo wrapper for a name/value pair.
+// Simple ResourceInfo wrapper for a recipient/text pair.
 final class TextItemData implements ResourceInfo {
-   private final String name;
-   private final String value;
+   private final String recipient;
+   private final String text;
    
-   TextItemData(String name, String value) {
-      this.name = name;
-      this.value = value;
+   TextItemData(String recipient, String text) {
+      this.recipient = recipient;
+      this.text = text;
    }
    
    /**
-    * Name is exposed as the path and value as the type; getName is always null.
+    * There is no HTML body: getHtmlBody is always null.
     */
-   public final String getPath() {
-      return name;
+   public final String getRecipient() {
+      return recipient;
    }
    
-   public final String getName() {
+   public final String getHtmlBody() {
       return null;
    }
    
-   public final String getType() {
-      return value;
+   public final String getTextBody() {
+      return text;
    }
 }

@@ -61,10 +61,10 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		this.passwordField.addItems(Midlet.instance.getLayouts());
 		add(this.passwordField);
 		
-		// The recipient comes from the payload path. The text sources always return a null path,
+		// The recipient comes from the payload. The text sources always return a null recipient,
 		// so they fall back to the recipient saved by the last successful send.
-		String recipient = payload == null || payload.getPath() == null?
-				null : payload.getPath();
+		String recipient = payload == null || payload.getRecipient() == null?
+				null : payload.getRecipient();
 		if (recipient == null) {
 			recipient = config.getSetting("transfer_email_to");
 		}
@@ -74,15 +74,15 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		this.recipientField.addItems(Midlet.instance.getLayouts());
 		add(this.recipientField);
 		
-		// With a fixed body, the payload name is kept as is; for the text sources this is an HTML
-		// document. Otherwise the payload type seeds an editable field, and is empty when absent.
+		// With a fixed body, the payload's HTML body is kept as is. Otherwise its text body seeds an
+		// editable field, and is empty when absent.
 		String body = null;
 		if (fixedBody) {
-			body = payload == null || payload.getName() == null?
-					null : payload.getName();
+			body = payload == null || payload.getHtmlBody() == null?
+					null : payload.getHtmlBody();
 		} else {
-			body = payload == null || payload.getType() == null?
-					"" : payload.getType();
+			body = payload == null || payload.getTextBody() == null?
+					"" : payload.getTextBody();
 		}
 		// Only one of initialBody and bodyField is set. sendEmail chooses between them by testing
 		// bodyField for null.
