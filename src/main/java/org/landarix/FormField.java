@@ -4,21 +4,21 @@ import unnamed.Widget;
 
 // Named form field wrapping a widget.
 public final class FormField extends Widget {
-   private Widget page;
+   private Widget content;
    private String fieldName;
    
    /**
     * The wrapped widget is the only child; fieldName is the key used when a "sendform" command
     * collects values.
     */
-   public FormField(Widget page, String fieldName) {     
-      this.page = page;
+   public FormField(Widget content, String fieldName) {     
+      this.content = content;
       this.fieldName = fieldName;
-      add(page);
+      add(content);
    }
    
    public final Widget getContent() {
-      return page;
+      return content;
    }
    
    public final String getFieldName() {
@@ -29,14 +29,14 @@ public final class FormField extends Widget {
     * Height is entirely that of the wrapped widget.
     */
    public final int measureHeight(int width) {      
-      return page.measureHeight(width);
+      return content.measureHeight(width);
    }
    
    public final void handleEvent(int mask, Object data) {
       if (mask == 8) {
          
          // The wrapped widget fills the field.
-         page.setBounds(0, 0, getWidth(), getHeight());
+         content.setBounds(0, 0, getWidth(), getHeight());
       } 
    }
 }

@@ -32,10 +32,10 @@ final class MenuCommandListener implements ActionListener {
 		} else {
 			// Every command except back builds a text source. "view" gives mode 1, "page" mode 2,
 			// and any other command, such as "total", mode 3 for all text.
-			TextContentSource source2 = new TextContentSource(this.owner);
-			source2.mode = "view".equals(command)? 1 :
+			TextContentSource textSource = new TextContentSource(this.owner);
+			textSource.mode = "view".equals(command)? 1 :
 							"page".equals(command)? 2 : 3;
-			TransferTextScreen.pushTransferMenu(this.owner, source2);
+			TransferTextScreen.pushTransferMenu(this.owner, textSource);
 		}
     }
 	

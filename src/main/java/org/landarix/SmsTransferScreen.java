@@ -185,27 +185,27 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	
 	/**
 	 * Called when the focus changes
-	 * @param plane the focusable component
-	 * @param type the type of event produced
+	 * @param sender the focusable component
+	 * @param name the name of the changed property
 	 */
-	public void onFocusEvent(Object plane, String type) {
+	public void onFocusEvent(Object sender, String name) {
 		// On focus, a field holding its hint is cleared and an empty field gets its hint back. Any
 		// other text is left alone.
-		if ("Focused".equals(type)) {
-			if (this.toNumberField.equals(plane)) {
+		if ("Focused".equals(name)) {
+			if (this.toNumberField.equals(sender)) {
 				if (this.toNumberField.isHintActive() && this.numberHint.equals(this.toNumberField.getText())) {
 					this.toNumberField.setText("", true);
 				} else if (!this.toNumberField.isHintActive() && this.toNumberField.getText().length() == 0) {
 					this.toNumberField.setText(this.numberHint, true);
 				}
-			} else if (this.messageField.equals(plane)) {
+			} else if (this.messageField.equals(sender)) {
 				if (this.messageField.isHintActive() && this.smsHint.equals(this.messageField.getText())) {
 					this.messageField.setText("", true);
 				} else if (!this.messageField.isHintActive() && this.messageField.getText().length() == 0) {
 					this.messageField.setText(this.smsHint, true);
 				}
 			}
-		} else if ("Text".equals(type)) {
+		} else if ("Text".equals(name)) {
 			// Text changes in a child are re-fired as a "Text" event from this widget.
 			firePropertyChanged("Text");
 		}

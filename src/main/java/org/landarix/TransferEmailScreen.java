@@ -110,19 +110,19 @@ public final class TransferEmailScreen extends Container implements ActionListen
 	 */
 	private void addCommand(String text, String style, String command) {
 		AppConfig config = AppConfig.getInstance();
-		SelectItem command0 = new SelectItem(config.localize(text), 4, 16);
+		SelectItem item = new SelectItem(config.localize(text), 4, 16);
 		// The icon and width are applied only when the named style defines them. Otherwise the
 		// command shows its localized text alone.
 		CssStyle cssStyle = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(style);
 		if (cssStyle != null && cssStyle.fontStyle != null && cssStyle.fontStyle.sheet != null) {
-			command0.setIconsAndIndex(cssStyle.fontStyle.sheet, cssStyle.fontStyle.index);
+			item.setIconsAndIndex(cssStyle.fontStyle.sheet, cssStyle.fontStyle.index);
 		}
 		if (cssStyle != null && cssStyle.width != null) {
-			command0.setSize(cssStyle.width.intValue(), command0.getHeight());
+			item.setSize(cssStyle.width.intValue(), item.getHeight());
 		}
-		command0.addListener(this);
-		command0.setCommand(command);
-		add(command0);
+		item.addListener(this);
+		item.setCommand(command);
+		add(item);
 	}
 
 	/**
@@ -154,8 +154,8 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		if (username.length() != 0 && password.length() != 0 && to.length() != 0 && body.length() != 0) {
 			// This wait dialog is updated in place with the outcome, so success and failure reuse
 			// one instance.
-			MapView m = new MapView("", config.localize("pleasewait"),  1);
-			m.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
+			MapView dialog = new MapView("", config.localize("pleasewait"),  1);
+			dialog.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
 			try {
     			// Setup the transfer request
     			StringBuffer reqParams = new StringBuffer();
@@ -186,7 +186,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
     				throw new IOException();
     			}
     			conn.close();
-    			m.update("", config.localize("transfer.sent"),  34, null, config.localize("ok"), "");
+    			dialog.update("", config.localize("transfer.sent"),  34, null, config.localize("ok"), "");
     			// Username and recipient are stored only after a successful send, so a failed
     			// attempt keeps the earlier defaults. The password is not stored here.
     			AppConfig.getInstance().setSetting("transfer_email_username", username);
@@ -195,12 +195,12 @@ public final class TransferEmailScreen extends Container implements ActionListen
 			} catch(IOException ex) {
 				// On failure the dialog reports it and the stored settings stay unchanged.
 				ex.printStackTrace();
-				m.update("", config.localize("transfer.fail"),  34, null, config.localize("ok"), "");
+				dialog.update("", config.localize("transfer.fail"),  34, null, config.localize("ok"), "");
 			}
 		} else {
 			// Prompt the user that form not complete
-			MapView d = new MapView("", config.localize("transfer.notcomplete"), 34, null, config.localize("ok"), "");
-			d.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
+			MapView dialog = new MapView("", config.localize("transfer.notcomplete"), 34, null, config.localize("ok"), "");
+			dialog.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
 		}
 	}
 	

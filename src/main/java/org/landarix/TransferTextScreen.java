@@ -27,7 +27,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	private BooleanItem pager;
 
 	/** The counter adjusted with the star and pound keys while scrolling */
-	private int position = 0;
+	private int tickCount = 0;
 
 	/** The start index to use in the text */
 	private int startIndex;
@@ -95,7 +95,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 				// gives a tick every 5 seconds.
 				int interval = getHeight() / 70;
 				// The counter is reset so that a new run does not inherit skipped ticks.
-				this.position =  0;
+				this.tickCount =  0;
 				this.autoTimer = new Timer();
 				this.autoTimer.schedule(new AnimationTask(this), interval * 1000, interval * 1000);
 			} else {
@@ -127,9 +127,9 @@ public final class TransferTextScreen extends Page implements ActionListener {
 			} else if (keyCode == Canvas.KEY_NUM3) {
 				openTransferMenu();
 			} else if (keyCode == Canvas.KEY_STAR && this.autoTimer != null) {
-				this.position--;
+				this.tickCount--;
 			} else if (keyCode == Canvas.KEY_POUND && this.autoTimer != null) {
-				this.position = this.position + 1;
+				this.tickCount = this.tickCount + 1;
 			}
 			break;
 		}
@@ -193,16 +193,16 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	 * toggle.
 	 */
 	static int getTickCount(TransferTextScreen screen) {
-		return screen.position;
+		return screen.tickCount;
 	}
 
 	static int decrementTickCount(TransferTextScreen screen) {
 		// Returns the value before the decrement.
-		return screen.position--;
+		return screen.tickCount--;
 	}
 
 	static int resetTickCount(TransferTextScreen screen, int value) {
-		screen.position = 0;
+		screen.tickCount = 0;
 		return 0;
 	}
 
