@@ -2,7 +2,6 @@ package org.landarix;
 
 import java.util.Enumeration;
 
-import unnamed.Container;
 import unnamed.SelectItem;
 import unnamed.StringUtil;
 import unnamed.StyledText;
@@ -65,9 +64,8 @@ final class AllTextSource implements ResourceInfo {
 	 * @return the content
 	 */
 	public String getTextBody() {
-		Container container = (Container)this.source.getContent();
 		StringBuffer output = new StringBuffer();
-		Enumeration e = container.getChildren();
+		Enumeration e = this.source.getContent().getChildren();
 		// Only StyledText, SelectItem and TextLabel children contribute. Each adds one line ending
 		// in a newline, so any non-empty result ends with "\n".
 		while (e.hasMoreElements()) {

@@ -3,7 +3,6 @@ package org.landarix;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import unnamed.ActionEvent;
 import unnamed.BooleanItem;
 import unnamed.TextInput;
 import unnamed.Widget;
@@ -19,7 +18,7 @@ public final class CommandHandler {
             Widget contentWidget = (paging = Midlet.instance.getPaging())
                 .getChild(paging.getChildCount() - 1);
             if (contentWidget instanceof TransferPage) {
-              Hashtable<String, String> date = new Hashtable<>();
+              Hashtable values = new Hashtable();
               TransferPage transferPage;
               // Only direct FormField children of the content are read; labels and other widgets
               // are skipped.
@@ -33,17 +32,15 @@ public final class CommandHandler {
                   // Text inputs give their text and boolean items give "true" or "false"; other
                   // wrapped widgets give no value.
                   if(formField.getContent() instanceof TextInput){
-                	  String content = ((TextInput)formField.getContent()).getText();
-                	  value = content;
+                	  value = ((TextInput)formField.getContent()).getText();
                   }else if (formField.getContent() instanceof BooleanItem){
-                	  String content = ((BooleanItem)formField.getContent()).isChecked()?"true":"false";
-                	  value = content;
+                	  value = ((BooleanItem)formField.getContent()).isChecked()?"true":"false";
                   }
                   // Hashtable rejects a null key, so a field without a name throws here and is
                   // dropped. A repeated name keeps the last value.
                   if (value != null)
                     try {
-                    	date.put(formField.getFieldName(), value);
+                    	values.put(formField.getFieldName(), value);
                     } catch (Exception ex) {    
                       ex.getMessage();
                     }   
@@ -52,18 +49,18 @@ public final class CommandHandler {
               
               // Needs params with at least one element, "sms" in any case, and at least one
               // collected value.
-              if (date.size() > 0 && 
+              if (values.size() > 0 && 
             	  "sms".equalsIgnoreCase(params[0])) {
                 // The body is one key=value line per field, e.g. "to=5\nok=true\n", in hashtable
                 // order, not form order.
                 StringBuffer buffer = new StringBuffer();                
-                Enumeration enumeration = date.keys();
+                Enumeration enumeration = values.keys();
                 Object key;
                 while(enumeration.hasMoreElements()){
                 	key = enumeration.nextElement();
                 	buffer.append(key)
                 		  .append("=")
-                		  .append(date.get(key))
+                		  .append(values.get(key))
                 		  .append("\n");
                 }                
                 // The body replaces "sms" in params[0] before the dialog sees it.
@@ -72,7 +69,7 @@ public final class CommandHandler {
                 // With more than three params the dialog's action runs once with a null event
                 // before it is shown.
                 if (params.length > 3) 
-                  dialog.onAction((ActionEvent) null); 
+                  dialog.onAction(null); 
                 dialog.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());  
               } 
             }

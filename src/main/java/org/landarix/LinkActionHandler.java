@@ -58,7 +58,7 @@ public final class LinkActionHandler implements ActionListener {
            
            // Plain widgets pass their action text on with no substitution.
            if (item.getAction() != null)
-              Midlet.instance.actionLink((String)item.getAction().toString());
+              Midlet.instance.actionLink(item.getAction().toString());
         }
 
     }

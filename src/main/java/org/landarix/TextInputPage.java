@@ -26,13 +26,12 @@ public final class TextInputPage extends Page
    }
    
    // onValueChanged updates the SMS segment counter when text changes.
-   public final void onValueChanged(Object source, String newValue) {
+   public final void onValueChanged(Object sender, String name) {
       // Only changes reported with "Text" update the counter.
-      if ("Text".equals(newValue)) {
+      if ("Text".equals(name)) {
          SmsTransferScreen smsPage = (SmsTransferScreen)getContent();
-         String textValue;
          int len;
-         if ((len = (textValue = smsPage.getMessageText()).length()) == 0) {
+         if ((len = smsPage.getMessageText().length()) == 0) {
             counter.setText("  0/1 ");
             return;
          } 
