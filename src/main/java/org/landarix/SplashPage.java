@@ -30,10 +30,9 @@ final class SplashPage extends Widget implements Runnable {
    public SplashPage() {
       try {
          Archive archive = new Archive("/loading", new DecodingReader());
-         Random random;
          // An empty archive makes nextInt throw IllegalArgumentException, which the IOException
          // handler does not catch.
-         int selected = (random = new Random()).nextInt(archive.size());
+         int selected = new Random().nextInt(archive.size());
          Enumeration keys = archive.keys();
          // Steps the enumeration to the randomly chosen entry.
          for (int i = 0; i < selected; i++) {
@@ -57,7 +56,7 @@ final class SplashPage extends Widget implements Runnable {
       if (frames != null) {
          if (frames.length > 1) {
             // The next-to-last frame stays centered behind the one scrolling away.
-            g.drawImage(frames[frames.length - 2], getWidth() >> 1, getHeight() >> 1, 3);
+            g.drawImage(frames[frames.length - 2], getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
          }
          if (frames.length > 0) {
             g.translate(0, scrollOffset);
@@ -68,8 +67,7 @@ final class SplashPage extends Widget implements Runnable {
             // The clip keeps the moving frame inside the page in translated coordinates; clip and
             // translation are restored afterwards.
             g.setClip(0, 0, getWidth(), getHeight() - scrollOffset);
-            // Anchor 3 is HCENTER | VCENTER.
-            g.drawImage(frames[frames.length - 1], getWidth() >> 1, getHeight() >> 1, 3);
+            g.drawImage(frames[frames.length - 1], getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
             g.setClip(clipX, clipY, clipWidth, clipHeight);
             g.translate(0, -scrollOffset);
          }
@@ -102,9 +100,8 @@ final class SplashPage extends Widget implements Runnable {
       if (frameTick > 0) {
          // Offset follows 16 - (frameTick - 2)^4.
          int baseValue = frameTick - 2;
-         int checkInt = 4;
          int baseAccum = 1;
-         for(int i=0;i<checkInt;i++){
+         for(int i=0;i<4;i++){
          	baseAccum *= baseValue;
          }
          
