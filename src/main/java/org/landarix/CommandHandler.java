@@ -13,22 +13,19 @@ public final class CommandHandler {
    public final Object handleCommand(String command, String[] params) {
       if (!"send".equals(command)) {
          if ("sendform".equals(command)) {
-            Widget paging;
+            Widget paging = Midlet.instance.getPaging();
             // The top page is the last child of the paging.
-            Widget contentWidget = (paging = Midlet.instance.getPaging())
-                .getChild(paging.getChildCount() - 1);
+            Widget contentWidget = paging.getChild(paging.getChildCount() - 1);
             if (contentWidget instanceof TransferPage) {
               Hashtable values = new Hashtable();
-              TransferPage transferPage;
               // Only direct FormField children of the content are read; labels and other widgets
               // are skipped.
-              Enumeration it = (transferPage = (TransferPage)contentWidget).getContent().getChildren();
+              Enumeration it = ((TransferPage)contentWidget).getContent().getChildren();
               while (it.hasMoreElements()) {
-                String value;
-                Object element;
-                if ((element = it.nextElement()) instanceof FormField) {
+                Object element = it.nextElement();
+                if (element instanceof FormField) {
                   FormField formField = (FormField)element;
-                  value = null;
+                  String value = null;
                   // Text inputs give their text and boolean items give "true" or "false"; other
                   // wrapped widgets give no value.
                   if(formField.getContent() instanceof TextInput){

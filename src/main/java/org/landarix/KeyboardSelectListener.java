@@ -9,13 +9,6 @@ import unnamed.CanvasItem;
 final class KeyboardSelectListener implements ActionListener {
    private final Page page;
    
-   /**
-    * The byte parameter only tells this constructor apart from the package one.
-    */
-   private KeyboardSelectListener(Page page, byte b) {
-      this.page = page;
-   }
-   
    // onAction swaps active keyboard based on selected item value.
    public final void onAction(ActionEvent evt) {
       BooleanItem source;
@@ -36,6 +29,6 @@ final class KeyboardSelectListener implements ActionListener {
    }
 
    KeyboardSelectListener(Page page) {
-      this(page, (byte)0);
+      this.page = page;
    }
 }

@@ -56,15 +56,14 @@ public class Page extends Widget {
       // activeKeyboard. With no keyboards, only the toggle is added and activeKeyboard stays null.
       if (keyboardEnabled) {
          TileSheet fontIcons = new TileSheet("/res/keyboard.png");   
-         Button toggleButton;
-         (toggleButton = new Button(fontIcons, 0)).addListener(new ToggleListener(this));      
+         Button toggleButton = new Button(fontIcons, 0);
+         toggleButton.addListener(new ToggleListener(this));      
          addChild(toggleButton);
          KeyboardSelectListener listener = new KeyboardSelectListener(this);
          RadioGroup radioGroup = new RadioGroup();         
          for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
             CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
-            BooleanItem boolItem;
-            boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
+            BooleanItem boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
             boolItem.addListener(listener);
             boolItem.setValue(canvasItem);
             addChild(boolItem);
@@ -93,15 +92,14 @@ public class Page extends Widget {
       }      
       keyboardEnabled = true;
       TileSheet fontIcons = new TileSheet("/res/keyboard.png");   
-      Button toggleButton;
-      (toggleButton = new Button(fontIcons, 0)).addListener(new ToggleListener(this));      
+      Button toggleButton = new Button(fontIcons, 0);
+      toggleButton.addListener(new ToggleListener(this));      
       addChild(toggleButton);
       KeyboardSelectListener listener = new KeyboardSelectListener(this);
       RadioGroup radioGroup = new RadioGroup();         
       for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
          CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
-         BooleanItem boolItem;
-         boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
+         BooleanItem boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
          boolItem.addListener(listener);
          boolItem.setValue(canvasItem);
          addChild(boolItem);

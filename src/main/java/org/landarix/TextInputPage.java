@@ -30,8 +30,8 @@ public final class TextInputPage extends Page
       // Only changes reported with "Text" update the counter.
       if ("Text".equals(name)) {
          SmsTransferScreen smsPage = (SmsTransferScreen)getContent();
-         int len;
-         if ((len = smsPage.getMessageText().length()) == 0) {
+         int len = smsPage.getMessageText().length();
+         if (len == 0) {
             counter.setText("  0/1 ");
             return;
          } 

@@ -8,24 +8,19 @@ import unnamed.Widget;
 final class TransferListener implements ActionListener {
    private final TransferPage page;
    
-   private TransferListener(TransferPage page, byte b) {
-      this.page = page;
-   }
-   
    public final void onAction(ActionEvent evt) {
-      Widget widget;
       // The value is the "view", "total" or "back" set in openTransferView.
-      Object value = (widget = (Widget)evt.getSource()).getValue();
+      Object value = ((Widget)evt.getSource()).getValue();
       if ("back".equals(value)) {
          Midlet.instance.doCommand("back", null);
          return;
       } 
-      AllTextSource source;
-      (source = new AllTextSource(page)).mode = "view".equals(value) ? 1 : 3;
+      AllTextSource source = new AllTextSource(page);
+      source.mode = "view".equals(value) ? 1 : 3;
       TransferPage.openPage(page, source);
    }
    
    TransferListener(TransferPage page) {
-      this(page, (byte)0);
+      this.page = page;
    }
 }

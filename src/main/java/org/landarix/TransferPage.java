@@ -83,25 +83,21 @@ public final class TransferPage extends Page implements ActionListener {
       TransferPage transferPage = new TransferPage();      
       TransferListener listener = new TransferListener(this);
       transferPage.getContent().add(new TextLabel(config.localize("transfer") + ":"));      
-      SelectItem viewItem;
-      (viewItem = transferPage.addStyledField(config.localize("transfer.text.view"), "text"))
-          .setValue("view");
+      SelectItem viewItem = transferPage.addStyledField(config.localize("transfer.text.view"), "text");
+      viewItem.setValue("view");
       viewItem.addListener(listener);      
-      SelectItem totalItem;
-      (totalItem = transferPage.addStyledField(config.localize("transfer.text.total"), "text"))
-          .setValue("total");
+      SelectItem totalItem = transferPage.addStyledField(config.localize("transfer.text.total"), "text");
+      totalItem.setValue("total");
       totalItem.addListener(listener);
-      SelectItem backItem;
-      (backItem = transferPage.addStyledField(config.localize("back"), "back"))
-          .setValue("back");
+      SelectItem backItem = transferPage.addStyledField(config.localize("back"), "back");
+      backItem.setValue("back");
       backItem.addListener(listener);
       Midlet.instance.getPaging().add(transferPage);
    }
    
    static void openPage(TransferPage page, ResourceInfo resource) {
-      TransferMenu menu;
       // The menu widget is pushed onto the paging directly, without being wrapped in a Page.
-      Widget body = (menu = new TransferMenu()).buildMenu(resource);
+      Widget body = new TransferMenu().buildMenu(resource);
       Midlet.instance.getPaging().add(body); 
    }
 }
