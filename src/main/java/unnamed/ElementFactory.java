@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlParser;
+
 public final class ElementFactory extends BaseLoader {
 
     /**
@@ -23,7 +25,7 @@ public final class ElementFactory extends BaseLoader {
     /**
      * Always returns null.
      */
-    public final Widget createFromTree(XmlPullReader tag, Object[] params) {
+    public final Widget createFromTree(KXmlParser tag, Object[] params) {
         return null;
     }
 }

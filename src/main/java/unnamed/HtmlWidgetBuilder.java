@@ -4,11 +4,13 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
 import org.landarix.AppConfig;
 import org.landarix.FormField;
 import org.landarix.LinkActionHandler;
 import org.landarix.Midlet;
 import org.landarix.TransferPage;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Builds a TransferPage from a pull-parsed document, turning p, img, hr, a, input, select/option
@@ -19,7 +21,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 	public final String getText() { return text; }
 	public final void setText(String text) { this.text = text; }
 
-	public final Widget buildWidget(XmlPullReader input, Object[] arguments) {
+	public final Widget buildWidget(KXmlParser input, Object[] arguments) {
 		if (input == null) { throw new IllegalArgumentException("null"); }
 		// The caller pushes the page; if parsing stops partway, the items added so far stay.
 		TransferPage result = new TransferPage();
@@ -37,7 +39,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 			// returned.
 			try { while (!done) {
 				switch (input.next()) {
-				case 2: // Start tag
+				case XmlPullParser.START_TAG:
 					if ("p".equals(input.getName()) == true) {
 						{ /* Begin - computation */
 							String data = null;
@@ -290,7 +292,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 						}
 					} break;
-				case 3: // End tag
+				case XmlPullParser.END_TAG:
 					{ /* Begin - computation */
 						// Because the box is added here, it follows any items that came between
 						// its start and end tags.
@@ -302,8 +304,8 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						}
 					} /* End - computation */
 					break;
-				// Event 1 ends the loop; text and other events are ignored.
-				case 1: // End of document
+				// The end of the document ends the loop; text and other events are ignored.
+				case XmlPullParser.END_DOCUMENT:
 					{ /* Begin - condition */
 						done = true;
 					} /* End - condition */

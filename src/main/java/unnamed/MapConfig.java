@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Map settings read from a tag-formatted resource: tile size, name pattern, default position, and
  * the zoom levels in document order.
@@ -61,7 +64,7 @@ public final class MapConfig {
 		Reader reader = null;
 		try {
 			reader = new InputStreamReader(in, "UTF-8");
-			XmlPullReader tagReader = new XmlPullReader(); 
+			KXmlParser tagReader = new KXmlParser(); 
 			tagReader.setInput(reader);
 			parse (tagReader);
 		} catch (Exception ex) {
@@ -81,7 +84,7 @@ public final class MapConfig {
 	 * from those values. Locals are never reset, so a value missing from a later zoom carries over
 	 * from the previous one.
 	 */
-	private void parse (XmlPullReader read) throws IOException, org.xmlpull.v1.XmlPullParserException {
+	private void parse (KXmlParser read) throws IOException, org.xmlpull.v1.XmlPullParserException {
 		boolean end = false;
 		float level = 0;
 		float startLng = 0, startLat = 0;
@@ -90,10 +93,9 @@ public final class MapConfig {
 		int startX = 0, startY = 0, endX = 0, endY = 0;
 		String perfix = "", postfix = "", spliter = "";
 		do {
-			// 1: end of input, 2: start tag, 3: end tag
 			int type = read.next();
 			switch (type) {
-			case 2:
+			case XmlPullParser.START_TAG:
 				if ("zooms".equals(read.getName())) {
 					for (int i = 0; i < read.getAttributeCount(); i++) {
 						String key = read.getAttributeName(i);
@@ -143,7 +145,7 @@ public final class MapConfig {
 					spliter = read.nextText();
 				}
 				break;
-			case 3:
+			case XmlPullParser.END_TAG:
 				ZoomLevel article = null;
 				if ("zoom".equals(read.getName())) {
 					// The "zoom" form has a tile range from 1 to tileinx+1 and tileiny+1. Its
@@ -172,7 +174,7 @@ public final class MapConfig {
 				break;
 			}
 			// The loop ends after the end-of-input event has been handled.
-			end = type == 1;
+			end = type == XmlPullParser.END_DOCUMENT;
 		} while (!end);		
 	}
 	

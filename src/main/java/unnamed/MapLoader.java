@@ -5,8 +5,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
 import org.landarix.Midlet;
 import org.landarix.NoticeScreen;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * A widget loader used to load map widgets.
@@ -17,7 +19,7 @@ public final class MapLoader extends BaseLoader {
    * tags become Bounds for neighbor navigation, and params of the form {"locate", x, y} set the
    * initial pan.
    */
-  public final Widget createLayer(final XmlPullReader parser, final Object[] params) {
+  public final Widget createLayer(final KXmlParser parser, final Object[] params) {
     NoticeScreen layer = new NoticeScreen();
     Vector  v = new Vector();
     CssStyle style = null;
@@ -30,7 +32,7 @@ public final class MapLoader extends BaseLoader {
       
       while(!done) {
         switch(parser.next()) {
-        case 2: // start tag
+        case XmlPullParser.START_TAG:
           if("map".equals(parser.getName())) {
             for(int i = 0; i < parser.getAttributeCount(); i++) {
               final String name = parser.getAttributeName(i);
@@ -105,7 +107,7 @@ public final class MapLoader extends BaseLoader {
             index = Integer.parseInt(parser.nextText());
           break;
           
-        case 3: // end tag
+        case XmlPullParser.END_TAG:
           if("location".equals(parser.getName())) {
             // A location is kept only with label, lng and lat all present. These values are not
             // cleared, so a later location missing one reuses the earlier value.
@@ -122,7 +124,7 @@ public final class MapLoader extends BaseLoader {
           }
           break;
           
-        case 1: // end of document
+        case XmlPullParser.END_DOCUMENT:
           done = true;
           break;
         }

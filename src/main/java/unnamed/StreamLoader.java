@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Stream loader
  *
@@ -34,7 +36,7 @@ public final class StreamLoader extends BaseLoader {
         return null;
     }
 
-    public final Widget loadFromSource(XmlPullReader source, Object[] params) {
+    public final Widget loadFromSource(KXmlParser source, Object[] params) {
         return null;
     }
 }

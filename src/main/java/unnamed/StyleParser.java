@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.util.Hashtable;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Reads a "styles" XML document into a table of CssStyle objects keyed by style name.
  */
@@ -44,15 +47,15 @@ public final class StyleParser {
       try {
         isr = new Utf8Reader(is);
          
-        XmlPullReader parser = new XmlPullReader();
+        KXmlParser parser = new KXmlParser();
         parser.setInput(isr);
         while (!done) {
           switch(parser.next()) {
-          case 2: // start tag
+          case XmlPullParser.START_TAG:
             if("styles".equals(parser.getName()))
               styles = this.parseStyles(parser);
             break;
-          case 1: // end of document
+          case XmlPullParser.END_DOCUMENT:
             done = true;
             break;
           }
@@ -73,14 +76,14 @@ public final class StyleParser {
    * Styles are put into the styles field, and that same table is returned. ht only caches tile
    * sheets by src within one call.
    */
-  private Hashtable parseStyles(XmlPullReader parser) throws IOException, org.xmlpull.v1.XmlPullParserException {
+  private Hashtable parseStyles(KXmlParser parser) throws IOException, org.xmlpull.v1.XmlPullParserException {
     boolean done = false;
     String name = null;
     CssStyle style = new CssStyle(this);
     Hashtable ht = new Hashtable();
     while(!done) {
       switch (parser.next()) {
-      case 2: // start tag
+      case XmlPullParser.START_TAG:
         if("style".equals(parser.getName())) {
           for(int i = 0; i < parser.getAttributeCount(); i++) {
             if("name".equals(parser.getAttributeName(i))) {
@@ -138,7 +141,7 @@ public final class StyleParser {
         }
         break;
 
-      case 3: // end tag
+      case XmlPullParser.END_TAG:
         if("style".equals(parser.getName())) {
           // name is not cleared, so a style without a name attribute is stored under the previous
           // style's name; before any named style it is not stored.
@@ -148,7 +151,7 @@ public final class StyleParser {
           done = true;
         }
         break;
-      case 1: // end of document
+      case XmlPullParser.END_DOCUMENT:
         done = true;
         break;
       }

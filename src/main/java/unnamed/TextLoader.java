@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.Reader;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Loads a plain text document into a text screen.
  *
@@ -44,7 +46,7 @@ public final class TextLoader extends BaseLoader {
         }
     }
 
-    public final Widget loadFromSource(XmlPullReader source, Object[] params) {
+    public final Widget loadFromSource(KXmlParser source, Object[] params) {
         return null;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.Reader;
 
+import org.kxml2.io.KXmlParser;
 import org.landarix.AppConfig;
 import org.landarix.Midlet;
 import org.landarix.MessagePage;
@@ -85,7 +86,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         return null;
     }
 
-    public final Widget loadMenuStub(XmlPullReader parser, Object[] context) {
+    public final Widget loadMenuStub(KXmlParser parser, Object[] context) {
         // Always returns null.
         return null;
     }

@@ -7,6 +7,8 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import org.kxml2.io.KXmlParser;
+
 import unnamed.BaseLoader;
 import unnamed.CanvasItem;
 import unnamed.ChapterListAction;
@@ -31,7 +33,6 @@ import unnamed.ThemeLoader;
 import unnamed.TransferMenu;
 import unnamed.Utf8Reader;
 import unnamed.Widget;
-import unnamed.XmlPullReader;
 
 /**
  * The application: builds the canvas, stage and paging, loads settings, theme, styles, keyboards
@@ -206,8 +207,8 @@ public class Midlet extends MIDlet implements LoadListener {
 		return null;
 	}
 
-	private XmlPullReader parser(String base, String path) throws Exception {
-		XmlPullReader parser = new XmlPullReader();
+	private KXmlParser parser(String base, String path) throws Exception {
+		KXmlParser parser = new KXmlParser();
 		parser.setInput(new Utf8Reader(getStream(base, path)));
 		return parser;
 	}
