@@ -18,8 +18,8 @@ public final class BorderPainter extends Element {
      */
     public final void paint(Graphics g, int x, int y, int width, int height) {
         g.translate(x, y);
-        if ((getHeight2() & 0xFF000000) != 0) {
-            g.setColor(getHeight2());
+        if ((getFillColor() & 0xFF000000) != 0) {
+            g.setColor(getFillColor());
             g.fillRect(0, 0, width, height);
         }
         if ((borderColor & 0xFF000000) != 0) {

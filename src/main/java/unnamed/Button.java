@@ -112,9 +112,9 @@ public class Button
 
       width = width
 
-         + (getPadding().getStyle().left + getPadding().getStyle().right)
+         + (getPadding().getMargins().left + getPadding().getMargins().right)
 
-         + (normalBorder.getStyle().left + normalBorder.getStyle().right);
+         + (normalBorder.getMargins().left + normalBorder.getMargins().right);
 
       int height = getFont().getLineHeight();
 
@@ -123,9 +123,9 @@ public class Button
 
       height = height
 
-         + (getPadding().getStyle().top + getPadding().getStyle().bottom)
+         + (getPadding().getMargins().top + getPadding().getMargins().bottom)
 
-         + (normalBorder.getStyle().top + normalBorder.getStyle().bottom);
+         + (normalBorder.getMargins().top + normalBorder.getMargins().bottom);
 
       return new Point(width, height);
    }

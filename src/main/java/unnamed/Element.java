@@ -19,11 +19,11 @@ public abstract class Element implements Renderable {
         background = color;
     }
 
-    public final int getHeight2() {
+    public final int getFillColor() {
         return background;
     }
 
-    public final Margins getStyle() {
+    public final Margins getMargins() {
         return margins;
     }
 

@@ -44,8 +44,8 @@ public final class IconElement extends Widget {
      * Adds the margins on each axis to the icon size.
      */
     public final Point getPreferredSize() {
-        int height = getPadding().getStyle().top + getPadding().getStyle().bottom;
-        int width = getPadding().getStyle().left + getPadding().getStyle().right;
+        int height = getPadding().getMargins().top + getPadding().getMargins().bottom;
+        int width = getPadding().getMargins().left + getPadding().getMargins().right;
 
         if (icon == null) {
             return new Point(width, height);

@@ -195,7 +195,7 @@ final class ItemRow extends Widget {
             width -= icon.getIcon().getWidth();
         }
 
-        int hh = getPadding().getStyle().top + getPadding().getStyle().bottom + getFont()
+        int hh = getPadding().getMargins().top + getPadding().getMargins().bottom + getFont()
                 .getLineHeight();
         int h = body.measureHeight(width);
 

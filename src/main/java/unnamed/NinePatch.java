@@ -120,11 +120,11 @@ import javax.microedition.lcdui.Image;
     /**
      * Returns the fill color.
      */
-    public final int getHeight2() {
+    public final int getFillColor() {
         return this.color;
     }
 
-    public final Margins getStyle() {
+    public final Margins getMargins() {
         return this.insets;
     }
 

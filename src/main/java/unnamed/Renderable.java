@@ -14,14 +14,14 @@ public interface Renderable {
      * 
      * @param g the destination graphics object
      */
-    public void paint(Graphics g, int xo, int yo, int ox, int oy);
+    public void paint(Graphics g, int x, int y, int width, int height);
 
     /**
-     * Returns the style object of this Renderable.
+     * Returns the margins of this Renderable.
      * 
-     * @return The style object of this Renderable
+     * @return The margins of this Renderable
      */
-    public Margins getStyle();
+    public Margins getMargins();
 
     /**
      * Measures the size of this Renderable.
@@ -31,9 +31,9 @@ public interface Renderable {
     public abstract Bounds2 measure(final Bounds2 ref);
 
     /**
-     * Returns the measured height of this component.
+     * Returns the fill colour of this component.
      * 
-     * @return The height of this renderable
+     * @return The fill colour (0xAARRGGBB); a zero top byte means no fill
      */
-    public abstract int getHeight2();    
+    public abstract int getFillColor();    
 }

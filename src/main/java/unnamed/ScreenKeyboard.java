@@ -51,7 +51,7 @@ public final class ScreenKeyboard extends CanvasItem {
     }
 
     public int measureHeight(int width) {
-        Margins margins = keyStyle.getNormal().getStyle();
+        Margins margins = keyStyle.getNormal().getMargins();
         return getRows() * (getFont().getLineHeight() + margins.top + margins.bottom);
     }
 

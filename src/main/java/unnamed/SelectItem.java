@@ -70,9 +70,9 @@ public final class SelectItem extends Widget {
  }
 
  public final int measureHeight(int width) {
-  int marginPadding=getBackground().getStyle().top+getBackground().getStyle().bottom+normalPainter.getStyle().top+normalPainter.getStyle().bottom;
-  width-=getBackground().getStyle().left+getBackground().getStyle().right;
-  width-=normalPainter.getStyle().left+normalPainter.getStyle().right;
+  int marginPadding=getBackground().getMargins().top+getBackground().getMargins().bottom+normalPainter.getMargins().top+normalPainter.getMargins().bottom;
+  width-=getBackground().getMargins().left+getBackground().getMargins().right;
+  width-=normalPainter.getMargins().left+normalPainter.getMargins().right;
   // Bit 0x10 selects the multi-line title-and-description layout. Width here excludes margins and
   // padding.
   if((flags&0x10)>0) {

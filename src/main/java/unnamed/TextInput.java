@@ -52,15 +52,15 @@ public final class TextInput extends Widget {
  public final int measureHeight(int width) {
 		// A focused input reserves seven text lines and an unfocused one reserves one, plus the
 		// background margins and the painter padding.
-		int marginPadding=getBackground().getStyle().top+getBackground().getStyle().bottom+inputPainter.getStyle().top+inputPainter.getStyle().bottom;
+		int marginPadding=getBackground().getMargins().top+getBackground().getMargins().bottom+inputPainter.getMargins().top+inputPainter.getMargins().bottom;
   int lineHeight=getFont().getLineHeight();
   if(onFocus) return lineHeight*7+marginPadding;
   return lineHeight+marginPadding;
  }
 
  public final Point getPreferredSize() {
-  Margins margins=getBackground().getStyle();
-  Margins padding=inputPainter.getStyle();
+  Margins margins=getBackground().getMargins();
+  Margins padding=inputPainter.getMargins();
   int lineHeight=getFont().getLineHeight();
   int minHeight=lineHeight+margins.top+margins.bottom+padding.top+padding.bottom;
   // The preferred width is three times the one-line height. Example: line height 16 and 8 of

@@ -115,7 +115,7 @@ public class TextLabel extends Widget {
      * @return Preferred size of this widget.
      */
     public final Point getPreferredSize() {
-        Margins margins = getPadding().getStyle();
+        Margins margins = getPadding().getMargins();
 
         return new Point((text == null ? 0 : getFont().getTextWidth(text))
                 + margins.left + margins.right, getFont().getLineHeight() + margins.top
@@ -129,8 +129,8 @@ public class TextLabel extends Widget {
      * @return preferred item preferred height.
      */
     public final int measureHeight(int width) {
-        return getFont().getLineHeight() + getPadding().getStyle().top
-                + getPadding().getStyle().bottom;
+        return getFont().getLineHeight() + getPadding().getMargins().top
+                + getPadding().getMargins().bottom;
     }
 
     /**

@@ -58,7 +58,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		StyledText content = (StyledText)getContent();
 		Renderable resource = Registry.getInstance().getComponent("STAGE");
 		if (resource != null) {
-			content.setScrollPosition(resource.getHeight2());
+			content.setScrollPosition(resource.getFillColor());
 		}
 		if (term != null) {
 			content.setHighlight(term);
