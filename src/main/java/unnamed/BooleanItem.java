@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -103,7 +104,7 @@ public class BooleanItem extends Widget {
     }
 
     public void handleKey(int type, int keyCode, int action, boolean repeated) {
-        if (type == 1 && action == 8) {
+        if (type == 1 && action == Canvas.FIRE) {
             toggle();
         } else {
             super.handleKey(type, keyCode, action, repeated);

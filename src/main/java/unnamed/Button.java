@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class Button
@@ -185,9 +186,9 @@ public class Button
       }
    }
 
-   public void handleInput(int action, int xpos, int ypos, int keyCode) {
+   public void handleInput(int type, int x, int y, int extra) {
 
-      switch (action) {
+      switch (type) {
 
          case 4: {
 
@@ -209,7 +210,7 @@ public class Button
 
             // The pressed look follows whether the point lies in the hit box. Leaving the box
             // releases it, and coming back restores it.
-            if (pressed != getBounds().contains(xpos, ypos)) {
+            if (pressed != getBounds().contains(x, y)) {
 
                setPressed(!pressed);
             }
@@ -217,22 +218,22 @@ public class Button
          break;
       }
    }
-   public final void handleKey(int action, int scan, int keyCode, boolean system) {
+   public final void handleKey(int type, int keyCode, int action, boolean repeated) {
 
-      // Action 1 only shows the pressed state. The command fires on action 2, and only while the
-      // button is active.
-      if (action == 1) {
+      // A press only shows the pressed state. The command fires on the release, and only while
+      // the button is active.
+      if (type == 1) {
 
-         if (keyCode == 8 && isActive()) {
+         if (action == Canvas.FIRE && isActive()) {
 
             setPressed(true);
          }
 
       } else
 
-      if (action == 2) {
+      if (type == 2) {
 
-         if (keyCode == 8 && isActive()) {
+         if (action == Canvas.FIRE && isActive()) {
             
             setPressed(false);
 

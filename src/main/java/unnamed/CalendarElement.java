@@ -42,13 +42,13 @@ final class CalendarElement extends Widget {
 		if (value != null) {
 			g.setColor(getForeground());
 			this.getFont().drawTextWidth(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
-					false, 3);
+					false, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
-	public final void handleInput(int action, int x, int y, int modifiers) {
-		// Action 4 clears the element.
-		if (action == 4) {
+	public final void handleInput(int type, int x, int y, int extra) {
+		// A press (type 4) clears the element.
+		if (type == 4) {
 			clear();
 		}
 	}

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class ChoiceBox extends Widget {
 
 	private int selected = -1;
@@ -43,9 +45,9 @@ public final class ChoiceBox extends Widget {
 				Math.max(labelPrefSize.getRow(), butPrefSize.getRow()));
 	}
 
-	public final void handleKey(int action, int modifiers, int keyCode, boolean hold) {
-		// Action 1 with key code 8 opens the popup.
-		if (action == 1 && keyCode == 8) {
+	public final void handleKey(int type, int keyCode, int action, boolean repeated) {
+		// A press of FIRE opens the popup.
+		if (type == 1 && action == Canvas.FIRE) {
 			openPopup();
 		}
 	}

@@ -14,9 +14,9 @@ public abstract class FontRenderer {
      * @param y Y position
      */
     public final void drawTextLine(Graphics g, String s, int x, int y, boolean rtl) {
-        // Draws with no glyph attributes, hot index -1, not hot, and anchor 20 (TOP | LEFT); a
+        // Draws with no glyph attributes, hot index -1, not hot, and anchored top-left; a
         // right-to-left line starts at x and runs leftwards.
-        drawText(g, s, null, -1, x, y, false, 20, rtl);
+        drawText(g, s, null, -1, x, y, false, Graphics.TOP | Graphics.LEFT, rtl);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A selectable widget positioned by left and top coordinates.
  */
@@ -74,18 +76,18 @@ public class HitBox extends Widget {
     /**
      * Activates this Widget when the matching key is pressed.
      * 
-     * @param state the key state of this event
-     * @param key the key code of this event
-     * @param character the character code of this event
-     * @param modifiers the modifier flag
+     * @param type the key event type of this event
+     * @param keyCode the key code of this event
+     * @param action the game action of this event
+     * @param repeated whether the key is repeated
      */
     public final void handleKey(
-            final int state, 
-            final int key, 
-            final int character, 
-            final boolean modifiers) {
-        // Only state 1 with the third argument equal to 8 activates.
-        if (1 == state && character == 8) {
+            final int type, 
+            final int keyCode, 
+            final int action, 
+            final boolean repeated) {
+        // Only a press of FIRE activates.
+        if (1 == type && action == Canvas.FIRE) {
             fireAction(null);
         }
     }
@@ -94,15 +96,15 @@ public class HitBox extends Widget {
      * Selects and activates this Widget when the pointer is pressed.
      *
      * @param type the type of this event
-     * @param index the index for multitouch events
      * @param x the x coordinate of this event
      * @param y the y coordinate of this event
+     * @param extra 1 on a click
      */
     public final void handleInput(
                 final int type, 
-                final int index, 
                 final int x, 
-                final int y) {
+                final int y, 
+                final int extra) {
         if (4 == type) {
             // Selection through the group happens only when the group is on a map, but
             // activation happens in either case.

@@ -31,7 +31,7 @@ public final class IconElement extends Widget {
         requestRepaint();
     }
 
-    public final void handleInput(int action, int x, int y, int modifiers) {}
+    public final void handleInput(int type, int x, int y, int extra) {}
 
     public final void paint(Graphics g) {
         if(icon != null) {

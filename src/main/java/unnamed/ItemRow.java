@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A popup showing a title, a text body, an icon and action buttons.
  */
@@ -66,25 +68,25 @@ final class ItemRow extends Widget {
         super.applyStyle(state);
     }
 
-    public final void handleKey(int keyType, int keyCode, int modifiers,
-            boolean stroke) {
+    public final void handleKey(int type, int keyCode, int action,
+            boolean repeated) {
         Widget focused = getFocused();
-        switch (keyType) {
+        switch (type) {
         // Only key types 1 and 3 are handled; all others are ignored.
         case 1:
         case 3:
-            switch (modifiers) {
-            case 1:
-            case 2:
-                if (focused == null || !focused.wantsKey(keyCode, modifiers)) {
+            switch (action) {
+            case Canvas.UP:
+            case Canvas.LEFT:
+                if (focused == null || !focused.wantsKey(keyCode, action)) {
                     System.out.println(toString());
                 }
                 break;
-            // Like 1 and 2, these fall through to the close check below.
-            case 5:
-            case 6:
+            // Like UP and LEFT, these fall through to the close check below.
+            case Canvas.RIGHT:
+            case Canvas.DOWN:
                 break;
-            case 8:
+            case Canvas.FIRE:
                 // Activates the right button only when the body is scrolled to its end and the
                 // button is shown.
                 if (MapView.getPopup(owner).body.isAtEnd() &&
@@ -96,7 +98,7 @@ final class ItemRow extends Widget {
                 return;
             }
             // Closes the popup when no focused child consumes the key.
-            if (focused == null || !focused.wantsKey(keyCode, modifiers)) {
+            if (focused == null || !focused.wantsKey(keyCode, action)) {
                 owner.setDismissed(false);
             }
             return;

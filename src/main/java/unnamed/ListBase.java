@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -86,16 +87,16 @@ public class ListBase extends Widget {
     }
 
     public boolean wantsKey(int keyCode, int action) {
-        return action == 1 || action == 6 || action == 8;
+        return action == Canvas.UP || action == Canvas.DOWN || action == Canvas.FIRE;
     }
 
     public void handleKey(int type, int keyCode, int action, boolean repeated) {
         if (type == 2 || items.isEmpty()) {
             return;
         }
-        if (action == 1 || action == 6) {
-            select(Math.max(0, Math.min(selected + (action == 6 ? 1 : -1), items.size() - 1)));
-        } else if (action == 8) {
+        if (action == Canvas.UP || action == Canvas.DOWN) {
+            select(Math.max(0, Math.min(selected + (action == Canvas.DOWN ? 1 : -1), items.size() - 1)));
+        } else if (action == Canvas.FIRE) {
             getItem(selected).fireAction(getItem(selected).command);
         }
     }

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * 
  * This class is for image map panel, wraps a layer of hitbox objects and navigate user.
@@ -33,7 +35,7 @@ public final class NeighborNavigator extends MapItem {
      * Returns a scaled distance to the nearest item in the given direction,
      * or -1 when there is none.
      */
-    public final int depthAt(int dir) {
+    public final int depthAt(int gameAction) {
         // Returns -1 when there are no visible bounds, no items, or an unknown direction.
         // getLeft() is measured against the Y bounds and getTop() against the X bounds, as in
         // onViewChanged.
@@ -49,8 +51,8 @@ public final class NeighborNavigator extends MapItem {
 
         HitBox item = null;
         int val = -1;
-        switch (dir) {
-        case 1: {
+        switch (gameAction) {
+        case Canvas.UP: {
             item = findBelow();
             if (item != null) {
                 // Scaled by 10000 and truncated, e.g. minY 0, maxY 2, left 0.5 gives 10000 * 1.5 =
@@ -59,7 +61,7 @@ public final class NeighborNavigator extends MapItem {
             }
         }
             break;
-        case 6: {
+        case Canvas.DOWN: {
             item = findAbove();
             if (item != null) {
                 // e.g. left 0.25 gives 2500.
@@ -67,22 +69,22 @@ public final class NeighborNavigator extends MapItem {
             }
         }
             break;
-        case 2: {
+        case Canvas.LEFT: {
             item = findLeft();
             if (item != null) {
                 val = (int) (10000 * item.getTop());
             }
         }
             break;
-        case 5: {
+        case Canvas.RIGHT: {
             item = findRight();
             if (item != null) {
                 val = (int) (10000 * (bounds.getMinX() - item.getTop() + bounds.getMaxX()));
             }
         }
             break;
-        case 8:
-            // Direction 8 reports a constant without looking for an item.
+        case Canvas.FIRE:
+            // FIRE reports a constant without looking for an item.
             val = 10;
             break;
         }
@@ -210,17 +212,17 @@ public final class NeighborNavigator extends MapItem {
     /**
      * Moves the hot box to the neighbor in the given direction.
      *
-     * @param type Command type
-     * @param clickCount Times of click
-     * @param code Key code
-     * @param relation Flag passed on to the hot box
+     * @param type Key event type
+     * @param keyCode Key code
+     * @param action Game action of the key
+     * @param repeated Flag passed on to the hot box
      */
-    public final void handleKey(int type, int clickCount, int code, boolean relation) {
-        // Only command type 1 moves the hot box; other types are ignored.
+    public final void handleKey(int type, int keyCode, int action, boolean repeated) {
+        // Only a press moves the hot box; other types are ignored.
         if (type == 1) {
             HitBox item = null;
-            switch (code) {
-            case 1: {
+            switch (action) {
+            case Canvas.UP: {
                 item = findBelow();
 
                 if (item != null) {
@@ -228,7 +230,7 @@ public final class NeighborNavigator extends MapItem {
                 }
             }
                 break;
-            case 6: {
+            case Canvas.DOWN: {
                 item = findAbove();
 
                 if (item != null) {
@@ -236,7 +238,7 @@ public final class NeighborNavigator extends MapItem {
                 }
             }
                 break;
-            case 5: {
+            case Canvas.RIGHT: {
                 item = findRight();
 
                 if (item != null) {
@@ -244,15 +246,15 @@ public final class NeighborNavigator extends MapItem {
                 }
             }
             // fall through
-            case 8: {
-                // Reached from code 5 too, so moving right also forwards the command to the hot
+            case Canvas.FIRE: {
+                // Reached from RIGHT too, so moving right also forwards the command to the hot
                 // box, which may be the one just chosen.
                 if (getMapView().getFocus() != null) {
-                    getMapView().getFocus().handleKey(type, clickCount, code, relation);
+                    getMapView().getFocus().handleKey(type, keyCode, action, repeated);
                 }
             }
                 break;
-            case 2: {
+            case Canvas.LEFT: {
                 item = findLeft();
 
                 if (item != null) {
@@ -267,11 +269,11 @@ public final class NeighborNavigator extends MapItem {
     /**
      * Refreshes the items for the visible bounds and places them in view coordinates.
      *
-     * @param xScale Unused
-     * @param yScale Unused
-     * @param pixelsPerMercator Current scale, compared with the magnify threshold
+     * @param panX Unused
+     * @param panY Unused
+     * @param zoom Current zoom, compared with the magnify threshold
      */
-    public final void onViewChanged(double xScale, double yScale, float pixelsPerMercator) {
+    public final void onViewChanged(double panX, double panY, float zoom) {
         GeoBounds visible = getMapView().getViewBounds();
         if (visible == null) {
             return;
@@ -333,7 +335,7 @@ public final class NeighborNavigator extends MapItem {
 
         if (magnifyThreshold > 0) {
             // Visible only while the current scale is at least the threshold.
-            setVisible(magnifyThreshold <= pixelsPerMercator);
+            setVisible(magnifyThreshold <= zoom);
         }
     }
 }

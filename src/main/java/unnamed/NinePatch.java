@@ -50,9 +50,8 @@ import javax.microedition.lcdui.Image;
             int end = x + width - (this.images[5] == null?0:this.images[5].getWidth());
             int step = this.images[0].getWidth();
             for(int pos = x + (this.images[4] == null?0:this.images[4].getWidth()); pos < end; pos += step) {
-                // Anchors: 20 is TOP|LEFT, 24 TOP|RIGHT, 36 BOTTOM|LEFT, 40 BOTTOM|RIGHT. The
-                // bottom and right edges are anchored on the far side, so they lie inside the box.
-                g.drawImage(this.images[0], pos, y, 20);
+                // The bottom and right edges are anchored on the far side, so they lie inside the box.
+                g.drawImage(this.images[0], pos, y, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -60,7 +59,7 @@ import javax.microedition.lcdui.Image;
             int end = x + width - (this.images[6] == null?0:this.images[6].getWidth());
             int step = this.images[2].getWidth();
             for(int pos = x + (this.images[7] == null?0:this.images[7].getWidth()); pos < end; pos += step) {
-                g.drawImage(this.images[2], pos, y + height, 36);
+                g.drawImage(this.images[2], pos, y + height, Graphics.BOTTOM | Graphics.LEFT);
             }
         }
 
@@ -68,7 +67,7 @@ import javax.microedition.lcdui.Image;
             int end = y + height - (this.images[7] == null?0:this.images[7].getHeight());
             int step = this.images[3].getHeight();
             for(int pos = y + (this.images[4] == null?0:this.images[4].getHeight()); pos < end; pos += step) {
-                g.drawImage(this.images[3], x, pos, 20);
+                g.drawImage(this.images[3], x, pos, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -76,25 +75,25 @@ import javax.microedition.lcdui.Image;
             int end = y + height - (this.images[6] == null?0:this.images[6].getHeight());
             int step = this.images[1].getHeight();
             for(int pos = y + (this.images[5] == null?0:this.images[5].getHeight()); pos < end; pos += step) {
-                g.drawImage(this.images[1], x + width, pos, 24);
+                g.drawImage(this.images[1], x + width, pos, Graphics.TOP | Graphics.RIGHT);
             }
         }
 
         // Corners are drawn after the edges so they cover edge tiles that overrun.
         if(this.images[4] != null) {
-            g.drawImage(this.images[4], x, y, 20);
+            g.drawImage(this.images[4], x, y, Graphics.TOP | Graphics.LEFT);
         }
 
         if(this.images[5] != null) {
-            g.drawImage(this.images[5], x + width, y, 24);
+            g.drawImage(this.images[5], x + width, y, Graphics.TOP | Graphics.RIGHT);
         }
 
         if(this.images[6] != null) {
-            g.drawImage(this.images[6], x + width, y + height, 40);
+            g.drawImage(this.images[6], x + width, y + height, Graphics.BOTTOM | Graphics.RIGHT);
         }
 
         if(this.images[7] != null) {
-            g.drawImage(this.images[7], x, y + height, 36);
+            g.drawImage(this.images[7], x, y + height, Graphics.BOTTOM | Graphics.LEFT);
         }
 
         // A centred piece is drawn only when the side is longer than the piece plus both adjacent

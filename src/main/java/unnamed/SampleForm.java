@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 // Intent of this class is to provide a text input with a list of matching samples below it
 
 public final class SampleForm extends Widget {
@@ -20,8 +22,8 @@ public final class SampleForm extends Widget {
   add(itemList);
  }
 
- public final void handleEvent(int source,Object params) {
-  switch(source) {
+ public final void handleEvent(int id,Object data) {
+  switch(id) {
    case 8:// bounds changed
     Bounds2 b=getBounds();
 				int x=b.getX();
@@ -54,41 +56,41 @@ public final class SampleForm extends Widget {
    case 11:
     textInput.requestFocus();
 				break;
-  }//switch(source) end
+  }//switch(id) end
  }
 
- public final void dispatchKey(int keyCode,int key,int inputEvent,boolean isRepeated) {
+ public final void dispatchKey(int type,int keyCode,int action,boolean repeated) {
   // Without samples every key is dropped, not passed on.
   if(samples==null) return;
-  switch(keyCode) {
+  switch(type) {
 				case 1:
 				case 3:
-        if(key<0) {
-         switch(inputEvent) {
-          case 1:
+        if(keyCode<0) {
+         switch(action) {
+          case Canvas.UP:
            samples.moveSelection(-1);
            // The text is replaced without a change event.
            textInput.setText(samples.getCurrentValue(),false);
            updateItems();
           return;
-          case 6:
+          case Canvas.DOWN:
            samples.moveSelection(1);
            textInput.setText(samples.getCurrentValue(),false);
            updateItems();
           return;
-          case 8://Just select item
+          case Canvas.FIRE://Just select item
            fireAction(samples.getCurrentTitle());
           return;
          }
         }
        break;
-  }//switch(keyCode) end
-  super.dispatchKey(keyCode,key,inputEvent,isRepeated);
+  }//switch(type) end
+  super.dispatchKey(type,keyCode,action,repeated);
  }
 
  // Up and down reach dispatchKey while there are samples, even when the input does not take them.
- public final boolean wantsKey(int key,int inputEvent) {
-  return samples!=null&&key<0&&(inputEvent==1||inputEvent==6)||super.wantsKey(key,inputEvent);
+ public final boolean wantsKey(int keyCode,int action) {
+  return samples!=null&&keyCode<0&&(action==Canvas.UP||action==Canvas.DOWN)||super.wantsKey(keyCode,action);
  }
 
  private void updateItems() {

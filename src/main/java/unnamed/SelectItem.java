@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -41,8 +42,8 @@ public final class SelectItem extends Widget {
 		super.applyStyle(scheme);
  }
 
- public final void handleEvent(int source,Object params) {
-  switch(source) {
+ public final void handleEvent(int id,Object data) {
+  switch(id) {
    case 8:// bounds changed
     Bounds2 b=normalPainter.measure(getBounds());
     int width=b.getWidth();
@@ -63,10 +64,10 @@ public final class SelectItem extends Widget {
     updateCache();
     break;
    case 10:
-    // Source 10 drops the cached image, so the next paint rebuilds it.
+    // Event 10 drops the cached image, so the next paint rebuilds it.
     cachedImage=null;
     break;
-  }//switch(source) end
+  }//switch(id) end
  }
 
  public final int measureHeight(int width) {
@@ -133,31 +134,31 @@ public final class SelectItem extends Widget {
   }
  }
 
- public final void handleKey(int keyCode,int key,int inputEvent,boolean isRepeated) {
-  switch(keyCode) {
-				// Only keyCode 2 with inputEvent 8 fires an action.
+ public final void handleKey(int type,int keyCode,int action,boolean repeated) {
+  switch(type) {
+				// Only a release of FIRE fires an action.
 				case 2:
-					 switch(inputEvent) {
-       case 8:
-						  fireAction(new ActionEvent(this,null,keyCode,inputEvent));
+					 switch(action) {
+       case Canvas.FIRE:
+						  fireAction(new ActionEvent(this,null,type,action));
          return;
 					 }
 		}
 	}
 
  /**
-  * Source 4 takes focus and 6 fires an action carrying the flags; other sources do nothing.
+  * Type 4 takes focus and 6 fires an action carrying extra; other types do nothing.
   */
- public final void handleInput(int source,int code,int rgb,int flags) {
+ public final void handleInput(int type,int x,int y,int extra) {
 
-	 switch(source) {
+	 switch(type) {
 				case 4:
 					 requestFocus();
 						return;
 				case 5:
 						return;
 				case 6:
-         fireAction(new ActionEvent(this,null,source,flags));
+         fireAction(new ActionEvent(this,null,type,extra));
 						return;
 				case 7:
 						return;
@@ -254,9 +255,9 @@ public final class SelectItem extends Widget {
   g.setColor(0);
   if(icons!=null&&iconIndex!=-1) {
    icons.drawTile(g,iconIndex,b2.getX()+(b2.getWidth()-iconWidth)/2,0);
-   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),17);
+   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
   }else {
-   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),17);
+   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
   }
  }
  public final void setIconIndex(int index) {

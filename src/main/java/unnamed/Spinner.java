@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * This class presents a circular list of items.
 
@@ -187,28 +189,28 @@ public final class Spinner extends Widget {
      * The spinner takes left and right before its page does.
      */
     public final boolean wantsKey(int keyCode, int action) {
-        return action == 2 || action == 5;
+        return action == Canvas.LEFT || action == Canvas.RIGHT;
     }
 
     /**
      * Handles key states of this spinner.
      *         
-     * @param state the state identifier of this key event
-     * @param key   the key code identifier of this key event
-     * @param modifiers the modifier keys
-     * @param character  the character flag of the event
+     * @param type the key event type: 1 pressed, 2 released, 3 repeated
+     * @param keyCode the key code of this key event
+     * @param action the game action of the key
+     * @param repeated whether the key is repeated
      */
-    public final void handleKey(final int state, final int key,
-            final int modifiers, final boolean character) {
-        // Modifier 2 steps back and 5 steps forward; right-to-left layouts swap them.
-        if (1 == state) {
-            if (2 == modifiers) {
+    public final void handleKey(final int type, final int keyCode,
+            final int action, final boolean repeated) {
+        // LEFT steps back and RIGHT steps forward; right-to-left layouts swap them.
+        if (1 == type) {
+            if (Canvas.LEFT == action) {
                 if (!isRightToLeft()) {
                     retreat();
                 } else {
                     advance();
                 }
-            } else if (5 == modifiers) {
+            } else if (Canvas.RIGHT == action) {
                 if (isRightToLeft()) {
                     retreat();
                 } else {

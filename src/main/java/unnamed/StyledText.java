@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -174,16 +175,17 @@ public class StyledText extends Widget {
     }
 
     public boolean wantsKey(int keyCode, int action) {
-        return action == 1 && scroll > 0 || action == 6 && scroll < maxScroll()
-                || (action == 2 || action == 5) && pages.size() > 1 || super.wantsKey(keyCode, action);
+        return action == Canvas.UP && scroll > 0 || action == Canvas.DOWN && scroll < maxScroll()
+                || (action == Canvas.LEFT || action == Canvas.RIGHT) && pages.size() > 1
+                || super.wantsKey(keyCode, action);
     }
 
     /** Up and down scroll a line, left and right turn the page (mirrored right to left). */
     public void handleKey(int type, int keyCode, int action, boolean repeated) {
-        if (type != 2 && (action == 1 || action == 6) && wantsKey(keyCode, action)) {
-            setScroll(scroll + (action == 6 ? 1 : -1) * getFont().getLineHeight());
-        } else if (type != 2 && (action == 2 || action == 5) && pages.size() > 1) {
-            if ((action == 5) != isRightToLeft()) {
+        if (type != 2 && (action == Canvas.UP || action == Canvas.DOWN) && wantsKey(keyCode, action)) {
+            setScroll(scroll + (action == Canvas.DOWN ? 1 : -1) * getFont().getLineHeight());
+        } else if (type != 2 && (action == Canvas.LEFT || action == Canvas.RIGHT) && pages.size() > 1) {
+            if ((action == Canvas.RIGHT) != isRightToLeft()) {
                 showNext(this);
             } else {
                 showPrevious();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // Intent of the whole class is to provide just one widget for all your text input purposes
@@ -100,8 +101,8 @@ public final class TextInput extends Widget {
   editable=false;
   repeatTimer.setRunning(false);
  }
- public final void handleEvent(int source,Object params) {
-  switch(source) {
+ public final void handleEvent(int id,Object data) {
+  switch(id) {
    case 8:// bounds changed
     Bounds2 b=getBounds();
     int x=b.getX();
@@ -112,7 +113,7 @@ public final class TextInput extends Widget {
     setTextInternal(text,false,false);
     break;
    case 11:
-    // Source 11 starts both timers and 12 stops them, so the two always run together here.
+    // Event 11 starts both timers and 12 stops them, so the two always run together here.
     clickHeld=true;
     blinkTimer.setRunning(true);
     repeatTimer.setRunning(true);
@@ -122,7 +123,7 @@ public final class TextInput extends Widget {
     repeatTimer.setRunning(false);
     clickHeld=false;
     break;
-  }//switch(source) end
+  }//switch(id) end
  }
 
  public final void setText(String txt,boolean fireEvent) {
@@ -254,13 +255,13 @@ public final class TextInput extends Widget {
    updateScroll();
    requestRepaint();
  }
- public final void handleKey(int keyCode,int key,int inputEvent,boolean isRepeated) {
-  switch(keyCode) {
+ public final void handleKey(int type,int keyCode,int action,boolean repeated) {
+  switch(type) {
    case 1:
    case 3:
     if(!editable) return;
-    // A held '*' (42) is not a delete: it falls through and is inserted as '*' at the end.
-    if(Math.abs(key)==8||(key==42&&!isRepeated)) {// delete the character before the caret
+    // A held '*' is not a delete: it falls through and is inserted as '*' at the end.
+    if(Math.abs(keyCode)==8||(keyCode==Canvas.KEY_STAR&&!repeated)) {// delete the character before the caret
      if(curCaret>0&&curCaret<=text.length()) {
       StringBuffer sb=new StringBuffer();
       sb.append(text.substring(0,curCaret-1));
@@ -270,7 +271,7 @@ public final class TextInput extends Widget {
      }
      return;
     }
-    if(key==35&&!isRepeated) {// '#' switches to the next key map
+    if(keyCode==Canvas.KEY_POUND&&!repeated) {// '#' switches to the next key map
 						 if(items.size()>0) {
 							curItem++;
 							if(curItem>=items.size()) curItem=0;
@@ -279,16 +280,16 @@ public final class TextInput extends Widget {
 					}
     // With no key map a digit is inserted as is. With one, the first press inserts the digit's
     // first character and further presses of the same key cycle through the rest.
-    if((key>='0')&&(key<='9')&&!isRepeated) {
+    if((keyCode>='0')&&(keyCode<='9')&&!repeated) {
 						if(curItem<items.size()) {
       KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
-      String num=kbm.getNumberName(key-'0');
+      String num=kbm.getNumberName(keyCode-'0');
       if(num.length()>0) {
        if(repeatIndex==0) {
         insertChar(num.charAt(0));
-        lastKey=key;
+        lastKey=keyCode;
        } else {
-        if(lastKey==key) {// same key again: replace the last character with the next one of the key
+        if(lastKey==keyCode) {// same key again: replace the last character with the next one of the key
          // Wraps the cycle. With "abc", presses give a, b, c, then a again.
          if(repeatIndex>=num.length()) repeatIndex=0;
          char c=num.charAt(repeatIndex);
@@ -305,7 +306,7 @@ public final class TextInput extends Widget {
          }
         } else {
          insertChar(num.charAt(0));
-         lastKey=key;
+         lastKey=keyCode;
          repeatIndex=0;
         }//nested else end
        }//else end
@@ -313,37 +314,37 @@ public final class TextInput extends Widget {
        // press it is 1 and the next press of the same key replaces.
        repeatIndex++;
       }//if(num.length()>0) end
-						} else insertChar((char)key);//if(curItem<items.size()) end
+						} else insertChar((char)keyCode);//if(curItem<items.size()) end
 
       return;
 					}
-    // A negative key with inputEvent 8 inserts a newline.
-    if(key<0&&inputEvent==8) {
+    // A negative key with FIRE inserts a newline.
+    if(keyCode<0&&action==Canvas.FIRE) {
       insertChar('\n');
 						return;
 					}
-    if(key<0) {
-     if(inputEvent==2) {
-      // inputEvent 2 moves the caret back in left-to-right text and forward in right-to-left; 5
+    if(keyCode<0) {
+     if(action==Canvas.LEFT) {
+      // LEFT moves the caret back in left-to-right text and forward in right-to-left; RIGHT
       // does the opposite.
       moveCaret(isRightToLeft());
       requestRepaint();
       return;
      }
-     if(inputEvent==5) {
+     if(action==Canvas.RIGHT) {
       moveCaret(!isRightToLeft());
       requestRepaint();
       return;
      }
      // Line moves need wrapped lines, and they stop at the first and last line.
      if(onFocus&&lines!=null) {
-						 if(inputEvent==1) {//move cursor to prev textLine
+						 if(action==Canvas.UP) {//move cursor to prev textLine
 							MatchRange caretPos=getCaretPosition();
        if(caretPos.getLength()>0)
         moveCaretToLine(caretPos.getLength()-1,caretPos.getStart());
        return;
 						 }
-						 if(inputEvent==6) {//move cursor to next textLine
+						 if(action==Canvas.DOWN) {//move cursor to next textLine
       MatchRange caretPos=getCaretPosition();
        if(caretPos.getLength()<lines.length-1)
         moveCaretToLine(caretPos.getLength()+1,caretPos.getStart());
@@ -353,27 +354,27 @@ public final class TextInput extends Widget {
      // Other negative keys do nothing.
      break;
     }//if(key<0) end
-    if(key>0) {
+    if(keyCode>0) {
      // A fresh positive key goes through the current key map. Repeated keys, or keys with no map,
      // are inserted as their own character.
-     if(!isRepeated&&curItem<items.size()) {
+     if(!repeated&&curItem<items.size()) {
       KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
-      insertChar(kbm.mapChar(key));
+      insertChar(kbm.mapChar(keyCode));
       return;
      }
-     insertChar((char)key);
+     insertChar((char)keyCode);
     }
    break;
-  }//switch(keyCode) end
+  }//switch(type) end
  }
 
  // Up and down stay in a multi-line input while the caret can still move to another line
- public final boolean wantsKey(int key,int inputEvent) {
-  if(key<0) {
-   if(inputEvent==1) {
+ public final boolean wantsKey(int keyCode,int action) {
+  if(keyCode<0) {
+   if(action==Canvas.UP) {
     return onFocus&&getCaretPosition().getLength()>0;
    }
-   if(inputEvent==6) {
+   if(action==Canvas.DOWN) {
     return onFocus&&lines!=null&&getCaretPosition().getLength()<lines.length-1;
    }
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -169,19 +170,19 @@ public class TextLabel extends Widget {
     }
 
     /**
-     * Fires the label's action on key code 6 when it is enabled and focusable.
+     * Fires the label's action on a pointer click (type 6) when it is enabled and focusable.
      *
-     * @param code Key code
-     * @param repeat Is repeated
+     * @param type Pointer event type
      * @param x X position
      * @param y Y position
+     * @param extra 1 on a click
      */
-    public void handleInput(int code, int repeat, int x, int y) {
-        // Disabled or unfocusable labels ignore keys; only key code 6 fires the action.
+    public void handleInput(int type, int x, int y, int extra) {
+        // Disabled or unfocusable labels ignore the pointer; only a click (6) fires the action.
         if (!isActive() || !isFocusable()) {
             return;
         }
-        switch (code) {
+        switch (type) {
         case 6:
             fireAction(null);
             break;
@@ -191,21 +192,21 @@ public class TextLabel extends Widget {
     }
 
     /**
-     * Handle a command action. If the command action cannot be handled, it should be delegated to this widget's parent.
+     * Fires the label's action on a released FIRE when it is enabled and focusable.
      *
-     * @param type Type of the command
-     * @param priority The command's priority
-     * @param cmdId The integer ID of the command
-     * @param global Whether command is global
+     * @param type Key event type
+     * @param keyCode The key code
+     * @param action The game action of the key
+     * @param repeated Whether the key is repeated
      */
-    public final void handleKey(int type, int priority, int cmdId, boolean global) {
+    public final void handleKey(int type, int keyCode, int action, boolean repeated) {
         if (!isActive() || !isFocusable()) {
             return;
         }
-        // Only command type 2 with id 8 fires the action.
+        // Only a release (type 2) of FIRE fires the action.
         if (type == 2) {
-            switch (cmdId) {
-            case 8:
+            switch (action) {
+            case Canvas.FIRE:
                 fireAction(null);
                 break;
             default:

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * <p>A TileSheet object splits an image into equally sized tiles and paints
@@ -156,7 +157,7 @@ public final class TileSheet {
 		// x and y are already shifted to the top-left corner, so the region is drawn without a
 		// transform and with anchor 0, which MIDP treats as top-left.
 		g.drawRegion(image, col * tileWidth, row * tileHeight,
-					 tileWidth, tileHeight, 0, x, y, 0);
+					 tileWidth, tileHeight, Sprite.TRANS_NONE, x, y, 0);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -398,7 +399,8 @@ public class Widget {
 
     /** Up and down move the focus; other keys go on to the focused child. */
     public void handleKey(int type, int keyCode, int action, boolean repeated) {
-        if (type != 2 && (action == 1 || action == 6) && moveFocus(action == 6 ? 1 : -1)) {
+        if (type != 2 && (action == Canvas.UP || action == Canvas.DOWN)
+                && moveFocus(action == Canvas.DOWN ? 1 : -1)) {
             return;
         }
         if (focus != null) {
