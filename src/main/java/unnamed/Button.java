@@ -170,7 +170,7 @@ public class Button
 
          canvas.setColor(getForeground());
 
-         getFont().drawTextWidth(canvas, text, 
+         getFont().drawTextAnchored(canvas, text, 
 
             ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isRightToLeft(), Graphics.VCENTER | Graphics.HCENTER);
       }

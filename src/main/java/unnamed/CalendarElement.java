@@ -41,7 +41,7 @@ final class CalendarElement extends Widget {
 		}
 		if (value != null) {
 			g.setColor(getForeground());
-			this.getFont().drawTextWidth(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
+			this.getFont().drawTextAnchored(g, value, this.getWidth() >> 1, this.getHeight() >> 1,
 					false, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}

@@ -9,5 +9,5 @@ final class CharCell {
     int index;
     // Direction class read by TextShaper: 1 left-to-right, 2 right-to-left, 4 mark, 8 neutral
     int joiningType;
-    Glyph topLeft, topRight, bottomLeft, bottomRight;
+    Glyph isolatedForm, finalForm, initialForm, medialForm;
 }

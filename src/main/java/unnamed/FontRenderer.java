@@ -26,7 +26,7 @@ public abstract class FontRenderer {
     public abstract void drawText(Graphics g, String s, GlyphAttribute[] attrs, int hotIdx, int x, int y,
                                   boolean hot, int anchor, boolean rtl);
 
-    public final void drawTextWidth(Graphics g, String s, int x, int y, boolean rtl, int anchor) {
+    public final void drawTextAnchored(Graphics g, String s, int x, int y, boolean rtl, int anchor) {
         drawText(g, s, null, -1, x, y, false, anchor, rtl);
     }
 
@@ -53,11 +53,11 @@ public abstract class FontRenderer {
      * @param text         Original text
      * @param width        Maximum width
      * @param alignRight   Alignment flag (unused here)
-     * @param lineSiftings Width already taken at the start of each line, may be null
+     * @param lineIndents Width already taken at the start of each line, may be null
      * @return Lines
      */
-    public final String[] wrapText(String text, int width, boolean alignRight, int[] lineSiftings, boolean rtl) {
-        return wrapTextLines(text, width, alignRight, lineSiftings, rtl, true);
+    public final String[] wrapText(String text, int width, boolean alignRight, int[] lineIndents, boolean rtl) {
+        return wrapTextLines(text, width, alignRight, lineIndents, rtl, true);
     }
 
     /**
@@ -66,11 +66,11 @@ public abstract class FontRenderer {
      * @param text            Original text
      * @param width           Maximum width
      * @param alignRight      Alignment flag (unused here)
-     * @param lineSiftings    Width already taken at the start of each line, may be null
+     * @param lineIndents    Width already taken at the start of each line, may be null
      * @param skipTailNewline When false, a newline is appended to every paragraph
      * @return Lines
      */
-    public String[] wrapTextLines(String text, int width, boolean alignRight, int[] lineSiftings,
+    public String[] wrapTextLines(String text, int width, boolean alignRight, int[] lineIndents,
             boolean rtl, boolean skipTailNewline) {
         if (text == null) {
             throw new IllegalArgumentException("null text");
@@ -89,7 +89,7 @@ public abstract class FontRenderer {
             StringBuffer line = new StringBuffer();
             // The indent is looked up by the index of the line about to be produced, counted
             // across all paragraphs, not per paragraph.
-            int lineWidth = lineSiftings != null && lineSiftings.length > lines.size() ? lineSiftings[lines.size()] : 0;
+            int lineWidth = lineIndents != null && lineIndents.length > lines.size() ? lineIndents[lines.size()] : 0;
             for (int w = 0; w < words.length; w++) {
                 String word = words[w];
                 // Each word is charged with one trailing space, including the last word of a
@@ -110,7 +110,7 @@ public abstract class FontRenderer {
                 lines.addElement(line.toString()); //line break!
                 // The new line starts out holding this word plus the indent for the new line's
                 // index.
-                lineWidth = ww + (lineSiftings != null && lineSiftings.length > lines.size() ? lineSiftings[lines.size()]
+                lineWidth = ww + (lineIndents != null && lineIndents.length > lines.size() ? lineIndents[lines.size()]
                         : 0);
                 line = new StringBuffer(word + " ");
             }

@@ -15,6 +15,6 @@ final class Glyph {
   public int height;
   public int advance;
   public int baseline;
-  public CharCell font;
+  public CharCell cell;
 
 }

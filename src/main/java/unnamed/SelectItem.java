@@ -255,9 +255,9 @@ public final class SelectItem extends Widget {
   g.setColor(0);
   if(icons!=null&&iconIndex!=-1) {
    icons.drawTile(g,iconIndex,b2.getX()+(b2.getWidth()-iconWidth)/2,0);
-   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
+   getFont().drawTextAnchored(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
   }else {
-   getFont().drawTextWidth(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
+   getFont().drawTextAnchored(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
   }
  }
  public final void setIconIndex(int index) {

@@ -100,7 +100,7 @@ public class TextRenderer extends FontRenderer {
                 cell.key = chars[i];
                 cell.index = any.index;
                 cell.joiningType = any.joiningType;
-                cell.topLeft = glyph(cell, chars[i]);
+                cell.isolatedForm = glyph(cell, chars[i]);
                 shaping.cellMap.put(key, cell);
             }
         }
@@ -112,7 +112,7 @@ public class TextRenderer extends FontRenderer {
     private static Glyph glyph(CharCell cell, char c) {
         Glyph glyph = new Glyph();
         glyph.character = c;
-        glyph.font = cell;
+        glyph.cell = cell;
         return glyph;
     }
 
@@ -137,10 +137,10 @@ public class TextRenderer extends FontRenderer {
                 for (int k = 0; k < 4; k++) {
                     forms[k] = "-".equals(f[2 + k]) ? null : glyph(cell, (char) Integer.parseInt(f[2 + k], 16));
                 }
-                cell.topLeft = forms[0];
-                cell.bottomLeft = forms[1];
-                cell.bottomRight = forms[2];
-                cell.topRight = forms[3];
+                cell.isolatedForm = forms[0];
+                cell.initialForm = forms[1];
+                cell.medialForm = forms[2];
+                cell.finalForm = forms[3];
                 context.cellMap.put(new Character(cell.key), cell);
             }
             in.close();

@@ -17,7 +17,7 @@ final class TextShaper {
 					// Fall back to the wildcard cell
 					if (result == null) {
 						result = (CharCell) rules.cellMap.get(new Character('\u0001'));
-						glyphs[i] = result.topLeft;
+						glyphs[i] = result.isolatedForm;
 
 						// Advance pipeline
 						segment[0] = segment[1];
@@ -26,26 +26,26 @@ final class TextShaper {
 
 				// Do not ligaturize first character
 				if (i == 0 || result.index == 0) {
-					glyphs[i] = result.topLeft;
-				} else if (result.topRight != null || result.bottomRight != null) {
-					if (i > 1 && segment[1] != null && segment[1].bottomRight != null && segment[0] != null && (segment[0].bottomLeft != null || segment[0].bottomRight != null)) {
+					glyphs[i] = result.isolatedForm;
+				} else if (result.finalForm != null || result.medialForm != null) {
+					if (i > 1 && segment[1] != null && segment[1].medialForm != null && segment[0] != null && (segment[0].initialForm != null || segment[0].medialForm != null)) {
 
-						glyphs[i - vowelCount] = segment[1].bottomRight;
-					} else if (segment[1].bottomLeft != null) {
-						glyphs[i - vowelCount] = segment[1].bottomLeft;
+						glyphs[i - vowelCount] = segment[1].medialForm;
+					} else if (segment[1].initialForm != null) {
+						glyphs[i - vowelCount] = segment[1].initialForm;
 					}
 
-					if (segment[1].bottomRight != null || segment[1].bottomLeft != null) {
-						if (result.topRight != null) {
-							glyphs[i] = result.topRight;
+					if (segment[1].medialForm != null || segment[1].initialForm != null) {
+						if (result.finalForm != null) {
+							glyphs[i] = result.finalForm;
 						} else {
-							glyphs[i] = result.bottomRight;
+							glyphs[i] = result.medialForm;
 						}
 					} else {
-						glyphs[i] = result.topLeft;
+						glyphs[i] = result.isolatedForm;
 					}
 				} else {
-					glyphs[i] = result.topLeft;
+					glyphs[i] = result.isolatedForm;
 				} if (result.index == 0) {
 					vowelCount++;
 				} else {
@@ -64,18 +64,18 @@ final class TextShaper {
 
 					// Resolve joining classes on clones, output reordered glyphs
 					if (rightToLeft == true) {
-						resolveJoins(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 1, -1, rightToLeft);
+						reverseRuns(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 1, -1, rightToLeft);
 
 						// Mirror parentheses
 						for (int i = 0; i < glyphs.length; i++) {
 							if (glyphs[i].character == ')') {
-								glyphs[i] = ((CharCell) rules.cellMap.get(new Character('('))).topLeft;
+								glyphs[i] = ((CharCell) rules.cellMap.get(new Character('('))).isolatedForm;
 							} else if (glyphs[i].character == '(') {
-								glyphs[i] = ((CharCell) rules.cellMap.get(new Character(')'))).topLeft;
+								glyphs[i] = ((CharCell) rules.cellMap.get(new Character(')'))).isolatedForm;
 							}
 						}
 					} else {
-						resolveJoins(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 2, -1, rightToLeft);
+						reverseRuns(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 2, -1, rightToLeft);
 					}
 				}
 			} /* End - computation */
@@ -85,7 +85,7 @@ final class TextShaper {
 	/**
 	 * Reverses runs of glyphs of the given joining class within a range.
 	 */
-	private static void resolveJoins(ShapingContext rules, Glyph[] inputText, Glyph[] outputText, GlyphAttribute[] inputAttributes, GlyphAttribute[] outputAttributes, int start, int end, int markerClass, int subClauseBase, boolean rightToLeft) {
+	private static void reverseRuns(ShapingContext rules, Glyph[] inputText, Glyph[] outputText, GlyphAttribute[] inputAttributes, GlyphAttribute[] outputAttributes, int start, int end, int markerClass, int subClauseBase, boolean rightToLeft) {
 		{ /* Begin - initialization */
 			int rightClass = rightToLeft ? 2 : 1;
 
@@ -94,26 +94,26 @@ final class TextShaper {
 
 			// Process *inputText* until the end of subrange
 			for (int cursor = start; cursor <= end; cursor++) {
-				int widthClass = 0;
+				int glyphClass = 0;
 				int nextClass = 0;
 
 				{ /* Begin - computation */
 					if (cursor < end) {
-						widthClass = inputText[cursor].font.joiningType;
-					} nextClass = widthClass;
+						glyphClass = inputText[cursor].cell.joiningType;
+					} nextClass = glyphClass;
 
 					// Trace ahead for the next non-transparent class
 					for (int i = cursor; i < end; i++) {
-						if ((inputText[i].font.joiningType & 0xc) == 0) {
-							nextClass = inputText[i].font.joiningType;
+						if ((inputText[i].cell.joiningType & 0xc) == 0) {
+							nextClass = inputText[i].cell.joiningType;
 							break;
 						}
 					} } /* End - computation */
 
 				// Detect glyph belonging to a run of the marker class
-				if (cursor < end && widthClass != 16
-						&& ((widthClass & markerClass) > 0 || (widthClass & 4) > 0 && (rightClass & markerClass) > 0
-						|| (widthClass & 8) > 0 && rightClass == markerClass && nextClass == markerClass)) {
+				if (cursor < end && glyphClass != 16
+						&& ((glyphClass & markerClass) > 0 || (glyphClass & 4) > 0 && (rightClass & markerClass) > 0
+						|| (glyphClass & 8) > 0 && rightClass == markerClass && nextClass == markerClass)) {
 					if (offset == -1) {
 						offset = cursor;
 					}
@@ -162,8 +162,8 @@ final class TextShaper {
 				}
 
 				{ /* Begin - condition */
-					if ((widthClass & 0xc) == 0) {
-						rightClass = widthClass;
+					if ((glyphClass & 0xc) == 0) {
+						rightClass = glyphClass;
 					}
 				} /* End - condition */
 			}
