@@ -1,43 +1,44 @@
 package unnamed;
 
 /**
- * Plain holder for a position with a weight and a scale; no value is checked or derived.
+ * Plain holder for a map location: its list position, icon index, latitude and longitude; no
+ * value is checked or derived.
  */
 public final class Bounds {
 
-	private int x, y;
+	private int listIndex, iconIndex;
 	
-	private double weight, scale;
+	private double latitude, longitude;
 
-	public final int getX() {
-		return x;
+	public final int getListIndex() {
+		return listIndex;
 	}
 
-	public final void setX(int x) {
-		this.x = x;
+	public final void setListIndex(int listIndex) {
+		this.listIndex = listIndex;
 	}
 
-	public final int getY() {
-		return y;
+	public final int getIconIndex() {
+		return iconIndex;
 	}
 
-	public final void setY(int y) {
-		this.y = y;
+	public final void setIconIndex(int iconIndex) {
+		this.iconIndex = iconIndex;
 	}
 	
-	public final double getWeight() {
-		return weight;
+	public final double getLatitude() {
+		return latitude;
 	}
 
-	public final void setWeight(double weight) {
-		this.weight = weight;
+	public final void setLatitude(double latitude) {
+		this.latitude = latitude;
 	}
 
-	public final double getScale() {
-		return scale;
+	public final double getLongitude() {
+		return longitude;
 	}
 
-	public final void setScale(double wScale) {
-		this.scale = wScale;
+	public final void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 }

@@ -3,28 +3,28 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 
 /**
- * A selectable widget positioned by left and top coordinates.
+ * A selectable widget positioned by latitude and longitude.
  */
 public class HitBox extends Widget {
 
-    private double left, top;
+    private double lat, lng;
     protected NeighborNavigator group;
     private boolean selected;
 
-    public final double getLeft() {
-        return left;
+    public final double getLat() {
+        return lat;
     }
 
-    public final void setLeft(double left) {
-        this.left = left;
+    public final void setLat(double lat) {
+        this.lat = lat;
     }
 
-    public final double getTop() {
-        return top;
+    public final double getLng() {
+        return lng;
     }
 
-    public final void setTop(double top) {
-        this.top = top;
+    public final void setLng(double lng) {
+        this.lng = lng;
     }
 
     /**
@@ -59,14 +59,14 @@ public class HitBox extends Widget {
         return selected;
     }
 
-    public final boolean contains(GeoBounds box) {
-        // Strict comparisons: the point (top as x, left as y, as NeighborNavigator places it)
+    public final boolean isInside(GeoBounds box) {
+        // Strict comparisons: the point (lng as x, lat as y, as NeighborNavigator places it)
         // must lie inside the box, whose y runs from minY down to maxY; a point on its edge gives
         // false.
-        if (box.getMinY() > left
-            && box.getMaxX() > top
-            && box.getMaxY() < left
-            && box.getMinX() < top) {
+        if (box.getMinY() > lat
+            && box.getMaxX() > lng
+            && box.getMaxY() < lat
+            && box.getMinX() < lng) {
             return true;
         }
         

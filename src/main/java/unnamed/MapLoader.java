@@ -113,12 +113,11 @@ public final class MapLoader extends BaseLoader {
             // cleared, so a later location missing one reuses the earlier value.
             if(label != null && lng != null && lat != null) {
               final Bounds bounds = new Bounds();
-              // x holds the list position, scale holds lng, weight holds lat and y holds index.
               // The label is not stored.
-              bounds.setX(v.size());
-              bounds.setScale(Double.parseDouble(lng));
-              bounds.setWeight(Double.parseDouble(lat));
-              bounds.setY(index);
+              bounds.setListIndex(v.size());
+              bounds.setLongitude(Double.parseDouble(lng));
+              bounds.setLatitude(Double.parseDouble(lat));
+              bounds.setIconIndex(index);
               v.addElement(bounds);
             }
           }

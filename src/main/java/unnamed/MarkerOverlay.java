@@ -25,15 +25,15 @@ public final class MarkerOverlay extends HitBox {
     }
 
     /**
-     * Copies the marker's weight and scale into this overlay's left and top position.
+     * Copies the marker's latitude and longitude into this overlay's position.
      */
     private void setMarker(Bounds marker) {
         if (marker == null) {
             throw new IllegalArgumentException("null marker");
         }
         this.marker = marker;
-        setLeft(marker.getWeight());
-        setTop(marker.getScale());
+        setLat(marker.getLatitude());
+        setLng(marker.getLongitude());
     }
 
     protected final boolean hasAction() {
@@ -42,7 +42,7 @@ public final class MarkerOverlay extends HitBox {
 
     protected final void paint(Graphics g) {
         if (icon != null) {
-            icon.drawTileAnchored(g, marker.getY(), getWidth() >> 1, getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
+            icon.drawTileAnchored(g, marker.getIconIndex(), getWidth() >> 1, getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
         }
         // Saves colour and stroke style and restores them afterwards, so painting that follows
         // keeps its own settings.
@@ -77,12 +77,12 @@ public final class MarkerOverlay extends HitBox {
     }
 
     /**
-     * Two overlays are equal when their markers share X and Y, or neither has a marker.
+     * Two overlays are equal when their markers share list and icon index, or neither has a marker.
      */
     public final boolean equals(Object o) {
         if (o instanceof MarkerOverlay) {
             MarkerOverlay mo = (MarkerOverlay) o;
-            if (mo.marker == marker || mo.marker != null && marker != null && mo.marker.getX() == marker.getX() && mo.marker.getY() == marker.getY()) {
+            if (mo.marker == marker || mo.marker != null && marker != null && mo.marker.getListIndex() == marker.getListIndex() && mo.marker.getIconIndex() == marker.getIconIndex()) {
                 return true;
             }
         }
@@ -92,7 +92,7 @@ public final class MarkerOverlay extends HitBox {
     public final int hashCode() {
         int hash = 7;
         hash = 83 * hash + (marker != null ? marker.hashCode() : 0);
-        hash = 83 * hash + (marker != null ? marker.getY() : 0);
+        hash = 83 * hash + (marker != null ? marker.getIconIndex() : 0);
         return hash;
     }
 }

@@ -37,7 +37,7 @@ public final class NeighborNavigator extends MapItem {
      */
     public final int depthAt(int gameAction) {
         // Returns -1 when there are no visible bounds, no items, or an unknown direction.
-        // getLeft() is measured against the Y bounds and getTop() against the X bounds, as in
+        // getLat() is measured against the Y bounds and getLng() against the X bounds, as in
         // onViewChanged.
         GeoBounds bounds = getMapView().getViewBounds();
         if (bounds == null) {
@@ -55,31 +55,31 @@ public final class NeighborNavigator extends MapItem {
         case Canvas.UP: {
             item = findBelow();
             if (item != null) {
-                // Scaled by 10000 and truncated, e.g. minY 0, maxY 2, left 0.5 gives 10000 * 1.5 =
+                // Scaled by 10000 and truncated, e.g. minY 0, maxY 2, lat 0.5 gives 10000 * 1.5 =
                 // 15000.
-                val = (int) (10000 * (bounds.getMinY() - item.getLeft() + bounds.getMaxY()));
+                val = (int) (10000 * (bounds.getMinY() - item.getLat() + bounds.getMaxY()));
             }
         }
             break;
         case Canvas.DOWN: {
             item = findAbove();
             if (item != null) {
-                // e.g. left 0.25 gives 2500.
-                val = (int) (10000 * item.getLeft());
+                // e.g. lat 0.25 gives 2500.
+                val = (int) (10000 * item.getLat());
             }
         }
             break;
         case Canvas.LEFT: {
             item = findLeft();
             if (item != null) {
-                val = (int) (10000 * item.getTop());
+                val = (int) (10000 * item.getLng());
             }
         }
             break;
         case Canvas.RIGHT: {
             item = findRight();
             if (item != null) {
-                val = (int) (10000 * (bounds.getMinX() - item.getTop() + bounds.getMaxX()));
+                val = (int) (10000 * (bounds.getMinX() - item.getLng() + bounds.getMaxX()));
             }
         }
             break;
@@ -97,12 +97,12 @@ public final class NeighborNavigator extends MapItem {
     private HitBox findBelow() {
         HitBox targetItem = null;
         // Double.MIN_VALUE is the smallest positive double, so with no hot box only boxes with a
-        // positive getLeft() qualify.
-        double maxHeight = Double.MAX_VALUE, currentLeft = Double.MIN_VALUE, currentTop = Double.MIN_VALUE;
+        // positive getLat() qualify.
+        double maxHeight = Double.MAX_VALUE, currentLat = Double.MIN_VALUE, currentLng = Double.MIN_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (getMapView().getFocus() != null) {
-            currentTop = currentHotBox.getTop();
-            currentLeft = currentHotBox.getLeft();
+            currentLng = currentHotBox.getLng();
+            currentLat = currentHotBox.getLat();
         }
 
         Enumeration iter = getChildren();
@@ -112,9 +112,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction() && !item.equals(currentHotBox)) {
                     /** Distance between neighbor items */
-                    if (box.getLeft() >= currentLeft && box.getLeft() <= maxHeight && box.getTop() != currentTop) {
+                    if (box.getLat() >= currentLat && box.getLat() <= maxHeight && box.getLng() != currentLng) {
                         targetItem = box;
-                        maxHeight = box.getLeft();
+                        maxHeight = box.getLat();
                     }
                 }
             }
@@ -127,12 +127,12 @@ public final class NeighborNavigator extends MapItem {
      */
     private HitBox findAbove() {
         HitBox targetItem = null;
-        // minHeight starts at -1, so boxes with getLeft() below -1 never qualify.
-        double minHeight = -1, currentLeft = Double.MAX_VALUE, currentTop = Double.MAX_VALUE;
+        // minHeight starts at -1, so boxes with getLat() below -1 never qualify.
+        double minHeight = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (getMapView().getFocus() != null) {
-            currentTop = currentHotBox.getTop();
-            currentLeft = currentHotBox.getLeft();
+            currentLng = currentHotBox.getLng();
+            currentLat = currentHotBox.getLat();
         }
 
         Enumeration iter = getChildren();
@@ -142,9 +142,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction() && !item.equals(currentHotBox)) {
                     /** Distance between neighbor items */
-                    if (box.getLeft() <= currentLeft && box.getLeft() >= minHeight && box.getTop() != currentTop) {
+                    if (box.getLat() <= currentLat && box.getLat() >= minHeight && box.getLng() != currentLng) {
                         targetItem = box;
-                        minHeight = box.getLeft();
+                        minHeight = box.getLat();
                     }
                 }
             }
@@ -157,11 +157,11 @@ public final class NeighborNavigator extends MapItem {
      */
     private HitBox findLeft() {
         HitBox targetItem = null;
-        double minWidth = -1, currentLeft = Double.MAX_VALUE, currentTop = Double.MAX_VALUE;
+        double minWidth = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (currentHotBox != null) {
-            currentTop = currentHotBox.getTop();
-            currentLeft = currentHotBox.getLeft();
+            currentLng = currentHotBox.getLng();
+            currentLat = currentHotBox.getLat();
         }
 
         Enumeration iter = getChildren();
@@ -171,9 +171,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction()) {
                     /** Distance between neighbor items */
-                    if (box.getTop() <= currentTop && box.getTop() >= minWidth && box.getLeft() != currentLeft) {
+                    if (box.getLng() <= currentLng && box.getLng() >= minWidth && box.getLat() != currentLat) {
                         targetItem = box;
-                        minWidth = box.getTop();
+                        minWidth = box.getLng();
                     }
                 }
             }
@@ -186,11 +186,11 @@ public final class NeighborNavigator extends MapItem {
      */
     private HitBox findRight() {
         HitBox targetItem = null;
-        double maxWidth = Double.MAX_VALUE, currentLeft = Double.MIN_VALUE, currentTop = Double.MIN_VALUE;
+        double maxWidth = Double.MAX_VALUE, currentLat = Double.MIN_VALUE, currentLng = Double.MIN_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (currentHotBox != null) {
-            currentTop = currentHotBox.getTop();
-            currentLeft = currentHotBox.getLeft();
+            currentLng = currentHotBox.getLng();
+            currentLat = currentHotBox.getLat();
         }
         Enumeration iter = getChildren();
         while (iter.hasMoreElements()) {
@@ -199,9 +199,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction()) {
                     /** Distance between neighbor items */
-                    if (box.getTop() >= currentTop && box.getTop() <= maxWidth && box.getLeft() != currentLeft) {
+                    if (box.getLng() >= currentLng && box.getLng() <= maxWidth && box.getLat() != currentLat) {
                         targetItem = box;
-                        maxWidth = box.getTop();
+                        maxWidth = box.getLng();
                     }
                 }
             }
@@ -291,9 +291,9 @@ public final class NeighborNavigator extends MapItem {
             for (enu = getItems(); (enu != null) && (enu.hasMoreElements());) {
                 HitBox changedItem = (HitBox) enu.nextElement();
 
-                // An item stays only while it is in the query result and still contains the
+                // An item stays only while it is in the query result and still lies inside the
                 // visible bounds.
-                if ((result.indexOf(changedItem) == -1) || !changedItem.contains(visible)) {
+                if ((result.indexOf(changedItem) == -1) || !changedItem.isInside(visible)) {
                     removeChild(changedItem);
 
                     // Clear the hot box if it was removed
@@ -321,9 +321,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox item = (HitBox) enu.nextElement();
 
                 // Transform to local view coordinates
-                int x = (int) ((item.getTop() - visible.getMinX()) * (size.getColumn())
+                int x = (int) ((item.getLng() - visible.getMinX()) * (size.getColumn())
                         / (visible.getMaxX() - visible.getMinX()));
-                int y = (int) ((item.getLeft() - visible.getMinY()) * (size.getRow()) / (visible.getMaxY() - visible
+                int y = (int) ((item.getLat() - visible.getMinY()) * (size.getRow()) / (visible.getMaxY() - visible
                         .getMinY()));
 
                 // Anchors each item at its bottom centre on the projected point.

@@ -21,7 +21,7 @@ public final class SpatialQuery {
 
 
    
-   public final Vector query(double latMin, double longMin, double latMax, double longMax) {
+   public final Vector query(double minX, double minY, double maxX, double maxY) {
       
       // Returns null when there are no items, and an empty Vector when nothing matches.
       if (items == null)
@@ -34,11 +34,11 @@ public final class SpatialQuery {
 
          final Bounds bounds = items[i];
 
-         final boolean hitLon = (latMin <= bounds.getScale() && bounds.getScale() <= latMax);
+         final boolean hitLon = (minX <= bounds.getLongitude() && bounds.getLongitude() <= maxX);
 
-         final boolean hitLa0 = (longMin >= bounds.getWeight() && bounds.getWeight() >= longMax);
+         final boolean hitLat = (minY >= bounds.getLatitude() && bounds.getLatitude() >= maxY);
 
-         if (hitLon && hitLa0) {
+         if (hitLon && hitLat) {
 
             // Every marker gets the icon that is set when the query runs.
             MarkerOverlay m = new MarkerOverlay(bounds);
