@@ -5,14 +5,14 @@ package unnamed;
  *
  */
 public final class ControlScreen extends MapItem {
-    private MiniMapWidget scroller;
+    private MiniMapWidget miniMap;
 
     /**
      * Creates the screen with its mini map
      */
     public ControlScreen() {
-        scroller = new MiniMapWidget(this);
-        add(scroller);
+        miniMap = new MiniMapWidget(this);
+        add(miniMap);
     }
 
     /**
@@ -26,11 +26,11 @@ public final class ControlScreen extends MapItem {
             // Type 8 places the mini map as a square near the top-right corner. Example: line
             // height 16 and a 240x320 screen give margin 8, top 32 and size min(60 - 8, 80 - 32) =
             // 48.
-            int textHeight = getFont().getLineHeight() >> 1;
-            int width = getFont().getLineHeight() << 1;
-            int size = Math.min((getWidth() >> 2) - textHeight, (getHeight() >> 2) - width);
+            int margin = getFont().getLineHeight() >> 1;
+            int top = getFont().getLineHeight() << 1;
+            int size = Math.min((getWidth() >> 2) - margin, (getHeight() >> 2) - top);
             // The y position is the fixed offset, not relative to this screen's bounds.
-            scroller.setBounds(getBounds().getX() + getBounds().getWidth() - size - textHeight, width, size, size);
+            miniMap.setBounds(getBounds().getX() + getBounds().getWidth() - size - margin, top, size, size);
         }
     }
 }

@@ -91,7 +91,7 @@ public final class MapConfig {
 		float endLng = 0, endLat = 0;
 		int tilex = 0, tiley = 0;
 		int startX = 0, startY = 0, endX = 0, endY = 0;
-		String perfix = "", postfix = "", spliter = "";
+		String prefix = "", postfix = "", splitter = "";
 		do {
 			int type = read.next();
 			switch (type) {
@@ -138,37 +138,37 @@ public final class MapConfig {
 				} else if ("endy".equals(read.getName())) {
 					endY = Integer.parseInt(read.nextText());
 				} else if ("perfix".equals(read.getName())) {
-					perfix = read.nextText();
+					prefix = read.nextText();
 				} else if ("postfix".equals(read.getName())) {
 					postfix = read.nextText();
 				} else if ("spliter".equals(read.getName())) {
-					spliter = read.nextText();
+					splitter = read.nextText();
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				ZoomLevel article = null;
+				ZoomLevel zoom = null;
 				if ("zoom".equals(read.getName())) {
 					// The "zoom" form has a tile range from 1 to tileinx+1 and tileiny+1. Its
 					// prefix is the level times 100, truncated: level 1.5 gives "150_".
-					article = new ZoomLevel(level
+					zoom = new ZoomLevel(level
 							, startLng, startLat
 							, endLng, endLat
 							, 1, 1
 							, tilex + 1, tiley + 1
 							, Integer.toString((int) (level * 100)) + "_", ".png", "_");
 				} else if ("zoom-gmap".equals(read.getName())) {
-					article = new ZoomLevel(level
+					zoom = new ZoomLevel(level
 							, startLng, startLat
 							, endLng, endLat
 							, startX, startY
 							, endX, endY
-							, perfix, postfix, spliter);				
+							, prefix, postfix, splitter);				
 				}
-				if (article != null) {
+				if (zoom != null) {
 					// Grows the array by one for each zoom, which keeps document order.
 					ZoomLevel [] newitems = new ZoomLevel[zooms.length + 1];
 					System.arraycopy(zooms, 0, newitems, 0, zooms.length);
-					newitems[zooms.length] = article;
+					newitems[zooms.length] = zoom;
 					zooms = newitems;
 				}
 				break;

@@ -21,7 +21,7 @@ public final class MapLoader extends BaseLoader {
    */
   public final Widget createLayer(final KXmlParser parser, final Object[] params) {
     NoticeScreen layer = new NoticeScreen();
-    Vector  v = new Vector();
+    Vector  locationList = new Vector();
     CssStyle style = null;
     try {
       boolean done = false;
@@ -114,11 +114,11 @@ public final class MapLoader extends BaseLoader {
             if(label != null && lng != null && lat != null) {
               final Bounds bounds = new Bounds();
               // The label is not stored.
-              bounds.setListIndex(v.size());
+              bounds.setListIndex(locationList.size());
               bounds.setLongitude(Double.parseDouble(lng));
               bounds.setLatitude(Double.parseDouble(lat));
               bounds.setIconIndex(index);
-              v.addElement(bounds);
+              locationList.addElement(bounds);
             }
           }
           break;
@@ -133,10 +133,10 @@ public final class MapLoader extends BaseLoader {
       
     // A parse error ends reading, but locations gathered so far are still used. With no style, an
     // unknown one or one without an icon, the markers get no icon.
-    if(v.size() > 0) {
-      final Bounds[] locations = new Bounds[v.size()];
+    if(locationList.size() > 0) {
+      final Bounds[] locations = new Bounds[locationList.size()];
       for(int i = 0; i < locations.length; i++) {
-        locations[i] = (Bounds)v.elementAt(i);
+        locations[i] = (Bounds)locationList.elementAt(i);
       }
       
       final SpatialQuery query = new SpatialQuery(locations);

@@ -26,15 +26,15 @@ final class MiniMapWidget extends Widget {
 		final int style = artist.getStrokeStyle();
 
 		{ /* Begin - declaration */
-			GeoBounds b = null;
-			if ((b = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom())) == null) { return; }
+			GeoBounds tile = null;
+			if ((tile = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom())) == null) { return; }
 
 			// Scale drawing coordinates to mini-map
-			double x = w * (source.getMapView().getPanX() - b.getMinX()) / (b.getMaxX() - b.getMinX());
-			double y = h * (source.getMapView().getPanY() - b.getMinY()) / (b.getMaxY() - b.getMinY());
+			double x = w * (source.getMapView().getPanX() - tile.getMinX()) / (tile.getMaxX() - tile.getMinX());
+			double y = h * (source.getMapView().getPanY() - tile.getMinY()) / (tile.getMaxY() - tile.getMinY());
 
 			// Size map marker by 1/8 width
-			int mw = getWidth() >> 3;
+			int markerSize = getWidth() >> 3;
 
 			// Shadow border
 			artist.setStrokeStyle(Graphics.SOLID);
@@ -44,14 +44,14 @@ final class MiniMapWidget extends Widget {
 			artist.drawRect(1, 1, w - 2, h - 2);
 
 			// Shadow marker
-			artist.drawRect((int) x - (mw >> 1) + 1, (int) y - (mw >> 1) + 1, mw - 2, mw - 2);
+			artist.drawRect((int) x - (markerSize >> 1) + 1, (int) y - (markerSize >> 1) + 1, markerSize - 2, markerSize - 2);
 
 			// Draw border
 			artist.setColor(0xFFFFFFFF);
 			artist.drawRect(0, 0, w - 1, h - 1);
 
 			// Draw marker
-			artist.drawRect((int) x - (mw >> 1), (int) y - (mw >> 1), mw - 1, mw - 1); } /* End - declaration */
+			artist.drawRect((int) x - (markerSize >> 1), (int) y - (markerSize >> 1), markerSize - 1, markerSize - 1); } /* End - declaration */
 
 		// Restore context attributes
 		artist.setColor(color);

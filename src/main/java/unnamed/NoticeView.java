@@ -270,13 +270,13 @@ extends Widget
 					final MapItem item = (MapItem) w;
 					// In mirrored layout the child's x is measured from the right edge, e.g. view
 					// width 240, child width 40 at x 10 gives 190.
-					int x2 = isRightToLeft()
+					int childX = isRightToLeft()
 							? getWidth() - w.getWidth() - w.getX()
 							: w.getX();
-					int x3 = x - x2, y3 = y - w.getY();
-					if(w.isVisible() && w.getBounds().contains(x, y) && item.containsPoint(x3, y3)) {
+					int localX = x - childX, localY = y - w.getY();
+					if(w.isVisible() && w.getBounds().contains(x, y) && item.containsPoint(localX, localY)) {
 						selected = true;
-						w.handlePointer(type, x - x2, y - w.getY(), time, location);
+						w.handlePointer(type, x - childX, y - w.getY(), time, location);
 					}
 				}
 			}

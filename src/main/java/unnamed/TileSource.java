@@ -6,21 +6,21 @@ public final class TileSource {
 
     private String name;
     private Image image;
-    private int columns;
-    private int rows;
+    private int tileWidth;
+    private int tileHeight;
     private ZoomLevel[] zoomTiles;
 
 
-    public TileSource(String name, Image image, int columns, int rows, ZoomLevel[] zoomTiles) {
+    public TileSource(String name, Image image, int tileWidth, int tileHeight, ZoomLevel[] zoomTiles) {
         this.name = name;
         this.image = image;
-        this.columns = columns;
-        this.rows = rows;
+        this.tileWidth = tileWidth;
+        this.tileHeight = tileHeight;
         this.zoomTiles = zoomTiles;
     }
 
     public final  Point getTileSize () {
-        return new Point(columns, rows);
+        return new Point(tileWidth, tileHeight);
     }
 
     /**
@@ -112,16 +112,16 @@ public final class TileSource {
 
         ZoomLevel zoomTile = zoomTiles[indexZoom];
 
-        int tileWidth = zoomTile.getTileCountX()*columns;
-        int tileHeight = zoomTile.getTileCountY()*rows;
+        int gridWidth = zoomTile.getTileCountX()*tileWidth;
+        int gridHeight = zoomTile.getTileCountY()*tileHeight;
 
         double mwidth = zoomTile.getEndLng() - zoomTile.getStartLng();
         double mheight = zoomTile.getEndLat() - zoomTile.getStartLat();
 
-        double mweight = pixel.getColumn()*mwidth/tileWidth;
-        double mscale = pixel.getRow()*mheight/tileHeight;
+        double width = pixel.getColumn()*mwidth/gridWidth;
+        double height = pixel.getRow()*mheight/gridHeight;
 
-        return new Size(mweight, mscale);
+        return new Size(width, height);
     }
 
     public final GeoBounds getZoomTile (float zoom) {
