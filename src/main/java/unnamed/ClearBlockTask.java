@@ -1,21 +1,21 @@
 package unnamed;
 
 final class ClearBlockTask implements Runnable {
-	private final TextInput block;
+	private final TextInput input;
 
-	ClearBlockTask(TextInput block) {
+	ClearBlockTask(TextInput input) {
 		{ /* Begin - initialization */
-			this.block = block;
+			this.input = input;
 		} /* End - initialization */
 	}
 
 	/**
-	 * Resets the pending key and its repeat index to 0 and stops the blink timer.
+	 * Resets the pending key and its repeat index to 0 and stops the multi-tap timer.
 	 */
 	public final void run() {
 		// Clear current character
-		TextInput.resetLastKey(block, 0);
-		TextInput.resetRepeatIndex(block, 0);
-		TextInput.getBlinkTimer(block).setRunning(false);
+		TextInput.resetLastKey(input, 0);
+		TextInput.resetRepeatIndex(input, 0);
+		TextInput.getMultiTapTimer(input).setRunning(false);
 	}
 }

@@ -38,7 +38,7 @@ final class Cursor extends Widget {
             y = top + caret.getLength() * lh;
             column = caret.getStart();
         }
-        if (input.isFocused() && TextInput.isClickHeld(input)) {
+        if (input.isFocused() && TextInput.isCaretShown(input)) {
             x += font.getTextWidth(line.substring(0, Math.min(column, line.length())));
             if (rtl) {
                 x = getWidth() - x;

@@ -1,22 +1,22 @@
 package unnamed;
 
 final class RefreshBlockTask implements Runnable {
-	private final TextInput block;
+	private final TextInput input;
 
-	RefreshBlockTask(TextInput block) {
+	RefreshBlockTask(TextInput input) {
 		{ /* Begin - initialization */
-			this.block = block;
+			this.input = input;
 		} /* End - initialization */
 	}
 
 	public final void run() {
-		// A non-editable input that is still held toggles once more, which clears held, and then
+		// A non-editable input whose caret is shown toggles once more, which hides it, and then
 		// stops toggling.
-		if (TextInput.isEditable(block) | TextInput.isClickHeld(block)) {
+		if (TextInput.isEditable(input) | TextInput.isCaretShown(input)) {
 			{ /* Begin - computation */
 				// Toggle blinking text cursor and repaint
-				TextInput.setClickHeld(block, !TextInput.isClickHeld(block));
-				TextInput.requestRepaintOf(block);
+				TextInput.setCaretShown(input, !TextInput.isCaretShown(input));
+				TextInput.requestRepaintOf(input);
 			} /* End - computation */
 		}
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs the owner's tasks while any are pending, waiting on its own monitor between runs, and
+ * Runs the owner's tasks while it is running, waiting on its own monitor between runs, and
  * clears the owner's thread reference on exit.
  */
 final class SchedulerThread extends Thread {
@@ -17,29 +17,29 @@ final class SchedulerThread extends Thread {
 		synchronized (this) {
 			{ /* Begin - declaration */
 				// Calculate wait time before first task execution
-				long timeToWait = (TaskQueue.getNextTime(owner) - (TaskQueue.isImmediate(owner) ? 0 : TaskQueue.getDelay(owner)));
+				long timeToWait = (TaskQueue.getFirstDelay(owner) - (TaskQueue.isImmediate(owner) ? 0 : TaskQueue.getDelay(owner)));
 
 				if (timeToWait > 0) {
 					try { wait(timeToWait); } catch (Exception x) { }
 				}
 			} /* End - declaration */
 
-			while (TaskQueue.hasPending(owner) == true) {
+			while (TaskQueue.isRunning(owner) == true) {
 				try {
 					// Wait for the delay before the task unless running immediately
-					if (TaskQueue.hasPending(owner) == true && TaskQueue.isImmediate(owner) == false) {
+					if (TaskQueue.isRunning(owner) == true && TaskQueue.isImmediate(owner) == false) {
 						wait(TaskQueue.getDelay(owner));
 					}
 
 					{ /* Begin - computation */
-						if (TaskQueue.hasPending(owner) == true) {
+						if (TaskQueue.isRunning(owner) == true) {
 							// Run the task
 							TaskQueue.getCurrentTask(owner).run();
 						}
 					} /* End - computation */
 
 					// Wait for the delay after the task when running immediately
-					if (TaskQueue.hasPending(owner) == true && TaskQueue.isImmediate(owner) == true) {
+					if (TaskQueue.isRunning(owner) == true && TaskQueue.isImmediate(owner) == true) {
 						wait(TaskQueue.getDelay(owner));
 					}
 				} catch (InterruptedException interrupt) { }

@@ -57,11 +57,11 @@ public class TaskQueue {
         return q.delay;
     }
 
-    static long getNextTime(TaskQueue q) {
+    static long getFirstDelay(TaskQueue q) {
         return q.firstDelay;
     }
 
-    static boolean hasPending(TaskQueue q) {
+    static boolean isRunning(TaskQueue q) {
         return q.running;
     }
 

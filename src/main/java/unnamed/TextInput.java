@@ -21,11 +21,11 @@ public final class TextInput extends Widget {
  private int curItem;
  private int curCaret=0;
  private boolean editable=true;
- private boolean onFocus;
+ private boolean multiLine;
 
- private TaskQueue blinkTimer;
- private TaskQueue repeatTimer;
- private boolean clickHeld;
+ private TaskQueue multiTapTimer;
+ private TaskQueue caretBlinkTimer;
+ private boolean caretShown;
  private int lastKey=0;
  private int pendingIndex;
  private int repeatIndex=0;
@@ -38,8 +38,8 @@ public final class TextInput extends Widget {
   super();
 		cursor=new Cursor(this);
 		add(cursor);
-		blinkTimer=new TaskQueue(new ClearBlockTask(this),1500);
-		repeatTimer=new TaskQueue(new RefreshBlockTask(this),500);
+		multiTapTimer=new TaskQueue(new ClearBlockTask(this),1500);
+		caretBlinkTimer=new TaskQueue(new RefreshBlockTask(this),500);
  }
 
  public final void applyStyle(Registry scheme) {
@@ -51,11 +51,11 @@ public final class TextInput extends Widget {
  }
 
  public final int measureHeight(int width) {
-		// A focused input reserves seven text lines and an unfocused one reserves one, plus the
+		// A multi-line input reserves seven text lines and a single-line one reserves one, plus the
 		// background margins and the painter padding.
 		int marginPadding=getBackground().getMargins().top+getBackground().getMargins().bottom+inputPainter.getMargins().top+inputPainter.getMargins().bottom;
   int lineHeight=getFont().getLineHeight();
-  if(onFocus) return lineHeight*7+marginPadding;
+  if(multiLine) return lineHeight*7+marginPadding;
   return lineHeight+marginPadding;
  }
 
@@ -90,16 +90,16 @@ public final class TextInput extends Widget {
  }
 
  public final void setActive(boolean active) {
-  onFocus=active;
+  multiLine=active;
   relayout();
 	}
  /**
-  * The argument is ignored. Editing stops and the repeat timer halts, but the blink timer keeps
-  * its state.
+  * The argument is ignored. Editing stops and the caret blink timer halts, but the multi-tap timer
+  * keeps its state.
   */
  public final void stopEditing(boolean annoying) {
   editable=false;
-  repeatTimer.setRunning(false);
+  caretBlinkTimer.setRunning(false);
  }
  public final void handleEvent(int id,Object data) {
   switch(id) {
@@ -114,14 +114,14 @@ public final class TextInput extends Widget {
     break;
    case 11:
     // Event 11 starts both timers and 12 stops them, so the two always run together here.
-    clickHeld=true;
-    blinkTimer.setRunning(true);
-    repeatTimer.setRunning(true);
+    caretShown=true;
+    multiTapTimer.setRunning(true);
+    caretBlinkTimer.setRunning(true);
     break;
    case 12:
-    blinkTimer.setRunning(false);
-    repeatTimer.setRunning(false);
-    clickHeld=false;
+    multiTapTimer.setRunning(false);
+    caretBlinkTimer.setRunning(false);
+    caretShown=false;
     break;
   }//switch(id) end
  }
@@ -132,7 +132,7 @@ public final class TextInput extends Widget {
 		curCaret=text.length();
  }
  /**
-  * Null text throws. Lines are wrapped only while focused, otherwise they are null and the caret
+  * Null text throws. Lines are wrapped only in multi-line mode, otherwise they are null and the caret
   * reads as line 0, column 0.
   */
  private void setTextInternal(String txt,boolean keepingItLegal,boolean fireEvent) {
@@ -147,7 +147,7 @@ public final class TextInput extends Widget {
     txt=sb.toString();
    }
    this.text=txt;
-   if(onFocus) {
+   if(multiLine) {
     Bounds2 b0=getBounds();
     Bounds2 b=inputPainter.measure(b0);
     lines=getFont().wrapTextLines(txt,b.getWidth(),isRightToLeft(),null,false,false);
@@ -190,9 +190,9 @@ public final class TextInput extends Widget {
  private void moveCaret(boolean positive) {
   // Resetting repeatIndex makes the next digit press insert a new character instead of replacing
   // one.
-  clickHeld=isFocused();
+  caretShown=isFocused();
 			repeatIndex=0;
-			repeatTimer.setRunning(true);
+			caretBlinkTimer.setRunning(true);
 			curCaret+=(positive?1:-1);
 			// The caret stays within 0..text length.
 			curCaret=Math.max(curCaret,0);
@@ -203,10 +203,10 @@ public final class TextInput extends Widget {
 	  Bounds2 b0=getBounds();
 	  Bounds2 b=inputPainter.measure(b0);
 	  int lineHeight=getFont().getLineHeight();
-	  // Focused: viewOffset scrolls so the caret line fits the painter's inner height. Example:
+	  // Multi-line: viewOffset scrolls so the caret line fits the painter's inner height. Example:
 	  // line height 10, caret on line 5, inner height 40 and offset 0 give 50+10>40, so the offset
 	  // grows by 20.
-	  if(onFocus) {
+	  if(multiLine) {
 			 int caretY=getCaretPosition().getLength()*lineHeight-viewOffset;
 			 if(caretY<0) {
 					viewOffset+=caretY;
@@ -217,7 +217,7 @@ public final class TextInput extends Widget {
 				}
 				return;
 		}
-		// Unfocused: only the horizontal scrollOffset keeps the caret's x inside the widget width.
+		// Single line: only the horizontal scrollOffset keeps the caret's x inside the widget width.
 		lines=null;
 	  int caretX=getFont().getTextWidth(text.substring(0,curCaret));
 		if(scrollOffset>caretX) {
@@ -230,8 +230,8 @@ public final class TextInput extends Widget {
  private void insertChar(char key) {
   // Filtered characters are dropped silently and the caret does not move.
   if(charFilter!=null&&charFilter.isNonPhoneChar(key)) return;
-  blinkTimer.setRunning(true);
-  repeatTimer.setRunning(true);
+  multiTapTimer.setRunning(true);
+  caretBlinkTimer.setRunning(true);
   StringBuffer sb=new StringBuffer();
   // Clamp the caret in case it points past the text.
   curCaret=Math.min(curCaret,text.length());
@@ -246,9 +246,9 @@ public final class TextInput extends Widget {
   * hold at least line entries.
   */
  private void moveCaretToLine(int line,int column) {
-  clickHeld=isFocused();
+  caretShown=isFocused();
 			repeatIndex=0;
-			repeatTimer.setRunning(true);
+			caretBlinkTimer.setRunning(true);
    curCaret=column;
    for(int k=0;k<line;k++)
     curCaret+=lines[k].length();
@@ -296,8 +296,8 @@ public final class TextInput extends Widget {
          int rangeStart=curCaret;
          // The character just before the caret is replaced and the caret does not move.
          if(curCaret>0&&curCaret<=text.length()) {
-          blinkTimer.setRunning(true);
-          repeatTimer.setRunning(true);
+          multiTapTimer.setRunning(true);
+          caretBlinkTimer.setRunning(true);
           StringBuffer sb=new StringBuffer();
           sb.append(text.substring(0,rangeStart-1));
           sb.append(c);
@@ -337,7 +337,7 @@ public final class TextInput extends Widget {
       return;
      }
      // Line moves need wrapped lines, and they stop at the first and last line.
-     if(onFocus&&lines!=null) {
+     if(multiLine&&lines!=null) {
 						 if(action==Canvas.UP) {//move cursor to prev textLine
 							MatchRange caretPos=getCaretPosition();
        if(caretPos.getLength()>0)
@@ -372,10 +372,10 @@ public final class TextInput extends Widget {
  public final boolean wantsKey(int keyCode,int action) {
   if(keyCode<0) {
    if(action==Canvas.UP) {
-    return onFocus&&getCaretPosition().getLength()>0;
+    return multiLine&&getCaretPosition().getLength()>0;
    }
    if(action==Canvas.DOWN) {
-    return onFocus&&lines!=null&&getCaretPosition().getLength()<lines.length-1;
+    return multiLine&&lines!=null&&getCaretPosition().getLength()<lines.length-1;
    }
   }
   // All other keys are claimed by this input.
@@ -402,21 +402,21 @@ public final class TextInput extends Widget {
   return 0;
  }
 
- static TaskQueue getBlinkTimer(TextInput input) {
-  return input.blinkTimer;
+ static TaskQueue getMultiTapTimer(TextInput input) {
+  return input.multiTapTimer;
  }
 
  static boolean isEditable(TextInput input) {
   return input.editable;
  }
 
- static boolean isClickHeld(TextInput input) {
-  return input.clickHeld;
+ static boolean isCaretShown(TextInput input) {
+  return input.caretShown;
  }
 
- static boolean setClickHeld(TextInput input,boolean clickHeld) {
-  input.clickHeld=clickHeld;
-  return clickHeld;
+ static boolean setCaretShown(TextInput input,boolean caretShown) {
+  input.caretShown=caretShown;
+  return caretShown;
  }
 
  static void requestRepaintOf(TextInput input) {
@@ -453,8 +453,8 @@ public final class TextInput extends Widget {
   input.moveCaretToLine(line,column);
  }
 
- static boolean isOnFocus(TextInput input) {
-  return input.onFocus;
+ static boolean isMultiLine(TextInput input) {
+  return input.multiLine;
  }
 
  static int getScrollOffset(TextInput input) {

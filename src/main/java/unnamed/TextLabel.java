@@ -16,7 +16,7 @@ public class TextLabel extends Widget {
     /**
      * Flags
      */
-    private boolean wrap = true, scrolling;
+    private boolean autoScroll = true, scrolling;
 
     /**
      * Scroll offset
@@ -77,10 +77,10 @@ public class TextLabel extends Widget {
         scrollOffset = getWidth() / 2;
 
         // Compute dimension
-        if (scrolling || wrap) {
+        if (scrolling || autoScroll) {
             textWidth = getFont().getTextWidth(this.text);
             // Before layout the width is 0, so the scrolling state is left unchanged.
-            if (wrap && getWidth() > 0) {
+            if (autoScroll && getWidth() > 0) {
                 if (textWidth > getContentBounds().getWidth()) {
                     // Text wider than the label starts scrolling
                     if (!scrolling) {
