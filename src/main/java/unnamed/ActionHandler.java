@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ActionHandler implements ActionListener { 
-    private final StyledText theInner;
+    private final StyledText text;
 
     ActionHandler(final StyledText text) {
-        this.theInner = text;
+        this.text = text;
     }
 
     /**
@@ -14,9 +14,9 @@ final class ActionHandler implements ActionListener {
     public final void onAction(ActionEvent event) {
         Button button = (Button)event.getSource();
         if("next".equals(button.getActionCommand())) {
-        	StyledText.showNext(this.theInner);
+        	StyledText.showNext(this.text);
         } else if("previous".equals(button.getActionCommand())) {
-            this.theInner.showPrevious();
+            this.text.showPrevious();
         }
 
     }

@@ -14,16 +14,16 @@ final class BounceTask implements Runnable {
   public final void run() {
     int direction = Spinner.getDirection(spinner);
     if(direction == 1) {
-      int dy = Spinner.getItems(spinner).getLastChild().getX();
+      int dx = Spinner.getItems(spinner).getLastChild().getX();
       // Moves half the offset plus 10, e.g. x = 40 gives a step of 30.
-      dy = dy / 2 + 10;
-      if(!spinner.scroll(-dy))
+      dx = dx / 2 + 10;
+      if(!spinner.scroll(-dx))
         Spinner.resetDirection(spinner, 0);
     }
     else if(direction == -1) {
-      int dy = Spinner.getItems(spinner).getFirstChild().getX();
-      dy = dy / 2 - 10;
-      if(!spinner.scroll(-dy))
+      int dx = Spinner.getItems(spinner).getFirstChild().getX();
+      dx = dx / 2 - 10;
+      if(!spinner.scroll(-dx))
         Spinner.resetDirection(spinner, 0);
     }
     if(Spinner.getDirection(spinner) == 0)

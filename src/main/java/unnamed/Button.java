@@ -8,7 +8,7 @@ public class Button
 {
    private String text;
    private TileSheet icon;
-   private int iconAlign = 0;
+   private int iconIndex = 0;
    private boolean pressed;
    private String actionCommand;
    private Renderable normalBorder;
@@ -22,16 +22,16 @@ public class Button
       this(text, null, -1);
    }
 
-   public Button(TileSheet icon, int align) {
-      this(null, icon, align);
+   public Button(TileSheet icon, int index) {
+      this(null, icon, index);
    }
-   private Button(String text, TileSheet icon, int align) {
+   private Button(String text, TileSheet icon, int index) {
 
       // Pressed starts false, so this call changes nothing and fires no State notification.
       setPressed(false);
       this.text  = text;
       this.icon  = icon;
-      this.iconAlign = align;
+      this.iconIndex = index;
    }
    
    public final void setNormalBorder(Renderable value) {
@@ -60,10 +60,10 @@ public class Button
       
       requestRepaint();
    }
-   public final void setIcon(TileSheet value, int align) {
+   public final void setIcon(TileSheet value, int index) {
 
       icon  = value;
-      iconAlign = align;
+      iconIndex = index;
       firePropertyChanged("IconManager");
    }
    
@@ -104,11 +104,11 @@ public class Button
 
    public Point getPreferredSize() {
 
-      // A negative iconAlign hides the icon, and its tile then adds no size. For example, text 40
+      // A negative iconIndex hides the icon, and its tile then adds no size. For example, text 40
       // wide plus a 16-wide tile gives 56 before padding and border.
       int width = text == null ? 0 : getFont().getTextWidth(text);
 
-      if (icon != null && iconAlign > -1)
+      if (icon != null && iconIndex > -1)
          width += icon.getTileWidth();
 
       width = width
@@ -119,7 +119,7 @@ public class Button
 
       int height = getFont().getLineHeight();
 
-      if (icon != null && iconAlign > -1)
+      if (icon != null && iconIndex > -1)
          height = Math.max(height, icon.getTileHeight());
 
       height = height
@@ -135,13 +135,13 @@ public class Button
       return getPreferredSize().getColumn();
    }
 
-   public void paint(Graphics canvas) {
+   public void paint(Graphics g) {
 
       final Bounds2 boundsOff = getBounds();
       
       final Renderable renderBox = pressed ? downBorder : normalBorder;
       
-      renderBox.paint(canvas, 
+      renderBox.paint(g, 
 
          boundsOff.getX(), boundsOff.getY(), 
 
@@ -155,33 +155,33 @@ public class Button
 
       int paintW = 0;
 
-      if (icon != null && iconAlign > -1) {
+      if (icon != null && iconIndex > -1) {
 
          int width = text == null ? 0 : (getFont().getTextWidth(text));
 
          // The icon is centred in the space left by the text, and the text is shifted right by
          // half the tile width. For width 100, text 40 and tile 16, the icon centre is at 30 and
          // the text centre at 58.
-         icon.drawTileAnchored(canvas, iconAlign, ((getWidth() - width) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
+         icon.drawTileAnchored(g, iconIndex, ((getWidth() - width) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
          paintW = icon.getTileWidth();
       }
 
       if (text != null) {
 
-         canvas.setColor(getForeground());
+         g.setColor(getForeground());
 
-         getFont().drawTextAnchored(canvas, text, 
+         getFont().drawTextAnchored(g, text, 
 
             ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isRightToLeft(), Graphics.VCENTER | Graphics.HCENTER);
       }
       if (isFocused() == true && isActive()) {
 
-         canvas.setColor(getForeground());
-         canvas.setStrokeStyle(Graphics.DOTTED);
+         g.setColor(getForeground());
+         g.setStrokeStyle(Graphics.DOTTED);
 
          // drawRect covers width+1 by height+1 pixels, so the -1 keeps the dotted outline inside
          // contentRect.
-         canvas.drawRect(contentRect.getX(), contentRect.getY(),
+         g.drawRect(contentRect.getX(), contentRect.getY(),
             contentRect.getWidth()-1, contentRect.getHeight()-1);
       }
    }

@@ -4,7 +4,7 @@ package unnamed;
  * Canvas listing a select box's items in a list with 16-pixel rows.
  */
 final class CanvasScreen extends BaseCanvas {
-	private ListBase grid;
+	private ListBase list;
 	private final ChoiceBox selectBox;
 
 	public CanvasScreen(ChoiceBox selectBox) {
@@ -16,9 +16,9 @@ final class CanvasScreen extends BaseCanvas {
 
 		{ /* Begin - declaration */
 			// Configure item box
-			grid = new ListBase();
-			grid.setRowHeight(16);
-			add(grid); } /* End - declaration */
+			list = new ListBase();
+			list.setRowHeight(16);
+			add(list); } /* End - declaration */
 	}
 
 	public final Point getPreferredSize() {
@@ -50,8 +50,8 @@ final class CanvasScreen extends BaseCanvas {
 					int w = coordinates.getWidth();
 					int h = coordinates.getHeight();
 
-					// Position item grid
-					grid.setBounds(x, y, w, h); } /* End - declaration */
+					// Position item list
+					list.setBounds(x, y, w, h); } /* End - declaration */
 
 				break;
 		}
@@ -60,7 +60,7 @@ final class CanvasScreen extends BaseCanvas {
 	/**
 	 * Static accessor so other classes can reach the list.
 	 */
-	static ListBase getGrid(CanvasScreen this$0) {
-		return this$0.grid;
+	static ListBase getList(CanvasScreen screen) {
+		return screen.list;
 	}
 }

@@ -106,10 +106,10 @@ public final class ChoiceBox extends Widget {
 			Enumeration itemenum = items.elements();
 			while (itemenum.hasMoreElements()) {
 				Object item = itemenum.nextElement();
-				CanvasScreen.getGrid(popup).addItem(
+				CanvasScreen.getList(popup).addItem(
 						new SampleItem(-1, item.toString(), null, item));
 			}
-			CanvasScreen.getGrid(popup).addListener(new ChoiceSelectHandler(this));
+			CanvasScreen.getList(popup).addListener(new ChoiceSelectHandler(this));
 
 			popup.showAt(this, 0, getHeight());
 			popup.setSize(getWidth(), 100);
@@ -118,7 +118,7 @@ public final class ChoiceBox extends Widget {
 			if (label.getText() != null) {
 				for (int i = 0; i < items.size(); i++) {
 					if (items.elementAt(i).toString().equals(label.getText())) {
-						CanvasScreen.getGrid(popup).select(i);
+						CanvasScreen.getList(popup).select(i);
 						break;
 					}
 				}

@@ -15,7 +15,7 @@ final class ElementHandler implements ActionListener {
         if ((dialog.getButtons() & 32) > 0) {
             dialog.setDismissed(false);
         }
-        dialog.fireAction(e.getSource() == ItemRow.getRightLabel(MapView.getPopup(dialog))
+        dialog.fireAction(e.getSource() == ItemRow.getFirstButton(MapView.getPopup(dialog))
                 ? Boolean.TRUE : Boolean.FALSE);
     }
 }

@@ -9,10 +9,10 @@ final class ItemRow extends Widget {
     private IconElement icon;
     private TextLabel title;
     private StyledText body;
-    private Button leftLabel;
-    private Button rightLabel;
-    private Button trailLabel;
-    private TextInput separator;
+    private Button closeButton;
+    private Button firstButton;
+    private Button secondButton;
+    private TextInput input;
     private final MapView owner;
 
     public ItemRow(MapView view, final String label, final String description,
@@ -22,10 +22,10 @@ final class ItemRow extends Widget {
         // The title is a DragHandler bound to the map view.
         title = new DragHandler(owner);
         body = new StyledText();
-        leftLabel = new Button("x");
-        rightLabel = new Button(MapView.getFirstLabel(owner));
-        trailLabel = new Button(MapView.getSecondLabel(owner));
-        separator = new TextInput();
+        closeButton = new Button("x");
+        firstButton = new Button(MapView.getFirstLabel(owner));
+        secondButton = new Button(MapView.getSecondLabel(owner));
+        input = new TextInput();
         // The body starts out unfocusable; layout later makes it focusable only when it has an
         // action.
         body.setFocusable(false);
@@ -36,19 +36,19 @@ final class ItemRow extends Widget {
         this.icon.setIcon(icon);
 
         ElementHandler handler = new ElementHandler(view);
-        rightLabel.addListener(handler);
-        rightLabel.setFocusable(true);
-        leftLabel.addListener(handler);
-        leftLabel.setFocusable(true);
-        trailLabel.addListener(handler);
-        trailLabel.setFocusable(true);
+        firstButton.addListener(handler);
+        firstButton.setFocusable(true);
+        closeButton.addListener(handler);
+        closeButton.setFocusable(true);
+        secondButton.addListener(handler);
+        secondButton.setFocusable(true);
 
         add(title);
         add(body);
-        add(leftLabel);
-        add(separator);
-        add(rightLabel);
-        add(trailLabel);
+        add(closeButton);
+        add(input);
+        add(firstButton);
+        add(secondButton);
         add(this.icon);
         setFocusable(true);
         // Runs after every child is added, so focus starts on the first focusable child.
@@ -87,11 +87,11 @@ final class ItemRow extends Widget {
             case Canvas.DOWN:
                 break;
             case Canvas.FIRE:
-                // Activates the right button only when the body is scrolled to its end and the
+                // Activates the first button only when the body is scrolled to its end and the
                 // button is shown.
                 if (MapView.getPopup(owner).body.isAtEnd() &&
-                  MapView.getPopup(owner).rightLabel.isVisible()) {
-                    MapView.getPopup(owner).rightLabel.fireAction(null);
+                  MapView.getPopup(owner).firstButton.isVisible()) {
+                    MapView.getPopup(owner).firstButton.fireAction(null);
                 }
                 return;
             default:
@@ -118,54 +118,54 @@ final class ItemRow extends Widget {
 
             // The close button is a square one font-height wide in the top-right corner, and the
             // title fills the rest of that row.
-            int ch = getFont().getLineHeight();
-            leftLabel.setBounds(xo + width - ch, yo, ch, ch);
-            title.setBounds(xo, yo, width - ch, ch);
-            // Flag bit 1 hides the right button, and bit 4 shows the trail button; a hidden button
+            int lineHeight = getFont().getLineHeight();
+            closeButton.setBounds(xo + width - lineHeight, yo, lineHeight, lineHeight);
+            title.setBounds(xo, yo, width - lineHeight, lineHeight);
+            // Flag bit 1 hides the first button, and bit 4 shows the second button; a hidden button
             // takes no space.
-            Point ds = (1 & owner.getButtons()) > 0 ? new Point(0, 0) 
-                    : rightLabel.getPreferredSize();
-            Point ps = (4 & owner.getButtons()) == 0 ? new Point(0, 0) 
-                    : trailLabel.getPreferredSize();
-            ds = ds.getRow() > 0 && ps.getRow() > 0
-                    ? new Point(Math.max(ds.getColumn(), ps.getColumn()),
-                    Math.max(ds.getRow(), ps.getRow()))
-                    : ds;
+            Point buttonSize = (1 & owner.getButtons()) > 0 ? new Point(0, 0) 
+                    : firstButton.getPreferredSize();
+            Point secondSize = (4 & owner.getButtons()) == 0 ? new Point(0, 0) 
+                    : secondButton.getPreferredSize();
+            buttonSize = buttonSize.getRow() > 0 && secondSize.getRow() > 0
+                    ? new Point(Math.max(buttonSize.getColumn(), secondSize.getColumn()),
+                    Math.max(buttonSize.getRow(), secondSize.getRow()))
+                    : buttonSize;
             // Both buttons get the same size, so they line up in one row.
-            rightLabel.setSize(ds.getColumn(), ds.getRow());
-            trailLabel.setSize(ds.getColumn(), ds.getRow());
+            firstButton.setSize(buttonSize.getColumn(), buttonSize.getRow());
+            secondButton.setSize(buttonSize.getColumn(), buttonSize.getRow());
 
             if ((4 & owner.getButtons()) > 0) {
                 // With two buttons they sit on either side of the centre line.
-                rightLabel.setPosition(width / 2 - ds.getColumn(), height - ds.getRow());
-                trailLabel.setPosition(width / 2, height - ds.getRow());
+                firstButton.setPosition(width / 2 - buttonSize.getColumn(), height - buttonSize.getRow());
+                secondButton.setPosition(width / 2, height - buttonSize.getRow());
             } else {
                 // Subtraction binds before the shift, so this is (width - w) / 2; width 200 and w
                 // 60 give 70.
-                rightLabel.setPosition(width - ds.getColumn() >> 1,
-                        height - ds.getRow());
+                firstButton.setPosition(width - buttonSize.getColumn() >> 1,
+                        height - buttonSize.getRow());
             }
 
-            rightLabel.setVisible((owner.getButtons() & 1) == 0);
-            trailLabel.setVisible((owner.getButtons() & 4) > 0);
+            firstButton.setVisible((owner.getButtons() & 1) == 0);
+            secondButton.setVisible((owner.getButtons() & 4) > 0);
 
-            Point is = icon.getIcon() == null ? new Point(0, 0) : icon.getPreferredSize();
+            Point iconSize = icon.getIcon() == null ? new Point(0, 0) : icon.getPreferredSize();
             // The body sits below the title, narrowed by the icon width and ending above the
             // button row.
             body.setBounds(xo,
                     yo + title.getHeight(),
-                    width - is.getColumn(),
-                    height - ds.getRow() - title.getHeight());
+                    width - iconSize.getColumn(),
+                    height - buttonSize.getRow() - title.getHeight());
             body.setFocusable(body.hasAction());
 
-            // Flag bits 8 and 16 both enable the separator, which is placed just above the button
+            // Flag bits 8 and 16 both enable the input, which is placed just above the button
             // row.
             if ((owner.getButtons() & 24) > 0) {
-                Point sepSize = separator.getPreferredSize();
-                separator.setBounds(xo,
-                        yo + height - ds.getRow() - sepSize.getRow(),
+                Point inputSize = input.getPreferredSize();
+                input.setBounds(xo,
+                        yo + height - buttonSize.getRow() - inputSize.getRow(),
                         body.getWidth(),
-                        sepSize.getRow());
+                        inputSize.getRow());
             }
 
             if (icon.getIcon() != null) {
@@ -177,7 +177,7 @@ final class ItemRow extends Widget {
             }
 
             icon.setVisible(icon.getIcon() != null);
-            separator.setVisible((owner.getButtons() & 24) > 0);
+            input.setVisible((owner.getButtons() & 24) > 0);
 
             break;
         }
@@ -197,30 +197,30 @@ final class ItemRow extends Widget {
             width -= icon.getIcon().getWidth();
         }
 
-        int hh = getPadding().getMargins().top + getPadding().getMargins().bottom + getFont()
+        int total = getPadding().getMargins().top + getPadding().getMargins().bottom + getFont()
                 .getLineHeight();
-        int h = body.measureHeight(width);
+        int contentHeight = body.measureHeight(width);
 
         if ((owner.getButtons() & 24) > 0) {
-            h += separator.getPreferredSize().getRow();
+            contentHeight += input.getPreferredSize().getRow();
         }
 
-        hh += Math.max(h, icon.getIcon() == null ? 0
+        total += Math.max(contentHeight, icon.getIcon() == null ? 0
                 : icon.getIcon().getHeight());
 
         if ((owner.getButtons() & 1) == 0) {
-            hh += rightLabel.measureHeight(width);
+            total += firstButton.measureHeight(width);
         }
 
-        return hh;
+        return total;
     }
 
-    static TextInput getSeparator(ItemRow row) {
-        return row.separator;
+    static TextInput getInput(ItemRow row) {
+        return row.input;
     }
 
-    static Button getRightLabel(ItemRow row) {
-        return row.rightLabel;
+    static Button getFirstButton(ItemRow row) {
+        return row.firstButton;
     }
 
     static TextLabel getTitle(ItemRow row) {
@@ -235,7 +235,7 @@ final class ItemRow extends Widget {
         return row.icon;
     }
 
-    static Button getTrailLabel(ItemRow row) {
-        return row.trailLabel;
+    static Button getSecondButton(ItemRow row) {
+        return row.secondButton;
     }
 }

@@ -6,9 +6,9 @@ import org.landarix.Midlet;
 import org.landarix.TransferPage;
 
 final class LinkActionHandler implements ActionListener {
-	private final ChapterListAction theOuter;
+	private final ChapterListAction owner;
     LinkActionHandler(final ChapterListAction action) {
-    	theOuter = action;
+    	owner = action;
     }
 
     /**
@@ -20,10 +20,10 @@ final class LinkActionHandler implements ActionListener {
         final Widget widget = (Widget)event.getSource();
         TagRecord _record = (TagRecord) widget.getTag();
         if (_record.path.toLowerCase().endsWith(".txt")) {
-        	if ((this.theOuter.getMarkerBegin() != null) && (_record.index == -1)) {
-        		String _text = ChapterListAction.readText(this.theOuter, _record.path);
+        	if ((this.owner.getMarkerBegin() != null) && (_record.index == -1)) {
+        		String _text = ChapterListAction.readText(this.owner, _record.path);
         		Vector _matches = StringUtil.findAllMatches(_text
-        				, _record.name, this.theOuter.getMarkerBegin(), this.theOuter.getMarkerEnd());
+        				, _record.name, this.owner.getMarkerBegin(), this.owner.getMarkerEnd());
         		// With no match, nothing happens.
         		if (_matches.size() > 0) {	
         			if (_matches.size() > 1) {
@@ -34,7 +34,7 @@ final class LinkActionHandler implements ActionListener {
         	            	// Each item shows the match start and the record's value. It reuses
         	            	// this listener, with the match start as its index.
         	            	SelectItem _item = _page.addStyledField(_range.getStart() + " - " + _record.value, "text");
-        	            	_item.setTag(new TagRecord(theOuter, _text.substring(_range.getStart(), _range.getStart() + _range.getLength())
+        	            	_item.setTag(new TagRecord(owner, _text.substring(_range.getStart(), _range.getStart() + _range.getLength())
         	            			, _record.path, _record.value, _range.getStart()));
         	            	_item.addListener(this);
         	            }

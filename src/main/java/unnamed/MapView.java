@@ -60,8 +60,8 @@ public class MapView extends Widget {
         ItemRow.getTitle(popup).setText(title);
         ItemRow.getBody(popup).setText(message);
         ItemRow.getIcon(popup).setIcon(icon);
-        ItemRow.getRightLabel(popup).setText(firstLabel);
-        ItemRow.getTrailLabel(popup).setText(secondLabel);
+        ItemRow.getFirstButton(popup).setText(firstLabel);
+        ItemRow.getSecondButton(popup).setText(secondLabel);
         relayout();
         popup.relayout();
     }

@@ -40,24 +40,24 @@ public final class ScrollContainer extends Widget {
     switch(identifier) {
     case 8:
       // Lay the children out from the last one leftwards, each one width apart.
-      Widget w1 = null;
+      Widget next = null;
       for(int i = getChildCount() - 1; i >= 0; --i) {
-        Widget w2 = getChild(i);
-        w2.setBounds(w1 == null ? w2.getX() : w1.getX() - getWidth(), w2.getY(),
+        Widget child = getChild(i);
+        child.setBounds(next == null ? child.getX() : next.getX() - getWidth(), child.getY(),
           getWidth(), getHeight());
-        w1 = w2;
+        next = child;
       }
       break;
 
     // With width 240 and the previous child at 0, the new widget goes to x = 240.
     case 13:
       // Place the appended widget one width right of the one before it.
-      int x3 = getChildCount() > 1 ? getChild(getChildCount() - 2).getX() : 0;
-      x3 += getWidth();
-      final Widget w3 = (Widget)data;
-      w3.setBounds(x3, 0, getWidth(), getHeight());
-      if(w3.isFocusable())
-        w3.requestFocus();
+      int x = getChildCount() > 1 ? getChild(getChildCount() - 2).getX() : 0;
+      x += getWidth();
+      final Widget widget = (Widget)data;
+      widget.setBounds(x, 0, getWidth(), getHeight());
+      if(widget.isFocusable())
+        widget.requestFocus();
       this.updateScroll();
       break;
     
@@ -67,13 +67,13 @@ public final class ScrollContainer extends Widget {
       pageIndex--;
       int accm = 0;
       for(int i = getChildCount() - 1; i >= 0; --i) {
-        Widget w4 = getChild(i);
-        w4.setPosition(accm, 0);
+        Widget child = getChild(i);
+        child.setPosition(accm, 0);
         accm -= getWidth();
       }
-      Widget w5 = getLastChild();
-      if(w5 != null && w5.isFocusable())
-        w5.requestFocus();
+      Widget last = getLastChild();
+      if(last != null && last.isFocusable())
+        last.requestFocus();
       break;
       
     default:
@@ -107,13 +107,13 @@ public final class ScrollContainer extends Widget {
   static void shiftItems(ScrollContainer set, int dx, int dy) {
     set.beginUpdate();
     for(Enumeration e = set.getChildren(); e.hasMoreElements();) {
-      final Widget w1 = (Widget)e.nextElement();
-      final int x1 = w1.getX();
-      final int y1 = w1.getY();
-      w1.setPosition(x1 + dx, y1);
-      w1.setVisible(w1.getX() < set.getWidth() && w1.getX() > -w1.getWidth());
-      if(w1.getX() >= set.getWidth())
-        set.removeChild(w1);
+      final Widget child = (Widget)e.nextElement();
+      final int x1 = child.getX();
+      final int y1 = child.getY();
+      child.setPosition(x1 + dx, y1);
+      child.setVisible(child.getX() < set.getWidth() && child.getX() > -child.getWidth());
+      if(child.getX() >= set.getWidth())
+        set.removeChild(child);
     }
     set.endUpdate();
   }

@@ -53,10 +53,10 @@ public final class SelectItem extends Widget {
      // The lines beside the icon are narrowed by its width. Without bit 2 that is enough lines to
      // cover the icon (height/lineHeight+1), with it 15. Example: icon 20 and line 16 give 2
      // lines.
-     int tempFlags=(flags&2)==0?iconHeight/getFont().getLineHeight()+1:15;
-     int[] TextInputMargins=new int[tempFlags];
-     for(int i=0;i<TextInputMargins.length;i++) TextInputMargins[i]=iconWidth;
-     lines=getFont().wrapText(getFullText(),width,isRightToLeft(),TextInputMargins,false);
+     int indentedLines=(flags&2)==0?iconHeight/getFont().getLineHeight()+1:15;
+     int[] lineIndents=new int[indentedLines];
+     for(int i=0;i<lineIndents.length;i++) lineIndents[i]=iconWidth;
+     lines=getFont().wrapText(getFullText(),width,isRightToLeft(),lineIndents,false);
     }else {
      lines=getFont().wrapText(getFullText(),width,isRightToLeft(),null,false);
     }
@@ -80,10 +80,10 @@ public final class SelectItem extends Widget {
    if(icons!=null&&iconIndex!=-1) {
     int iconWidth=icons.getTileWidth();
     int iconHeight=icons.getTileHeight();
-    int tempFlags=(flags&2)==0?iconHeight/getFont().getLineHeight()+1:15;
-    int[] TextInputMargins=new int[tempFlags];
-    for(int i=0;i<TextInputMargins.length;i++) TextInputMargins[i]=iconWidth;
-    lines=getFont().wrapText(getFullText(),width,isRightToLeft(),TextInputMargins,false);
+    int indentedLines=(flags&2)==0?iconHeight/getFont().getLineHeight()+1:15;
+    int[] lineIndents=new int[indentedLines];
+    for(int i=0;i<lineIndents.length;i++) lineIndents[i]=iconWidth;
+    lines=getFont().wrapText(getFullText(),width,isRightToLeft(),lineIndents,false);
     return Math.max(getFont().getLineHeight()*lines.length,iconHeight)+marginPadding;
    }
    lines=getFont().wrapText(getFullText(),width,isRightToLeft(),null,false);
@@ -188,7 +188,7 @@ public final class SelectItem extends Widget {
   Bounds2 b2=painter.measure(b);
   if((flags&0x10)>0) {
    int width=b2.getWidth();
-   int textMargins=0;
+   int indentedLines=0;
    // Right-to-left: the icon sits at the right edge and the first lines shorten by its width. The
    // first line is black and the rest grey.
    if(isRightToLeft())
@@ -200,20 +200,20 @@ public final class SelectItem extends Widget {
      int iconHeight=icons.getTileHeight();
      icons.drawTile(g,iconIndex,b2.getX()+width-iconWidth,b2.getY());
      if((flags&2)==0) {
-      textMargins=iconHeight/getFont().getLineHeight()+1;
+      indentedLines=iconHeight/getFont().getLineHeight()+1;
      } else {
-      textMargins=15;
+      indentedLines=15;
      }
      // Clamped so short text doesn't index past the lines.
-     textMargins=Math.min(textMargins,lines.length);
-     for(int i=0;i<textMargins;i++) {
+     indentedLines=Math.min(indentedLines,lines.length);
+     for(int i=0;i<indentedLines;i++) {
       if(i==0)
        g.setColor(0);
       else
        g.setColor(0x888888);
       getFont().drawTextLine(g,lines[i],width-iconWidth,i*getFont().getLineHeight(),true);
      }
-     for(int i=textMargins;i<lines.length;i++) {
+     for(int i=indentedLines;i<lines.length;i++) {
       getFont().drawTextLine(g,lines[i],width,i*getFont().getLineHeight(),true);
      }
     }//if(icons==null||iconIndex==-1) else [] end
@@ -231,19 +231,19 @@ public final class SelectItem extends Widget {
      int iconHeight=icons.getTileHeight();
 				  icons.drawTile(g,iconIndex,0,0);
      if((flags&2)==0) {
-      textMargins=iconHeight/getFont().getLineHeight()+1;
+      indentedLines=iconHeight/getFont().getLineHeight()+1;
      } else {
-      textMargins=15;
+      indentedLines=15;
      }
-     textMargins=Math.min(textMargins,lines.length);
-     for(int i=0;i<textMargins;i++) {
+     indentedLines=Math.min(indentedLines,lines.length);
+     for(int i=0;i<indentedLines;i++) {
       if(i==0)
        g.setColor(0);
       else
        g.setColor(0x888888);
       getFont().drawTextLine(g,lines[i],iconWidth,i*getFont().getLineHeight(),false);
      }
-     for(int i=textMargins;i<lines.length;i++) {
+     for(int i=indentedLines;i<lines.length;i++) {
       getFont().drawTextLine(g,lines[i],0,i*getFont().getLineHeight(),false);
      }
     }//else [] end

@@ -110,7 +110,7 @@ public final class Spinner extends Widget {
 
                  if (items.getChildCount() > 0) {
                      int xo = items.getChild(0).getX();
-                     boolean wasZero = xo != 0;
+                     boolean offRest = xo != 0;
                      for (int i = 0; i < items.getChildCount(); i++) {
                          items.getChild(i)
                                  .setBounds(xo, 0, items.getWidth(), items.getHeight());
@@ -119,7 +119,7 @@ public final class Spinner extends Widget {
 
                      // A first child that is off its rest position restarts the repeater to finish
                      // the motion.
-                     if (wasZero) {
+                     if (offRest) {
                          repeater.setRunning(true);
                      }
 
@@ -163,8 +163,8 @@ public final class Spinner extends Widget {
         int xo = items.getFirstChild().getX();
         // Clamps the step so that the last item never moves left of 0 and the first never moves
         // right of 0. With first at -100, last at 100 and delta 150, the step is 100.
-        int c = Math.max(delta, -items.getLastChild().getX());
-        if ((c = Math.min(c, -xo)) == 0) {
+        int step = Math.max(delta, -items.getLastChild().getX());
+        if ((step = Math.min(step, -xo)) == 0) {
             return false;
         }
 
@@ -172,7 +172,7 @@ public final class Spinner extends Widget {
         // Runs backwards so that removing a child does not skip the next one.
         for (int i = items.getChildCount() - 1; i >= 0; i--) {
             Widget item = items.getChild(i);
-            item.setPosition(item.getX() + c, 0);
+            item.setPosition(item.getX() + step, 0);
 
             // Items wholly outside the visible width are dropped.
             if (item.getX() > items.getWidth()) {

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.TimerTask;
 
 final class TickTask extends TimerTask {
-	private final BaseStyle theInner;
+	private final BaseStyle style;
     TickTask(BaseStyle style) {
-        this.theInner = style;
+        this.style = style;
     }
 
     /**
      * Each timer tick sends event 3 to the style.
      */
     public final void run() {
-        this.theInner.dispatchEvent(3);
+        this.style.dispatchEvent(3);
     }
 }
