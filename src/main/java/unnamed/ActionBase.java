@@ -29,11 +29,11 @@ public abstract class ActionBase implements ActionListener {
 			folding.put(new Character(FOLD_FROM.charAt(i)), new Character(FOLD_TO.charAt(i)));
 	}
 
-	public final Vector getMarkerBegin() {
+	public final Vector getLetters() {
 		return letters;
 	}
 
-	public final Hashtable getMarkerEnd() {
+	public final Hashtable getFolding() {
 		return folding;
 	}
 }

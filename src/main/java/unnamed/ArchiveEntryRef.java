@@ -3,15 +3,15 @@ package unnamed;
 import java.io.InputStream;
 
 public final class ArchiveEntryRef {
-	private int baseId, frameCount, frameSize;
+	private int baseId, offset, length;
 	private String label;
 	private final ResourceSource owner;
 
-	public ArchiveEntryRef(ResourceSource owner, String entry, int baseId, int frames, int frameHeight, String label) {
+	public ArchiveEntryRef(ResourceSource owner, String entry, int baseId, int offset, int length, String label) {
 		this.owner = owner;
 		this.baseId = baseId;
-		frameCount = frames;
-		frameSize = frameHeight;
+		this.offset = offset;
+		this.length = length;
 		this.label = label;
 	}
 
@@ -35,9 +35,12 @@ public final class ArchiveEntryRef {
 	}
 
 	/**
-	 * Holds the frameHeight constructor argument.
+	 * The entry's length in bytes.
 	 */
-	public final int getFrameSize() { return frameSize; }
+	public final int getLength() { return length; }
 
-	public final int getFrameCount() { return frameCount; }
+	/**
+	 * The entry's offset in bytes into its first frame.
+	 */
+	public final int getOffset() { return offset; }
 }

@@ -18,8 +18,8 @@ final class ChunkedInputStream extends InputStream {
 		try {
 			this.source = source;
 			current = source.openFrame(chunkIndex);
-			length = source.getFrameSize();
-			current.skip(source.getFrameCount());
+			length = source.getLength();
+			current.skip(source.getOffset());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

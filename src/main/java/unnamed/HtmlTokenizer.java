@@ -62,10 +62,10 @@ public final class HtmlTokenizer {
 		}
 	}
 
-	public final void parse(Reader e) throws IOException {
+	public final void parse(Reader in) throws IOException {
 
 		// Stage HTML document
-		reader = e;
+		reader = in;
 
 		try { while (true) {
 			{ /* Begin - declaration */
@@ -136,7 +136,7 @@ public final class HtmlTokenizer {
 										if (++offset == length) { break; }
 										ch = attrString.charAt(offset);
 									} if (offset == length) { break; } { /* Begin - declaration */
-										String n = buf.toString();
+										String name = buf.toString();
 
 										int markerType = 0;
 
@@ -175,7 +175,7 @@ public final class HtmlTokenizer {
 											String value = buf.toString();
 											// Names are lower-cased and values kept as written; a
 											// repeated name keeps its last value.
-											attr.put(n.toLowerCase(), value); } } /* End - declaration */
+											attr.put(name.toLowerCase(), value); } } /* End - declaration */
 								}
 							} /* End - declaration */
 						}

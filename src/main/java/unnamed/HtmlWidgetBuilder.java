@@ -47,13 +47,13 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 							for (int i = 0; i < input.getAttributeCount(); i++) {
 								String key = input.getAttributeName(i);
-								String name = input.getAttributeValue(i);
+								String value = input.getAttributeValue(i);
 
 								// If class is given more than once, the last one wins; an unknown
 								// class name gives a null style.
 								if ("class".equals(key) == true) {
 									// Dereference style class name
-									style = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(name);
+									style = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(value);
 								}
 							}
 
@@ -134,13 +134,13 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 						for (int i = 0; i < input.getAttributeCount(); i++) {
 							String key = input.getAttributeName(i);
-							String name = input.getAttributeValue(i);
+							String value = input.getAttributeValue(i);
 
 							if ("href".equals(key) == true) {
-								reference = name;
+								reference = value;
 							} else if ("class".equals(key) == true) {
 								// Dereference style class name
-								style = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(name);
+								style = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(value);
 							}
 						}
 
@@ -160,28 +160,28 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						// Collect input attributes
 						for (int i = 0; i < input.getAttributeCount(); i++) {
 							String key = input.getAttributeName(i);
-							String name = input.getAttributeValue(i);
+							String attributeValue = input.getAttributeValue(i);
 
 							if ("type".equals(key) == true) {
-								type = name;
+								type = attributeValue;
 							} else if ("onclick".equals(key) == true) {
 								// Assign hyperlink action later
-								action = name;
+								action = attributeValue;
 							} else if ("name".equals(key) == true) {
-								attribute = name;
+								attribute = attributeValue;
 							} else if ("value".equals(key) == true) {
-								value = name;
+								value = attributeValue;
 							} else if ("checked".equals(key) == true) {
 								// Detect immediate parameter
-								if (name.toLowerCase().equals("true") == true) {
+								if (attributeValue.toLowerCase().equals("true") == true) {
 									selected = true;
 								} else {
-									String[] match = Midlet.instance.actionLink(name);
+									String[] match = Midlet.instance.actionLink(attributeValue);
 									selected = "true".equals(match[0]);
 								}
 							} else if ("class".equals(key) == true) {
 								// Look up style class name
-								Midlet.instance.getStyleParser().getStyles().get(name);
+								Midlet.instance.getStyleParser().getStyles().get(attributeValue);
 							}
 						}
 
@@ -267,17 +267,17 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 					} else if ("widget".equals(input.getName()) == true) {
 						for (int i = 0; i < input.getAttributeCount(); i++) {
 							String key = input.getAttributeName(i);
-							String name = input.getAttributeValue(i);
+							String value = input.getAttributeValue(i);
 
-							Widget temporary = null;
+							Widget nested = null;
 							if ("command".equals(key) == true) {
 								// Construct nested widget
-								if ((temporary = Midlet.instance.prepareWidget(this, name)) != null) {
+								if ((nested = Midlet.instance.prepareWidget(this, value)) != null) {
 									// A nested TransferPage is flattened: its items are appended
 									// one by one instead of the page itself.
-									if (temporary instanceof TransferPage) {
+									if (nested instanceof TransferPage) {
 										// Retrieve page container
-										Widget container = ((TransferPage) temporary).getContent();
+										Widget container = ((TransferPage) nested).getContent();
 
 										// Transfer logical items
 										while (container.getChildCount() > 0) {
@@ -286,7 +286,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 										}
 									} else {
 										// Append widget to page
-										result.getContent().add(temporary);
+										result.getContent().add(nested);
 									}
 								}
 							}

@@ -18,11 +18,11 @@ public final class KeyboardMap {
 
 	private String synonym = null;
 
-	public KeyboardMap(InputStream e) throws IOException {
+	public KeyboardMap(InputStream in) throws IOException {
 		PropertyStore p = new PropertyStore();
 
 		// Load property file
-		p.load(e);
+		p.load(in);
 
 		{ /* Begin - declaration */
 			// Parse mapping configuration
@@ -68,25 +68,25 @@ public final class KeyboardMap {
 	/**
 	 * Maps a key character through the configured tables.
 	 */
-	public final char mapChar(int start) {
+	public final char mapChar(int key) {
 		// Ranges are tried in the order a, A, '1', and the index is the offset from the range
 		// start, so 'c' reads index 2.
-		if (start >= 'a' && (start - 'a') < lowerChars.length) {
-			return (lowerChars[start - 'a']);
-		} else if (start >= 'A' && (start - 'A') < upperChars.length) {
-			return (upperChars[start - 'A']);
-		} else if (start >= '1' && (start - '1') < numberChars.length) {
-			return (numberChars[start - '1']);
+		if (key >= 'a' && (key - 'a') < lowerChars.length) {
+			return (lowerChars[key - 'a']);
+		} else if (key >= 'A' && (key - 'A') < upperChars.length) {
+			return (upperChars[key - 'A']);
+		} else if (key >= '1' && (key - '1') < numberChars.length) {
+			return (numberChars[key - '1']);
 		} { /* Begin - declaration */
 			int n = 0;
 
 			// Replace remaining characters with match
 			while (n < otherKeys.length) {
-				if (otherKeys[n] == start) { return (otherValues[n]); }
+				if (otherKeys[n] == key) { return (otherValues[n]); }
 				n++;
 			}
 
 			// Return identical
-			return ((char) start);
+			return ((char) key);
 		} }
 }

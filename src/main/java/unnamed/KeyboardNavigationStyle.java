@@ -19,24 +19,24 @@ final class KeyboardNavigationStyle extends BaseStyle {
 
 		if (mode != 0) {
 			{ /* Begin - declaration */
-				Renderable temporary = null;
+				Renderable renderable = null;
 
 				// Detect keyboard mode override
 				if (mode < 1) {
 					// Load input control keyboard renderables
-					temporary = renderables.getComponent("KEYBOARD-CONTROL");
+					renderable = renderables.getComponent("KEYBOARD-CONTROL");
 					// A missing renderable falls back to the shared default, never null.
-					setNormal(temporary == null ? Defaults.defaultRenderable : temporary);
+					setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
 
-					temporary = renderables.getComponent("KEYBOARD-CONTROL-DOWN");
-					setDown(temporary == null ? Defaults.defaultRenderable : temporary);
+					renderable = renderables.getComponent("KEYBOARD-CONTROL-DOWN");
+					setDown(renderable == null ? Defaults.defaultRenderable : renderable);
 				} else {
 					// Load alpha-numeric keyboard renderables
-					temporary = renderables.getComponent("KEYBOARD");
-					setNormal(temporary == null ? Defaults.defaultRenderable : temporary);
+					renderable = renderables.getComponent("KEYBOARD");
+					setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
 
-					temporary = renderables.getComponent("KEYBOARD-DOWN");
-					setDown(temporary == null ? Defaults.defaultRenderable : temporary);
+					renderable = renderables.getComponent("KEYBOARD-DOWN");
+					setDown(renderable == null ? Defaults.defaultRenderable : renderable);
 				}
 			} /* End - declaration */
 		}

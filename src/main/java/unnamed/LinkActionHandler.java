@@ -20,10 +20,10 @@ final class LinkActionHandler implements ActionListener {
         final Widget widget = (Widget)event.getSource();
         TagRecord _record = (TagRecord) widget.getTag();
         if (_record.path.toLowerCase().endsWith(".txt")) {
-        	if ((this.owner.getMarkerBegin() != null) && (_record.index == -1)) {
+        	if ((this.owner.getLetters() != null) && (_record.index == -1)) {
         		String _text = ChapterListAction.readText(this.owner, _record.path);
         		Vector _matches = StringUtil.findAllMatches(_text
-        				, _record.name, this.owner.getMarkerBegin(), this.owner.getMarkerEnd());
+        				, _record.name, this.owner.getLetters(), this.owner.getFolding());
         		// With no match, nothing happens.
         		if (_matches.size() > 0) {	
         			if (_matches.size() > 1) {

@@ -18,18 +18,18 @@ public final class ResourceArchive implements ResourceSource {
      * The INDEX file holds five header lines, of which the fourth is the key count, followed by
      * one key-tab-number line per key.
      */
-    public ResourceArchive(String bp, final StreamFilter filter) 
+    public ResourceArchive(String path, final StreamFilter filter) 
       throws IOException {
-        if (bp == null) {
+        if (path == null) {
             throw new IllegalArgumentException("null");
         }
         
         // Ensures exactly one slash between the base path and the file names.
-        if (!bp.endsWith("/")) {
-            bp += "/";
+        if (!path.endsWith("/")) {
+            path += "/";
         }
         
-        basePath = bp;
+        basePath = path;
         InputStream in = getClass().getResourceAsStream(basePath + "INDEX");
 		
 		try {
@@ -70,52 +70,52 @@ public final class ResourceArchive implements ResourceSource {
     String[] sl = keys;
 
     String stringKey = key;
-    int intKey;
+    int fileIndex;
     
-    int j = sl.length - 1;
-    int k = 0;
+    int high = sl.length - 1;
+    int low = 0;
 
     // binary search for the index file that may hold the key
     while (true) {
-      if (k <= j) {
-        int i1 = k + j >> 1;
+      if (low <= high) {
+        int mid = low + high >> 1;
 
-        int cmp = stringKey.compareTo(sl[i1]);
+        int cmp = stringKey.compareTo(sl[mid]);
 
-        if (i1 >= 0 && i1 <= j) {
+        if (mid >= 0 && mid <= high) {
           if (cmp > 0) {
-            k = i1 + 1;
+            low = mid + 1;
             continue;
           }
           if (cmp < 0) {
-            j = i1 - 1;
+            high = mid - 1;
             continue;
           }
-          intKey = i1;
+          fileIndex = mid;
           break;
         }
       }
-      // On a miss the insertion point is encoded as -(k + 1).
-      intKey = -(k + 1);
+      // On a miss the insertion point is encoded as -(low + 1).
+      fileIndex = -(low + 1);
       break;
     }
 
     // A key before the first entry goes to file 0; otherwise it goes to the file whose first key
     // precedes it. For keys b, m, t and key p, the result is -3, giving file i1.
-    if(intKey < 0){                     
-      if(intKey == -1){
-        intKey = 0;         
+    if(fileIndex < 0){                     
+      if(fileIndex == -1){
+        fileIndex = 0;         
       }
       else {
-        intKey = -intKey - 1;
-        intKey--;
+        fileIndex = -fileIndex - 1;
+        fileIndex--;
       }
     }
 
-    System.out.println(new StringBuffer().append("index: ").append(intKey).toString());
+    System.out.println(new StringBuffer().append("index: ").append(fileIndex).toString());
 		
-		if (intKey > -1) {
-      InputStream in = getClass().getResourceAsStream(basePath + "i" + intKey);
+		if (fileIndex > -1) {
+      InputStream in = getClass().getResourceAsStream(basePath + "i" + fileIndex);
 			ByteSource reader = new ByteSource(in);
 
 			String line;

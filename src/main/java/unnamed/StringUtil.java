@@ -13,23 +13,23 @@ public final class StringUtil {
      * Breaks given string on a delimiter.
      *
      * @param original Original String
-     * @param regex The delimiter to split on, matched literally
+     * @param delimiter The delimiter to split on, matched literally
      * @return the array of strings between the delimiters
      * @throw IllegalArgumentException If original is null
      */
-    public static String[] split(String original, String regex) {
+    public static String[] split(String original, String delimiter) {
         // Splits on the literal delimiter, not a pattern. n delimiters give n + 1 elements, and
         // adjacent or edge delimiters give empty strings, e.g. "a  b" on " " gives ["a", "", "b"].
         if (original == null) {
             throw new IllegalArgumentException("null original text!");
         }
         Vector nodes = new Vector();
-        int i = original.indexOf(regex);
+        int i = original.indexOf(delimiter);
         while (i >= 0) {
             String node = original.substring(0, i);
             nodes.addElement(node);
-            original = original.substring(i + regex.length());
-            i = original.indexOf(regex);
+            original = original.substring(i + delimiter.length());
+            i = original.indexOf(delimiter);
         }
         nodes.addElement(original); // the rest substring.
         String[] result = new String[nodes.size()];
@@ -140,17 +140,17 @@ public final class StringUtil {
     /**
      * Finds the next match of root in the text from the given index
      *
-     * @param middleName Text to search
+     * @param text Text to search
      * @param root Characters to find
      * @param middleChars Characters compared inside a match; other characters are skipped
      * @param mapping Character replacements applied to the text first
      * @param start Index to start searching at
      * @return Match range, start is -1 when nothing was found
      */
-    private static MatchRange findMatch(String middleName, String root, Vector middleChars,
+    private static MatchRange findMatch(String text, String root, Vector middleChars,
                                         Hashtable mapping, int start) {
         MatchRange range = new MatchRange(-1, 0);
-        char[] m = middleName.toCharArray();
+        char[] m = text.toCharArray();
         char[] r = root.toCharArray();
         int i;
         for (i = 0; i < m.length; i++) {
@@ -195,20 +195,20 @@ public final class StringUtil {
     /**
      * Find all matches in this string
      *
-     * @param middleName Text to search
+     * @param text Text to search
      * @param root Characters to find
      * @param middleChars Characters compared inside a match
      * @param mapping Character replacements applied to the text first
      * @return A list of matches
      */
-    public static Vector findAllMatches(String middleName, String root, Vector middleChars, Hashtable mapping) {
+    public static Vector findAllMatches(String text, String root, Vector middleChars, Hashtable mapping) {
         Vector matches = new Vector();
         MatchRange mr;
         int start = -1;
         do {
             // Each search resumes one past the previous match's start, so a later match may
             // overlap an earlier one. The loop stops at the first search with start -1.
-            mr = findMatch(middleName, root, middleChars, mapping, start + 1);
+            mr = findMatch(text, root, middleChars, mapping, start + 1);
             start = mr.getStart();
             if (start > -1) {
                 matches.addElement(mr);

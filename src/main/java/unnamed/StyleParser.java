@@ -73,14 +73,14 @@ public final class StyleParser {
   }
 
   /**
-   * Styles are put into the styles field, and that same table is returned. ht only caches tile
+   * Styles are put into the styles field, and that same table is returned. sheets only caches tile
    * sheets by src within one call.
    */
   private Hashtable parseStyles(KXmlParser parser) throws IOException, org.xmlpull.v1.XmlPullParserException {
     boolean done = false;
     String name = null;
     CssStyle style = new CssStyle(this);
-    Hashtable ht = new Hashtable();
+    Hashtable sheets = new Hashtable();
     while(!done) {
       switch (parser.next()) {
       case XmlPullParser.START_TAG:
@@ -117,12 +117,12 @@ public final class StyleParser {
             style.fontStyle = new Font(this);
 
             // get the tile sheet.
-            style.fontStyle.sheet = (TileSheet)ht.get(src);
+            style.fontStyle.sheet = (TileSheet)sheets.get(src);
             // Icons naming the same src share one TileSheet, created with the first icon's width
             // and height.
             if(style.fontStyle.sheet == null) {
               style.fontStyle.sheet = new TileSheet(src, width, height);
-              ht.put(src, style.fontStyle.sheet);
+              sheets.put(src, style.fontStyle.sheet);
             }
             style.fontStyle.index = index;
           }

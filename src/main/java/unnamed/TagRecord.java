@@ -2,13 +2,13 @@ package unnamed;
 
 final class TagRecord {
     /**
-     * The action argument is not stored; syllabusType is kept as index.
+     * The action argument is not stored; index is kept.
      */
-    public TagRecord(ChapterListAction chapterListAction, String name, String path, String value, int syllabusType) {
+    public TagRecord(ChapterListAction chapterListAction, String name, String path, String value, int index) {
         this.name = name;
         this.path = path;
         this.value = value;
-        index = syllabusType;
+        this.index = index;
     }
 
     String name, path, value;

@@ -24,8 +24,8 @@ public final class ThemeLoader {
 		}
 		// Directory part including the slash: "/themes/a.xml" gives "/themes/". It is handed to
 		// ThemeContext as the base for relative names.
-		String _path = path.substring(0, path.lastIndexOf('/')+1);
-		if (!_path.endsWith("/")) {
+		String baseDir = path.substring(0, path.lastIndexOf('/')+1);
+		if (!baseDir.endsWith("/")) {
 			System.out.println("Path sould end with / character");
 			return false;
 		}
@@ -38,7 +38,7 @@ public final class ThemeLoader {
 		
 		
 		ThemeContext context = new ThemeContext(this
-				, registry, _images, _path);
+				, registry, _images, baseDir);
 		HtmlTokenizer reader = new HtmlTokenizer(context);
 		try {
 			reader.parse(new Utf8Reader(in));

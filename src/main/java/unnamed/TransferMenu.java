@@ -15,7 +15,7 @@ import org.landarix.TransferPage;
  * Builds the transfer menu and turns its button presses into pushed pages or commands.
  */
 public final class TransferMenu extends BaseLoader implements ActionListener {
-	private ResourceInfo contact;
+	private ResourceInfo resource;
     private StyleParser styleParser = Midlet.instance.getStyleParser();
 
     /**
@@ -23,7 +23,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
      */
     public final Widget buildMenu(ResourceInfo resource) {
         // Kept so that onAction can hand the same resource to the page it opens.
-        contact = resource;
+        this.resource = resource;
         TransferPage panel = new TransferPage();
         AppConfig config = AppConfig.getInstance();
         panel.getContent().add(new TextLabel(config.localize("transfer") + ":"));
@@ -36,22 +36,22 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
 
         // The text e-mail entry is offered only when the resource has a text body.
         if (resource.getTextBody() != null) {
-            SelectItem emailButton = panel.addField(config
+            SelectItem textEmailButton = panel.addField(config
                     .localize("transfer.email")
                     + " - text", (CssStyle) styleParser.getStyles().get(
                     "email"));
-            emailButton.setTag("textemail");
-            emailButton.addListener(this);
+            textEmailButton.setTag("textemail");
+            textEmailButton.addListener(this);
         }
 
         // The HTML e-mail entry is offered only when the resource has an HTML body.
         if (resource.getHtmlBody() != null) {
-            SelectItem emailButton2 = panel.addField(config
+            SelectItem htmlEmailButton = panel.addField(config
                     .localize("transfer.email")
                     + " - html", (CssStyle) styleParser.getStyles()
                     .get("email"));
-            emailButton2.setTag("htmlemail");
-            emailButton2.addListener(this);
+            htmlEmailButton.setTag("htmlemail");
+            htmlEmailButton.addListener(this);
         }
         SelectItem backButton = panel.addField(config
                 .localize("back"), (CssStyle) styleParser.getStyles().get(
@@ -62,7 +62,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         return panel;
     }
 
-    public final Widget loadMenu(Reader reader, Object[] loader) {
+    public final Widget loadMenu(Reader reader, Object[] params) {
         try {
             StringBuffer buffer = new StringBuffer();
             char ca;
@@ -86,7 +86,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         return null;
     }
 
-    public final Widget loadMenuStub(KXmlParser parser, Object[] context) {
+    public final Widget loadFromSource(KXmlParser parser, Object[] context) {
         // Always returns null.
         return null;
     }
@@ -95,13 +95,13 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         Widget item = (Widget) e.getSource();
         Object tag = item.getTag();
         if ("sms".equals(tag)) {
-            TextInputPage page = new TextInputPage(contact);
+            TextInputPage page = new TextInputPage(resource);
             Midlet.instance.getPaging().add(page);
         } else if ("textemail".equals(tag)) {
-            MessagePage page2 = new MessagePage(contact, false);
+            MessagePage page2 = new MessagePage(resource, false);
             Midlet.instance.getPaging().add(page2);
         } else if ("htmlemail".equals(tag)) {
-            MessagePage page3 = new MessagePage(contact, true);
+            MessagePage page3 = new MessagePage(resource, true);
             Midlet.instance.getPaging().add(page3);
         } else if ("back".equals(tag)) {
             Midlet.instance.doCommand("back", null);

@@ -322,15 +322,15 @@ public class Utf8Reader extends Reader {
    * Counts chars as returned by read(char[], int, int). It stops early when read returns 0 or -1
    * and reports how many were skipped.
    */
-  public long skip(long byteCount) throws IOException {
-    long remaining = byteCount;
+  public long skip(long charCount) throws IOException {
+    long remaining = charCount;
     char buf[] = new char[this.buffer.length];
-    int byteRead;
-    while((byteRead = read(buf, 0, buf.length < remaining ? 
+    int charsRead;
+    while((charsRead = read(buf, 0, buf.length < remaining ? 
                              buf.length : (int)remaining)) > 0) {
-      if ((remaining -= byteRead) <= 0) break;
+      if ((remaining -= charsRead) <= 0) break;
     }
-    return (byteCount - remaining);
+    return (charCount - remaining);
   }
 
   /**

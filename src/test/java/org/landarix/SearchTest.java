@@ -99,11 +99,11 @@ public class SearchTest {
     @Test
     public void matchesFoldLettersAndSkipOtherCharacters() {
         ChapterListAction markers = new ChapterListAction();
-        Vector matches = StringUtil.findAllMatches("Wa-ter, WATER and wat", "water", markers.getMarkerBegin(), markers.getMarkerEnd());
+        Vector matches = StringUtil.findAllMatches("Wa-ter, WATER and wat", "water", markers.getLetters(), markers.getFolding());
         assertEquals(2, matches.size());
         assertEquals(6, ((MatchRange) matches.elementAt(0)).getLength());
         assertEquals(8, ((MatchRange) matches.elementAt(1)).getStart());
-        assertEquals("a one-letter term", 2, StringUtil.findAllMatches("A bay", "a", markers.getMarkerBegin(), markers.getMarkerEnd()).size());
-        assertEquals("inside a failed match", 1, StringUtil.findAllMatches("wwater", "water", markers.getMarkerBegin(), markers.getMarkerEnd()).size());
+        assertEquals("a one-letter term", 2, StringUtil.findAllMatches("A bay", "a", markers.getLetters(), markers.getFolding()).size());
+        assertEquals("inside a failed match", 1, StringUtil.findAllMatches("wwater", "water", markers.getLetters(), markers.getFolding()).size());
     }
 }
