@@ -70,8 +70,7 @@ implements ResourceSource
 
 		// entry records
 		for(int i = 0; i < numEntries; i++) {
-			String str = src.readLine();
-			String[] parts = StringUtil.split(str, "\t");
+			String[] parts = StringUtil.split(src.readLine(), "\t");
 
 			ArchiveEntryRef model = new ArchiveEntryRef(
 				this, parts[0],

@@ -202,7 +202,7 @@ public class Button
          break;
          case 6: {
 
-            fireAction((Object) actionCommand);
+            fireAction(actionCommand);
 
          }
          break;
@@ -237,7 +237,7 @@ public class Button
             
             setPressed(false);
 
-            fireAction((Object) actionCommand);
+            fireAction(actionCommand);
          }
       }
    }

@@ -15,8 +15,7 @@ public class EntryLoader extends PropertyStore {
 
       try {
 
-         HtmlTokenizer parser = new HtmlTokenizer(handler);
-         parser.parse(new Utf8Reader(stream));
+         new HtmlTokenizer(handler).parse(new Utf8Reader(stream));
 
       } catch (IOException ioexc) { ioexc.printStackTrace(); }
       finally { try { stream.close(); } catch (Exception e) { } }

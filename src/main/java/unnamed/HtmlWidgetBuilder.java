@@ -116,9 +116,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 										// Load image as native resource
 										Image image;
 										try { image = Image.createImage(stream); } finally { stream.close(); }
-										ImageHolder h = new ImageHolder(image);
-										IconElement e = new IconElement(h);
-										result.getContent().add(e);
+										result.getContent().add(new IconElement(new ImageHolder(image)));
 									} /* End - computation */
 								} catch (Exception e) {
 									System.out.println("Image not found: " + name);

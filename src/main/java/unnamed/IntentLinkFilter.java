@@ -5,8 +5,7 @@ public final class IntentLinkFilter extends ScreenBase {
 	 * True when the command contains "intent" in any letter case.
 	 */
 	public final boolean handleCommand(final String command) {
-		String _command = command.toLowerCase();
-		if (_command.indexOf("intent") > -1) {
+		if (command.toLowerCase().indexOf("intent") > -1) {
 			return true;
 		} else {
 			return false;

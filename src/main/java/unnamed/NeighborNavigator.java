@@ -298,7 +298,7 @@ public final class NeighborNavigator extends MapItem {
 
                     // Clear the hot box if it was removed
                     if (changedItem.equals(getMapView().getFocus())) {
-                        getMapView().setFocus((HitBox) null);
+                        getMapView().setFocus(null);
                     }
                 }
             }

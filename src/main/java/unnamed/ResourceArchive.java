@@ -67,12 +67,9 @@ public final class ResourceArchive implements ResourceSource {
 	 */
   private ArchiveEntryRef findEntry(final String key) {
     // Keys must be sorted by String.compareTo for this search to be valid.
-    String[] sl = keys;
-
-    String stringKey = key;
     int fileIndex;
     
-    int high = sl.length - 1;
+    int high = keys.length - 1;
     int low = 0;
 
     // binary search for the index file that may hold the key
@@ -80,7 +77,7 @@ public final class ResourceArchive implements ResourceSource {
       if (low <= high) {
         int mid = low + high >> 1;
 
-        int cmp = stringKey.compareTo(sl[mid]);
+        int cmp = key.compareTo(keys[mid]);
 
         if (mid >= 0 && mid <= high) {
           if (cmp > 0) {
@@ -127,14 +124,13 @@ public final class ResourceArchive implements ResourceSource {
 					
 					if (key.equals(line.substring(0, pos))) {
 						String[] chunks = StringUtil.split(line, "\t");
-						ArchiveEntryRef ref = new ArchiveEntryRef(
+						return new ArchiveEntryRef(
 								this, 
 								chunks[0],
 								(Integer.parseInt(chunks[1])), 
 								(Integer.parseInt(chunks[2])), 
 								(Integer.parseInt(chunks[3])), 
 								(chunks.length > 4) ? chunks[4] : null);
-						return ref;
 					}
 				}
 			} catch (Exception e) {

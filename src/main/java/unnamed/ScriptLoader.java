@@ -28,8 +28,7 @@ public final class ScriptLoader {
                 reader = ("UTF-8".equalsIgnoreCase(enc))
                         ? new Utf8Reader(in)
                         : new InputStreamReader(in, enc);
-                ScriptHandler data = new ScriptHandler(this);
-                new HtmlTokenizer(data).parse(reader);
+                new HtmlTokenizer(new ScriptHandler(this)).parse(reader);
                 // Notified only when parsing finished without an exception.
                 if (listener != null) {
                     listener.onLoaded();

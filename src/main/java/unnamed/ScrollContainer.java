@@ -108,9 +108,7 @@ public final class ScrollContainer extends Widget {
     set.beginUpdate();
     for(Enumeration e = set.getChildren(); e.hasMoreElements();) {
       final Widget child = (Widget)e.nextElement();
-      final int x1 = child.getX();
-      final int y1 = child.getY();
-      child.setPosition(x1 + dx, y1);
+      child.setPosition(child.getX() + dx, child.getY());
       child.setVisible(child.getX() < set.getWidth() && child.getX() > -child.getWidth());
       if(child.getX() >= set.getWidth())
         set.removeChild(child);

@@ -28,7 +28,7 @@ final class ScrollTask implements Runnable {
 
             // An interrupted sleep is printed and the loop keeps going.
             try {
-                Thread.sleep((long)this.delay);
+                Thread.sleep(this.delay);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,8 +19,7 @@ public final class StreamLoader extends BaseLoader {
         }
         try {
             ImageSrcCollector res = new ImageSrcCollector(this);
-            HtmlTokenizer tk = new HtmlTokenizer(res);
-            tk.parse(new ByteSource(inputStream));
+            new HtmlTokenizer(res).parse(new ByteSource(inputStream));
 
             String[] sources = res.getSources();
             if (sources.length > 0) {

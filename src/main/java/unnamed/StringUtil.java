@@ -26,8 +26,7 @@ public final class StringUtil {
         Vector nodes = new Vector();
         int i = original.indexOf(delimiter);
         while (i >= 0) {
-            String node = original.substring(0, i);
-            nodes.addElement(node);
+            nodes.addElement(original.substring(0, i));
             original = original.substring(i + delimiter.length());
             i = original.indexOf(delimiter);
         }

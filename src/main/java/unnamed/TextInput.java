@@ -148,8 +148,7 @@ public final class TextInput extends Widget {
    }
    this.text=txt;
    if(multiLine) {
-    Bounds2 b0=getBounds();
-    Bounds2 b=inputPainter.measure(b0);
+    Bounds2 b=inputPainter.measure(getBounds());
     lines=getFont().wrapTextLines(txt,b.getWidth(),isRightToLeft(),null,false,false);
    }else {
     lines=null;
@@ -200,8 +199,7 @@ public final class TextInput extends Widget {
 			updateScroll();
  }
  private void updateScroll() {
-	  Bounds2 b0=getBounds();
-	  Bounds2 b=inputPainter.measure(b0);
+	  Bounds2 b=inputPainter.measure(getBounds());
 	  int lineHeight=getFont().getLineHeight();
 	  // Multi-line: viewOffset scrolls so the caret line fits the painter's inner height. Example:
 	  // line height 10, caret on line 5, inner height 40 and offset 0 give 50+10>40, so the offset

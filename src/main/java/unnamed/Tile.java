@@ -23,7 +23,7 @@ final class Tile extends Widget {
 		if (image != null) {
 			g.drawImage(image, 0, 0, 0);
 		} else {
-			TileSource source = (TileSource) owner.getTileSource();
+			TileSource source = owner.getTileSource();
 			if (source.getImage() != null) {
 				g.drawImage(source.getImage(), 0, 0, 0);
 			}

@@ -40,16 +40,13 @@ public final class TileLayer extends MapItem {
             int width = ext.getWidth();
             int height = ext.getHeight();
 
-            TileSource source = (TileSource) getTileSource();
+            TileSource source = getTileSource();
             Point dim = source.getTileSize();
-            Point pc = new Point(width, height);
 
-            TileLayer controller = this;
-            int cols = pc.getColumn();
-            int rows = pc.getRow();
+            int cols = width;
+            int rows = height;
 
-            TileSource patcher = (TileSource) controller.getTileSource();
-            Point tsz = patcher.getTileSize();
+            Point tsz = source.getTileSize();
             // Adds one spare tile, or two when a partial tile remains, then forces an odd count.
             // Example: width 240 with 256-pixel tiles gives 0, +2 = 2, then 3 tiles (768 px).
             int requiredCols = cols/tsz.getColumn();
@@ -65,11 +62,10 @@ public final class TileLayer extends MapItem {
             cols = requiredCols * tsz.getColumn();
             rows = requiredRows * tsz.getRow();
 
-            pc = new Point(cols,rows);
-            tileContainer.setSize (pc.getColumn(), pc.getRow());
+            tileContainer.setSize (cols, rows);
 
-            tilesAcross = pc.getColumn()/dim.getColumn();
-            tilesDown = pc.getRow()/dim.getRow();
+            tilesAcross = cols/dim.getColumn();
+            tilesDown = rows/dim.getRow();
 
             tileContainer.relayout();
             for(int col = 0 ; col < tilesAcross ; col++) {
@@ -90,7 +86,7 @@ public final class TileLayer extends MapItem {
      * same zoom. An unsupported zoom clears every tile.
      */
     public final void onViewChanged(double lon, double lat, float zoom) {
-        TileSource source = (TileSource) getTileSource();
+        TileSource source = getTileSource();
         TileIndex index = source.tileAt(lon, lat, zoom);
         Tile[] tiles = getTiles();
 
@@ -128,20 +124,15 @@ public final class TileLayer extends MapItem {
                     if (copy.containsKey(key)) {
                         tiles [i].image = (Image) copy.get(key);
                     } else {
-                        TileLayer mapController = this;
-                        TileSource mapSource = source;
-                        if (mapController == null) {
-                            throw new IllegalArgumentException("null listener");
-                        }
                         if (key == null) {
                             throw new IllegalArgumentException("null image null");
                         }
                         try {
                             // Resource name is the source name followed by the key. A failed load
                             // is logged, and the tile gets no new image.
-                            mapController.putTileImage(Image.createImage(mapSource.getName() + key), key);
+                            putTileImage(Image.createImage(source.getName() + key), key);
                         } catch (Exception ex) {
-                            System.out.println("ResourceImageMapSource! Image not found: " + mapSource.getName() + key);
+                            System.out.println("ResourceImageMapSource! Image not found: " + source.getName() + key);
                             ex.printStackTrace();
                         }
                     }

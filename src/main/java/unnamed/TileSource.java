@@ -134,9 +134,7 @@ public final class TileSource {
             return null;
         }
 
-        ZoomLevel zoomTile = zoomTiles [indexZoom];
-
-        return zoomTile.getBounds ();
+        return zoomTiles [indexZoom].getBounds ();
     }
 
     /**

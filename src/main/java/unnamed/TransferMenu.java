@@ -95,14 +95,11 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         Widget item = (Widget) e.getSource();
         Object tag = item.getTag();
         if ("sms".equals(tag)) {
-            TextInputPage page = new TextInputPage(resource);
-            Midlet.instance.getPaging().add(page);
+            Midlet.instance.getPaging().add(new TextInputPage(resource));
         } else if ("textemail".equals(tag)) {
-            MessagePage page2 = new MessagePage(resource, false);
-            Midlet.instance.getPaging().add(page2);
+            Midlet.instance.getPaging().add(new MessagePage(resource, false));
         } else if ("htmlemail".equals(tag)) {
-            MessagePage page3 = new MessagePage(resource, true);
-            Midlet.instance.getPaging().add(page3);
+            Midlet.instance.getPaging().add(new MessagePage(resource, true));
         } else if ("back".equals(tag)) {
             Midlet.instance.doCommand("back", null);
         }

@@ -41,7 +41,7 @@ public class Utf8Reader extends Reader {
       int index = 0;
       int c1 = (0 == length) ? iStream.read() : buffer[index++] & 0xff;
       if(c1 == -1) return -1;
-      if(c1 < 128) c = (char) c1; 
+      if(c1 < 128) c = c1; 
       else if((c1 & 0xe0) == 0xc0) {
         int c2 = index == length ? iStream.read() : buffer[index] & 0xff;
         if (c2 == -1) throw new UTFDataFormatException();
