@@ -80,7 +80,7 @@ public final class TextInput extends Widget {
   this.charFilter=charFilter;
  }
  /**
-  * Callers pass 0, TextField.ANY of MIDP: no limit beyond the char filter.
+  * Callers pass TextField.ANY: no limit beyond the char filter.
   */
  public final void setConstraints(int constraints) {
  }

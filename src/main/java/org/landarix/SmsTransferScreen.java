@@ -3,6 +3,7 @@ package org.landarix;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.TextField;
 
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
@@ -67,7 +68,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		this.toNumberField.setText(payload == null || payload.getRecipient() == null?
 				this.numberHint : payload.getRecipient(), true);
 		this.toNumberField.setActive(false);
-		this.toNumberField.setConstraints(0);
+		this.toNumberField.setConstraints(TextField.ANY);
 		this.toNumberField.addListener(this);
 		add(this.toNumberField);
 		this.messageField = new TextInput();

@@ -5,6 +5,7 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.TextField;
 
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
@@ -52,12 +53,12 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		this.usernameField = new TextInput();
 		// A placeholder address is shown until a username has been saved by a successful send.
 		this.usernameField.setText(username == null? "@.com" : username, true);
-		this.usernameField.setConstraints(0);
+		this.usernameField.setConstraints(TextField.ANY);
 		this.usernameField.addItems(Midlet.instance.getLayouts());
 		add(this.usernameField);
 		
 		this.passwordField = new TextInput();
-		this.passwordField.setConstraints(0);
+		this.passwordField.setConstraints(TextField.ANY);
 		this.passwordField.addItems(Midlet.instance.getLayouts());
 		add(this.passwordField);
 		
@@ -69,7 +70,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
 			recipient = config.getSetting("transfer_email_to");
 		}
 		this.recipientField = new TextInput();
-		this.recipientField.setConstraints(0);
+		this.recipientField.setConstraints(TextField.ANY);
 		this.recipientField.setText(recipient == null? "@.com" : recipient, true);
 		this.recipientField.addItems(Midlet.instance.getLayouts());
 		add(this.recipientField);
