@@ -15,22 +15,22 @@ import unnamed.Widget;
 
 // Transfer flow page with styled menu fields; key '3' opens the transfer menu.
 public final class TransferPage extends Page implements ActionListener {
-   private Button timerButton;
+   private Button refreshButton;
    
    /**
-    * animFlag is used both as Page's rightAlign and as the switch for the refresh button;
+    * transferFlow is used both as Page's rightAlign and as the switch for the refresh button;
     * rightAlign is not used.
     */
-   private TransferPage(boolean rightAlign, boolean animFlag) {
-      super(new Container(), true, animFlag, false, false);
-      if (animFlag) {
+   private TransferPage(boolean rightAlign, boolean transferFlow) {
+      super(new Container(), true, transferFlow, false, false);
+      if (transferFlow) {
          TileSheet refreshIcon = new TileSheet("/extra.png", 12, 12);
          
          // Refresh button sits in the overlay row when the transfer flow is configured for it.
-         timerButton = new Button("3");
-         timerButton.setIcon(refreshIcon, 1);
-         timerButton.addListener(new RefreshListener(this));         
-         addChild(timerButton);
+         refreshButton = new Button("3");
+         refreshButton.setIcon(refreshIcon, 1);
+         refreshButton.addListener(new RefreshListener(this));         
+         addChild(refreshButton);
       } 
    }
    
