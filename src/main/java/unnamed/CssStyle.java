@@ -5,7 +5,7 @@ package unnamed;
  * unboxing.
  */
 public final class CssStyle {
-	public Font fontStyle;
+	public Font icon;
 	public Integer width;
 	public Integer height;
 

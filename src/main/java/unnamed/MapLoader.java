@@ -140,8 +140,8 @@ public final class MapLoader extends BaseLoader {
       }
       
       final SpatialQuery query = new SpatialQuery(locations);
-      if(style != null && style.fontStyle != null)
-        query.setIcon(style.fontStyle.sheet);
+      if(style != null && style.icon != null)
+        query.setIcon(style.icon.sheet);
       final NeighborNavigator nav = new NeighborNavigator(query);
       ((NoticeView)layer.getContent()).addChild(nav);
     }

@@ -114,17 +114,17 @@ public final class StyleParser {
             }
           }
           try {
-            style.fontStyle = new Font(this);
+            style.icon = new Font(this);
 
             // get the tile sheet.
-            style.fontStyle.sheet = (TileSheet)sheets.get(src);
+            style.icon.sheet = (TileSheet)sheets.get(src);
             // Icons naming the same src share one TileSheet, created with the first icon's width
             // and height.
-            if(style.fontStyle.sheet == null) {
-              style.fontStyle.sheet = new TileSheet(src, width, height);
-              sheets.put(src, style.fontStyle.sheet);
+            if(style.icon.sheet == null) {
+              style.icon.sheet = new TileSheet(src, width, height);
+              sheets.put(src, style.icon.sheet);
             }
-            style.fontStyle.index = index;
+            style.icon.index = index;
           }
           catch(Exception e) {
             e.printStackTrace();

@@ -85,8 +85,8 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		CssStyle style = (CssStyle)styles.get("back");
 		// A style with a font gives the button an icon; without one the button shows localized
 		// text.
-		if (style != null && style.fontStyle != null) {
-			this.backButton.setIcon(style.fontStyle.sheet, style.fontStyle.index);
+		if (style != null && style.icon != null) {
+			this.backButton.setIcon(style.icon.sheet, style.icon.index);
 		} else {
 			this.backButton.setText(config.localize("back"));
 		}
@@ -95,8 +95,8 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		add(this.backButton);
 		this.sendButton = new Button();
 		style = (CssStyle)styles.get("sms");
-		if (style != null && style.fontStyle != null) {
-			this.sendButton.setIcon(style.fontStyle.sheet, style.fontStyle.index);
+		if (style != null && style.icon != null) {
+			this.sendButton.setIcon(style.icon.sheet, style.icon.index);
 		} else {
 			this.sendButton.setText(config.localize("send"));
 		}

@@ -115,8 +115,8 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		// The icon and width are applied only when the named style defines them. Otherwise the
 		// command shows its localized text alone.
 		CssStyle cssStyle = (CssStyle) Midlet.instance.getStyleParser().getStyles().get(style);
-		if (cssStyle != null && cssStyle.fontStyle != null && cssStyle.fontStyle.sheet != null) {
-			item.setIconsAndIndex(cssStyle.fontStyle.sheet, cssStyle.fontStyle.index);
+		if (cssStyle != null && cssStyle.icon != null && cssStyle.icon.sheet != null) {
+			item.setIconsAndIndex(cssStyle.icon.sheet, cssStyle.icon.index);
 		}
 		if (cssStyle != null && cssStyle.width != null) {
 			item.setSize(cssStyle.width.intValue(), item.getHeight());

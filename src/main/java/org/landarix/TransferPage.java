@@ -49,8 +49,8 @@ public final class TransferPage extends Page implements ActionListener {
       
       // Text style CSS can decide the label icon and the optional width and height hints.
       if (style != null) {
-         if (style.fontStyle != null && style.fontStyle.sheet != null)
-            selectItem.setIconsAndIndex(style.fontStyle.sheet, style.fontStyle.index);
+         if (style.icon != null && style.icon.sheet != null)
+            selectItem.setIconsAndIndex(style.icon.sheet, style.icon.index);
          if (style.width != null)
             selectItem.setSize(style.width.intValue(), selectItem.getHeight());
          if (style.height != null)
