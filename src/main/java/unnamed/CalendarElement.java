@@ -17,14 +17,14 @@ final class CalendarElement extends Widget {
 	/**
 	 * Missing theme parts fall back to Defaults.EMPTY, so paint needs no null checks on the icons.
 	 */
-	public final void applyStyle(Registry theme) {
-		Renderable select = theme.getComponent("CALENDAR-SELECT");
+	public final void applyStyle(Registry registry) {
+		Renderable select = registry.getComponent("CALENDAR-SELECT");
 		this.selectedIcon = select == null ? Defaults.EMPTY : select;
 
-		Renderable free = theme.getComponent("CALENDAR-FREE");
+		Renderable free = registry.getComponent("CALENDAR-FREE");
 		this.freeIcon = free == null ? Defaults.EMPTY : free;
 
-		super.applyStyle(theme);
+		super.applyStyle(registry);
 	}
 
 	/**

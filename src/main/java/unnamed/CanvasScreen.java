@@ -34,11 +34,11 @@ final class CanvasScreen extends BaseCanvas {
 		setBackground(bg == null ? Defaults.NONE : bg);
 	}
 
-	public final void handleEvent(int event, Object details) {
+	public final void handleEvent(int id, Object data) {
 		// Propagate base canvas
-		super.handleEvent(event, details);
+		super.handleEvent(id, data);
 
-		switch (event) {
+		switch (id) {
 			// On event 8 the list is given the canvas's full bounds.
 			case 8:
 				{ /* Begin - declaration */

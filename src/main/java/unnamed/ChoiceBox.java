@@ -52,10 +52,10 @@ public final class ChoiceBox extends Widget {
 		}
 	}
 
-	public final void handleEvent(int event, Object data) {
+	public final void handleEvent(int id, Object data) {
 		// Event 8 lays out a square button, as wide as the box is high, at the right end. The
 		// label takes the rest. Example: 200x30 gives a 170-wide label and a 30x30 button.
-		if (event == 8) {
+		if (id == 8) {
 			Bounds2 bounds = getBounds();
 			label.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth() - bounds.getHeight(),
 					bounds.getHeight());

@@ -18,11 +18,11 @@ public final class ControlScreen extends MapItem {
     /**
      * Subclasses may override this method to process widget's notifications.
      *
-     * @param type Type of message
-     * @param parameter Notification data
+     * @param id Type of message
+     * @param data Notification data
      */
-    public final void handleEvent(int type, Object parameter) {
-        if (type == 8) {
+    public final void handleEvent(int id, Object data) {
+        if (id == 8) {
             // Type 8 places the mini map as a square near the top-right corner. Example: line
             // height 16 and a 240x320 screen give margin 8, top 32 and size min(60 - 8, 80 - 32) =
             // 48.

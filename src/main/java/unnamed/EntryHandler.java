@@ -11,24 +11,24 @@ final class EntryHandler implements ParserListener {
 
    EntryHandler(EntryLoader ref) { owner= ref; }
 
-   public final void startElement(String qname, Hashtable hashtable) {
+   public final void startElement(String name, Hashtable attributes) {
 
-      curTag = qname;
+      curTag = name;
 
       if ("entry".equals(curTag)) {
 
-         curKey = hashtable.get("key");
+         curKey = attributes.get("key");
       }
    }
-   public final void characters(String chars) {
+   public final void characters(String text) {
 
       // Only the first text chunk after an entry start is stored. Clearing curKey drops any
       // further text until the next entry tag.
       if (curTag != null && curKey != null) {
 
-         owner.setProperty(curKey.toString(), chars);
+         owner.setProperty(curKey.toString(), text);
          curKey  = null;
       }
    }
-   public final void endElement(String qname) { curTag = null; }
+   public final void endElement(String name) { curTag = null; }
 }

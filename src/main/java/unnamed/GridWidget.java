@@ -30,8 +30,8 @@ public final class GridWidget extends Widget {
 		return new Point(7 * getFont().getTextWidth("00"), 8 * getFont().getLineHeight());
 	}
 
-	public final void handleEvent(int event, Object details) {
-		switch (event) {
+	public final void handleEvent(int id, Object data) {
+		switch (id) {
 			case 8:
 				{ /* Begin - declaration */
 					Bounds2 coordinates = getBounds();

@@ -15,17 +15,17 @@ final class ImageSrcCollector implements ParserListener {
 	 * Records the src of each img tag in document order. The tag match is case-sensitive, and img
 	 * tags without src are skipped.
 	 */
-	public final void startElement(String tag, Hashtable attributes) {
+	public final void startElement(String name, Hashtable attributes) {
 		String src;
-		if ("img".equals(tag) && (src = (String) attributes.get("src")) != null) {
+		if ("img".equals(name) && (src = (String) attributes.get("src")) != null) {
 			sources.addElement(src);
 		}
 	}
 
-	public final void characters(String data) {
+	public final void characters(String text) {
 	}
 
-	public final void endElement(String tag) {
+	public final void endElement(String name) {
 	}
 
 	/**

@@ -55,17 +55,17 @@ final class ItemRow extends Widget {
         moveFocus(1);
     }
 
-    public final void applyStyle(final Registry state) {
+    public final void applyStyle(final Registry registry) {
         if (title != null) {
-            Integer align = state.getInteger("POPUP-TITLE");
-            // When the state holds no title alignment, alignment 0 is used.
+            Integer align = registry.getInteger("POPUP-TITLE");
+            // When the registry holds no title alignment, alignment 0 is used.
             title.alignCenter(align == null ? 0 : align.intValue());
-            Renderable bg = state.getComponent("POPUP");
-            // When the state holds no popup background, Defaults.NONE is used.
+            Renderable bg = registry.getComponent("POPUP");
+            // When the registry holds no popup background, Defaults.NONE is used.
             setBackground(bg == null ? Defaults.NONE : bg);
         }
 
-        super.applyStyle(state);
+        super.applyStyle(registry);
     }
 
     public final void handleKey(int type, int keyCode, int action,
@@ -107,8 +107,8 @@ final class ItemRow extends Widget {
         }
     }
 
-    public final void handleEvent(int eventType, Object source) {
-        switch (eventType) {
+    public final void handleEvent(int id, Object data) {
+        switch (id) {
         case 8: {
             Bounds2 bounds = getBounds();
             int xo = bounds.getX();

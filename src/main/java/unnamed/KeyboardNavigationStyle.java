@@ -14,8 +14,8 @@ final class KeyboardNavigationStyle extends BaseStyle {
 		setNormal(createDefault());
 	}
 
-	public final void applyStyle(Registry renderables) {
-		super.applyStyle(renderables);
+	public final void applyStyle(Registry registry) {
+		super.applyStyle(registry);
 
 		if (mode != 0) {
 			{ /* Begin - declaration */
@@ -24,18 +24,18 @@ final class KeyboardNavigationStyle extends BaseStyle {
 				// Detect keyboard mode override
 				if (mode < 1) {
 					// Load input control keyboard renderables
-					renderable = renderables.getComponent("KEYBOARD-CONTROL");
+					renderable = registry.getComponent("KEYBOARD-CONTROL");
 					// A missing renderable falls back to the shared default, never null.
 					setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
 
-					renderable = renderables.getComponent("KEYBOARD-CONTROL-DOWN");
+					renderable = registry.getComponent("KEYBOARD-CONTROL-DOWN");
 					setDown(renderable == null ? Defaults.defaultRenderable : renderable);
 				} else {
 					// Load alpha-numeric keyboard renderables
-					renderable = renderables.getComponent("KEYBOARD");
+					renderable = registry.getComponent("KEYBOARD");
 					setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
 
-					renderable = renderables.getComponent("KEYBOARD-DOWN");
+					renderable = registry.getComponent("KEYBOARD-DOWN");
 					setDown(renderable == null ? Defaults.defaultRenderable : renderable);
 				}
 			} /* End - declaration */

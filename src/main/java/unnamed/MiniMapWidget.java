@@ -14,7 +14,7 @@ final class MiniMapWidget extends Widget {
 		} /* End - initialization */
 	}
 
-	protected final void paint(Graphics artist) {
+	protected final void paint(Graphics g) {
 		// Nothing is drawn without a map item or tile bounds for the current zoom.
 		if (source.getMapView() == null) { return; }
 
@@ -22,8 +22,8 @@ final class MiniMapWidget extends Widget {
 		final int w = getWidth();
 		final int h = getHeight();
 
-		final int color = artist.getColor();
-		final int style = artist.getStrokeStyle();
+		final int color = g.getColor();
+		final int style = g.getStrokeStyle();
 
 		{ /* Begin - declaration */
 			GeoBounds tile = null;
@@ -37,24 +37,24 @@ final class MiniMapWidget extends Widget {
 			int markerSize = getWidth() >> 3;
 
 			// Shadow border
-			artist.setStrokeStyle(Graphics.SOLID);
+			g.setStrokeStyle(Graphics.SOLID);
 			// The black outlines sit one pixel below and right of the white ones drawn afterwards,
 			// so white stays on top as a shadowed outline.
-			artist.setColor(0xFF000000);
-			artist.drawRect(1, 1, w - 2, h - 2);
+			g.setColor(0xFF000000);
+			g.drawRect(1, 1, w - 2, h - 2);
 
 			// Shadow marker
-			artist.drawRect((int) x - (markerSize >> 1) + 1, (int) y - (markerSize >> 1) + 1, markerSize - 2, markerSize - 2);
+			g.drawRect((int) x - (markerSize >> 1) + 1, (int) y - (markerSize >> 1) + 1, markerSize - 2, markerSize - 2);
 
 			// Draw border
-			artist.setColor(0xFFFFFFFF);
-			artist.drawRect(0, 0, w - 1, h - 1);
+			g.setColor(0xFFFFFFFF);
+			g.drawRect(0, 0, w - 1, h - 1);
 
 			// Draw marker
-			artist.drawRect((int) x - (markerSize >> 1), (int) y - (markerSize >> 1), markerSize - 1, markerSize - 1); } /* End - declaration */
+			g.drawRect((int) x - (markerSize >> 1), (int) y - (markerSize >> 1), markerSize - 1, markerSize - 1); } /* End - declaration */
 
 		// Restore context attributes
-		artist.setColor(color);
-		artist.setStrokeStyle(style);
+		g.setColor(color);
+		g.setStrokeStyle(style);
 	}
 }

@@ -61,8 +61,8 @@ extends Widget
 		relayout();
 	}
 
-	public final void handleEvent(int prop, Object value) {
-		if(prop == 8) { // bounds property
+	public final void handleEvent(int id, Object data) {
+		if(id == 8) { // bounds property
 			Bounds2 bounds = getBounds();
 			int x = bounds.getX();
 			int y = bounds.getY();
@@ -170,7 +170,7 @@ extends Widget
 		}
 	}
 
-	public final void handleKey(int type, int code, int game, boolean repeat) {
+	public final void handleKey(int type, int keyCode, int action, boolean repeated) {
 		int h = 0, v = 0;
 
 		switch(type) {
@@ -179,7 +179,7 @@ extends Widget
 
 			// zoom only on the initial key press
 			if(type == 1)
-			switch(code) {
+			switch(keyCode) {
 			// next zoom level
 			case Canvas.KEY_POUND:
 				if(model != null) {
@@ -213,7 +213,7 @@ extends Widget
 				break;
 			}
 
-			switch(game) {
+			switch(action) {
 			case Canvas.LEFT:	h = -15; break;
 			case Canvas.RIGHT:	h = +15; break;
 			case Canvas.DOWN:	v = +15; break;
@@ -320,11 +320,11 @@ extends Widget
 	/**
 	 * The map takes the arrows and the zoom keys before its page; fire and the soft keys go on.
 	 */
-	public final boolean wantsKey(int keyCode, int gameCode) {
-		return gameCode != 0 && gameCode != Canvas.FIRE || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR;
+	public final boolean wantsKey(int keyCode, int action) {
+		return action != 0 && action != Canvas.FIRE || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR;
 	}
 
-	public final void dispatchKey(int type, int keyCode, int gameCode, boolean repeat) {
+	public final void dispatchKey(int type, int keyCode, int action, boolean repeated) {
 		// On key down the visible item with the highest depthAt value above -1 is chosen. It keeps
 		// receiving repeats and releases until the next key down; if there is none, the map
 		// handles the key.
@@ -334,7 +334,7 @@ extends Widget
 			for(Enumeration i = children.elements(); i.hasMoreElements();) {
 				MapItem item = (MapItem) i.nextElement();
 				if(item.isVisible()) {
-					int order = item.depthAt(gameCode);
+					int order = item.depthAt(action);
 					if(order > priority) {
 						pressedItem = item;
 						priority = order;
@@ -344,9 +344,9 @@ extends Widget
 		}
 
 		if(pressedItem != null)
-			pressedItem.dispatchKey(type, keyCode, gameCode, repeat);
+			pressedItem.dispatchKey(type, keyCode, action, repeated);
 		else
-			handleKey(type, keyCode, gameCode, repeat);
+			handleKey(type, keyCode, action, repeated);
 	}
 
 	protected final void setFocus(HitBox item) {

@@ -21,12 +21,12 @@ public final class ScrollBar extends Widget {
         this.setMode(type);
     }
 
-	public final void applyStyle (Registry manager) {
-		this.painter = manager.getComponent("SCROLL");
-		Integer _thickness = manager.getNumber("SCROLL-THICKNESS");
+	public final void applyStyle (Registry registry) {
+		this.painter = registry.getComponent("SCROLL");
+		Integer _thickness = registry.getNumber("SCROLL-THICKNESS");
 		// Thickness is 3 when the theme gives no value.
 		this.thickness = (_thickness == null) ? 3 : _thickness.intValue();
-		super.applyStyle(manager);
+		super.applyStyle(registry);
 	}
 
 	public final Point getPreferredSize() {

@@ -36,8 +36,8 @@ public final class ScrollContainer extends Widget {
   /**
    * Identifiers other than 8, 13 and 14 are ignored.
    */
-  public final void handleEvent(final int identifier, final Object data) {
-    switch(identifier) {
+  public final void handleEvent(final int id, final Object data) {
+    switch(id) {
     case 8:
       // Lay the children out from the last one leftwards, each one width apart.
       Widget next = null;

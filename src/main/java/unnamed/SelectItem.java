@@ -34,12 +34,12 @@ public final class SelectItem extends Widget {
   setFocusable(true);
  }
 
- public final void applyStyle(Registry scheme) {
-  normalPainter=scheme.getComponent("SELECT");
+ public final void applyStyle(Registry registry) {
+  normalPainter=registry.getComponent("SELECT");
 		if(normalPainter==null) normalPainter=Painters.DFLT_PAINTER;
-  selectedPainter=scheme.getComponent("SELECT-SELECTED");
+  selectedPainter=registry.getComponent("SELECT-SELECTED");
 		if(selectedPainter==null) selectedPainter=Painters.DFLT_PAINTER;
-		super.applyStyle(scheme);
+		super.applyStyle(registry);
  }
 
  public final void handleEvent(int id,Object data) {

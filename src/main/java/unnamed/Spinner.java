@@ -98,10 +98,10 @@ public final class Spinner extends Widget {
      * Handles an event. On measurement this method lays out the items, the
      * arrows and the position label.
      * 
-     * @param event  the event id to handle
+     * @param id  the event id to handle
      */
-    public final void handleEvent(final int event, final Object data) {
-        switch (event) {
+    public final void handleEvent(final int id, final Object data) {
+        switch (id) {
             case 8: {
                 int arrowSize = getFont().getLineHeight();
                 // Children are laid out again side by side from the first child's x, so they stay

@@ -42,12 +42,12 @@ public final class TextInput extends Widget {
 		caretBlinkTimer=new TaskQueue(new RefreshBlockTask(this),500);
  }
 
- public final void applyStyle(Registry scheme) {
-  inputPainter=scheme.getComponent("INPUT");
+ public final void applyStyle(Registry registry) {
+  inputPainter=registry.getComponent("INPUT");
 		if(inputPainter==null) inputPainter=Painters.DFLT_PAINTER;
-  selectedPainter=scheme.getComponent("INPUT-SELECTED");
+  selectedPainter=registry.getComponent("INPUT-SELECTED");
 		if(selectedPainter==null) selectedPainter=Painters.DFLT_PAINTER;
-		super.applyStyle(scheme);
+		super.applyStyle(registry);
  }
 
  public final int measureHeight(int width) {

@@ -33,9 +33,9 @@ public final class TileLayer extends MapItem {
         return false;
     }
 
-    public final void handleEvent(int event, Object data) {
+    public final void handleEvent(int id, Object data) {
         // Event 8 rebuilds the tile grid from the current bounds.
-        if (event == 8) {
+        if (id == 8) {
             Bounds2 ext = getBounds();
             int width = ext.getWidth();
             int height = ext.getHeight();
