@@ -32,8 +32,8 @@ public final class FormField extends Widget {
       return content.measureHeight(width);
    }
    
-   public final void handleEvent(int mask, Object data) {
-      if (mask == 8) {
+   public final void handleEvent(int id, Object data) {
+      if (id == 8) {
          
          // The wrapped widget fills the field.
          content.setBounds(0, 0, getWidth(), getHeight());

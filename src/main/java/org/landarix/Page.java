@@ -152,9 +152,9 @@ public class Page extends Widget {
       return new Bounds2(0, getHeight() - h, getWidth(), h);
    }
    
-   public void handleEvent(int mask, Object data) {
+   public void handleEvent(int id, Object data) {
       // 8: lay out content, keyboard, arrow and footer controls
-      if(mask==8) {
+      if(id==8) {
          // The footer row has the height of the soft key bar.
          int buttonSize = getSoftKeys().getHeight();
          // rightAligned pages reserve the bottom strip for touch controls.
@@ -213,7 +213,7 @@ public class Page extends Widget {
                } 
             } 
          } 
-      } else if (mask == 11) {
+      } else if (id == 11) {
     	  // Mask 11 only invalidates the content, without a new layout.
     	  content.requestRepaint();
       } 

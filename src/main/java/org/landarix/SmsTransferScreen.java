@@ -120,12 +120,12 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	
 	/**
 	 * Handles any event occurring on the widget
-	 * @param type the type of event
-	 * @param value the event value
+	 * @param id the type of event
+	 * @param data the event value
 	 */
-	public void handleEvent(int type, Object value) {
+	public void handleEvent(int id, Object data) {
 		// Lay out the children when the bounds change
-		if (type == 8) {
+		if (id == 8) {
 			Bounds2 bounds = getBounds();
 			int x = bounds.getX();
 			int y = bounds.getY();
@@ -148,9 +148,9 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	 * @param type the type of the key action
 	 * @param keyCode the key code involved
 	 * @param action the action being taken
-	 * @param repeat true if the key is being repeated, false if not
+	 * @param repeated true if the key is being repeated, false if not
 	 */
-	public void dispatchKey(int type, int keyCode, int action, boolean repeat) {
+	public void dispatchKey(int type, int keyCode, int action, boolean repeated) {
 		// Only presses with negative key codes are intercepted. UP and DOWN move the focus, but
 		// only when the focused child cannot handle the key itself.
 		if (type == 1 && keyCode < 0) {
@@ -167,7 +167,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 				}
 			}
 		}
-		super.dispatchKey(type, keyCode, action, repeat);
+		super.dispatchKey(type, keyCode, action, repeated);
 	} 
 
 	/**

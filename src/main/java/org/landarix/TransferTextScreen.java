@@ -113,11 +113,11 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	 * @param type the type of the key action
 	 * @param keyCode the code of key pressed
 	 * @param action the action of the key pressed
-	 * @param repeat indicates whether key is being repeated
+	 * @param repeated indicates whether key is being repeated
 	 */
-	public void handleKey(int type, int keyCode, int action, boolean repeat) {
+	public void handleKey(int type, int keyCode, int action, boolean repeated) {
 		// The superclass handles the key before the digit and symbol checks below.
-		super.handleKey(type, keyCode, action, repeat);
+		super.handleKey(type, keyCode, action, repeated);
 		switch (type) {
 		case 1:
 			// Star and pound change the counter only while the timer is running.
@@ -154,12 +154,12 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		return (content.getMode() == 1);
 	}
 
-	public void handleEvent(int type, Object value) {
-		// After the superclass, the start index is reapplied on every bounds change (type 8). A
+	public void handleEvent(int id, Object data) {
+		// After the superclass, the start index is reapplied on every bounds change (event 8). A
 		// negative index, such as a term that was not found, is skipped.
-		super.handleEvent(type, value);
+		super.handleEvent(id, data);
 		// Apply the start index when the bounds change
-		if (type == 8 && this.startIndex > -1) {
+		if (id == 8 && this.startIndex > -1) {
 			((StyledText)getContent()).setStartIndex(this.startIndex);
 		}
 	}
