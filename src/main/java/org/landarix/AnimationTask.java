@@ -15,10 +15,10 @@ final class AnimationTask extends TimerTask {
 
 	/**
 	 * Creates a new scroll task by specifying the parent page.
-	 * @param panel the parent page
+	 * @param owner the parent page
 	 */
-	AnimationTask(TransferTextScreen panel) {
-		this.owner = panel;
+	AnimationTask(TransferTextScreen owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -35,8 +35,8 @@ final class AnimationTask extends TimerTask {
 			TransferTextScreen.resetTickCount(this.owner, 0);
 		} else {
             // Only at zero does the content scroll, by one line.
-            int position = ((StyledText)owner.getContent()).scrollTo(owner.getContent().getFont().getLineHeight());
-            if (position <= 0) {
+            int remaining = ((StyledText)owner.getContent()).scrollTo(owner.getContent().getFont().getLineHeight());
+            if (remaining <= 0) {
             	TransferTextScreen.getPager(owner).setChecked(!TransferTextScreen.getPager(owner).isChecked());
 			}
 		}

@@ -8,7 +8,7 @@ final class BackListener implements ActionListener {
    /**
     * The page is not kept; every button goes back the same way.
     */
-   BackListener(Page outerPage) {
+   BackListener(Page page) {
    }
    
    // onAction triggers a page pop via the Midlet command bus.

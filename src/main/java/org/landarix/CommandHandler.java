@@ -15,12 +15,12 @@ public final class CommandHandler {
          if ("sendform".equals(command)) {
             Widget paging = Midlet.instance.getPaging();
             // The top page is the last child of the paging.
-            Widget contentWidget = paging.getChild(paging.getChildCount() - 1);
-            if (contentWidget instanceof TransferPage) {
+            Widget topPage = paging.getChild(paging.getChildCount() - 1);
+            if (topPage instanceof TransferPage) {
               Hashtable values = new Hashtable();
               // Only direct FormField children of the content are read; labels and other widgets
               // are skipped.
-              Enumeration it = ((TransferPage)contentWidget).getContent().getChildren();
+              Enumeration it = ((TransferPage)topPage).getContent().getChildren();
               while (it.hasMoreElements()) {
                 Object element = it.nextElement();
                 if (element instanceof FormField) {

@@ -7,9 +7,9 @@ public final class MessagePage extends Page {
       this(new TextItemData(recipient, text), false);
    }
    
-   public MessagePage(ResourceInfo resource, boolean rightAlign) {
+   public MessagePage(ResourceInfo resource, boolean fixedBody) {
       // No paging arrow, with a mirrored arrow and keyboard support.
-      super(new TransferEmailScreen(resource, rightAlign), false, true, true, true);
+      super(new TransferEmailScreen(resource, fixedBody), false, true, true, true);
    }
    
    /**

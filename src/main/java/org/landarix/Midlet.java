@@ -173,33 +173,33 @@ public class Midlet extends MIDlet implements LoadListener {
 	 * pushing it; null when it cannot be built. Documents are read from the language's content.
 	 */
 	public final Widget prepareWidget(BaseLoader caller, String command) {
-		String[] p = StringUtil.split(command.startsWith("widget:") ? command : "widget:html:" + command, ":");
+		String[] parts = StringUtil.split(command.startsWith("widget:") ? command : "widget:html:" + command, ":");
 		String language = AppConfig.getInstance().getSetting("language");
-		Object[] params = new Object[Math.max(p.length - 3, 0)];
-		System.arraycopy(p, p.length - params.length, params, 0, params.length);
+		Object[] params = new Object[Math.max(parts.length - 3, 0)];
+		System.arraycopy(parts, parts.length - params.length, params, 0, params.length);
 		try {
-			if ("html".equals(p[1])) {
-				return new HtmlWidgetBuilder().buildWidget(parser(language, p[2]), params);
-			} else if ("map".equals(p[1])) {
-				return new MapLoader().createLayer(parser(language, p[2]), params);
-			} else if ("text".equals(p[1])) {
-				return new TextLoader().readDocument(new Utf8Reader(getStream(language, p[2])), params);
-			} else if ("transfer".equals(p[1])) {
-				return new TransferMenu().loadMenu(new Utf8Reader(getStream(language, p[2])), params);
-			} else if ("images".equals(p[1])) {
-				return new StreamLoader().loadFromStream(getStream(language, p[2]), params);
-			} else if ("calendar".equals(p[1])) {
-				params = new Object[p.length - 2];
-				System.arraycopy(p, 2, params, 0, params.length);
+			if ("html".equals(parts[1])) {
+				return new HtmlWidgetBuilder().buildWidget(parser(language, parts[2]), params);
+			} else if ("map".equals(parts[1])) {
+				return new MapLoader().createLayer(parser(language, parts[2]), params);
+			} else if ("text".equals(parts[1])) {
+				return new TextLoader().readDocument(new Utf8Reader(getStream(language, parts[2])), params);
+			} else if ("transfer".equals(parts[1])) {
+				return new TransferMenu().loadMenu(new Utf8Reader(getStream(language, parts[2])), params);
+			} else if ("images".equals(parts[1])) {
+				return new StreamLoader().loadFromStream(getStream(language, parts[2]), params);
+			} else if ("calendar".equals(parts[1])) {
+				params = new Object[parts.length - 2];
+				System.arraycopy(parts, 2, params, 0, params.length);
 				return new ElementFactory().create(null, params);
-			} else if ("search".equals(p[1])) {
-				LayoutPage page = new LayoutPage(p[2]);
+			} else if ("search".equals(parts[1])) {
+				LayoutPage page = new LayoutPage(parts[2]);
 				page.getContent().addListener(new ChapterListAction());
 				return page;
-			} else if ("sms".equals(p[1])) {
+			} else if ("sms".equals(parts[1])) {
 				return new TextInputPage();
-			} else if ("email".equals(p[1])) {
-				return new MessagePage(p[2], p[3]);
+			} else if ("email".equals(parts[1])) {
+				return new MessagePage(parts[2], parts[3]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public class Page extends Widget {
     * Set once by the constructor or enableKeyboard, so the keyboard controls are only added once.
     */
    private boolean keyboardEnabled;   
-   private Vector children;
+   private Vector footerItems;
    private Widget content;   
    private Button arrowButton;   
    private boolean rightAligned;
@@ -35,10 +35,10 @@ public class Page extends Widget {
    CanvasItem activeKeyboard = null;
    
    /**
-    * Always allows paging, with the mirrored arrow and keyboard off; transitionFlag and animFlag
+    * Always allows paging, with the mirrored arrow and keyboard off; allowPaging and mirroredArrow
     * are not used.
     */
-   public Page(Widget content, boolean transitionFlag, boolean rightAlign, boolean animFlag) {      
+   public Page(Widget content, boolean allowPaging, boolean rightAlign, boolean mirroredArrow) {      
       this(content, true, rightAlign, false, false);
    }
    
@@ -62,13 +62,13 @@ public class Page extends Widget {
          KeyboardSelectListener listener = new KeyboardSelectListener(this);
          RadioGroup radioGroup = new RadioGroup();         
          for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
-            CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
-            BooleanItem boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
+            CanvasItem keyboard = Midlet.instance.getKeyboards()[i];
+            BooleanItem boolItem = new BooleanItem(keyboard.getTitle(), i == 0, radioGroup);
             boolItem.addListener(listener);
-            boolItem.setValue(canvasItem);
+            boolItem.setValue(keyboard);
             addChild(boolItem);
             if (i == 0) {
-               activeKeyboard = canvasItem;
+               activeKeyboard = keyboard;
             }
          }
       }
@@ -77,7 +77,7 @@ public class Page extends Widget {
       this.flipped = mirroredArrow;
    }
    
-   // rightAligned = mirror mode for arrow/footer layout.
+   // rightAligned picks the back key, the arrow, the swipe direction and the bottom strip.
    public final void setRightAligned(boolean rightAlign) {
       rightAligned = rightAlign;
    }
@@ -98,13 +98,13 @@ public class Page extends Widget {
       KeyboardSelectListener listener = new KeyboardSelectListener(this);
       RadioGroup radioGroup = new RadioGroup();         
       for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
-         CanvasItem canvasItem = Midlet.instance.getKeyboards()[i];
-         BooleanItem boolItem = new BooleanItem(canvasItem.getTitle(), i == 0, radioGroup);
+         CanvasItem keyboard = Midlet.instance.getKeyboards()[i];
+         BooleanItem boolItem = new BooleanItem(keyboard.getTitle(), i == 0, radioGroup);
          boolItem.addListener(listener);
-         boolItem.setValue(canvasItem);
+         boolItem.setValue(keyboard);
          addChild(boolItem);
          if (i == 0) {
-            activeKeyboard = canvasItem;
+            activeKeyboard = keyboard;
          }
       }
       return true;
@@ -113,10 +113,10 @@ public class Page extends Widget {
    // Footer items live in the overlay row beside the back arrow.
    public final void addChild(Widget child) {
       // Created lazily; null means there are no footer items, and layout checks for that.
-      if (children == null)
-         children = new Vector();
-      children.addElement(child);
-      // Also added as a normal child so it is drawn and gets events; children only records the
+      if (footerItems == null)
+         footerItems = new Vector();
+      footerItems.addElement(child);
+      // Also added as a normal child so it is drawn and gets events; footerItems only records the
       // footer order.
       add(child);
    }
@@ -147,8 +147,8 @@ public class Page extends Widget {
    // The soft-key bar along the bottom, as high as the tallest of the arrow and the footer items.
    private Bounds2 getSoftKeys() {
       int h = arrowButton == null ? 0 : arrowButton.getPreferredSize().getRow();
-      for (int n = 0; children != null && n < children.size(); n++)
-         h = Math.max(h, ((Widget)children.elementAt(n)).getPreferredSize().getRow());
+      for (int n = 0; footerItems != null && n < footerItems.size(); n++)
+         h = Math.max(h, ((Widget)footerItems.elementAt(n)).getPreferredSize().getRow());
       return new Bounds2(0, getHeight() - h, getWidth(), h);
    }
    
@@ -173,7 +173,7 @@ public class Page extends Widget {
            // Minus binds tighter than shift, so this is (width - kbWidth) / 2, e.g. (240 - 180) >>
            // 1 = 30.
            int offsetX = getWidth() - kbWidth >> 1;
-           // Without left alignment the strip was not reserved yet, so the keyboard is lifted
+           // Without right alignment the strip was not reserved yet, so the keyboard is lifted
            // above the footer row here.
            if (!rightAligned)
              contentHeight -= buttonSize; 
@@ -188,10 +188,10 @@ public class Page extends Widget {
          if (flipped) {
             if(arrowButton!=null) 
                arrowButton.setBounds(0, getHeight() - buttonSize, buttonSize, buttonSize);
-            if (children != null) {
+            if (footerItems != null) {
                int x = 0;
-               for (int n = 0; n < children.size(); n++) {
-                  Widget child = (Widget)children.elementAt(n);
+               for (int n = 0; n < footerItems.size(); n++) {
+                  Widget child = (Widget)footerItems.elementAt(n);
                   Point dims = child.getPreferredSize();
                   x += dims.getColumn();
                   child.setBounds(getWidth() - x, 
@@ -203,10 +203,10 @@ public class Page extends Widget {
             // Not flipped: the arrow goes bottom-right and footer items pack rightward from x=0.
             if(arrowButton!=null) arrowButton.setBounds(getWidth() - buttonSize, getHeight() 
                - buttonSize, buttonSize, buttonSize);
-            if (children != null) {
+            if (footerItems != null) {
                int x = 0;
-               for (int n = 0; n < children.size(); n++) {
-                  Widget child = (Widget)children.elementAt(n);
+               for (int n = 0; n < footerItems.size(); n++) {
+                  Widget child = (Widget)footerItems.elementAt(n);
                   Point dims = child.getPreferredSize();
                   child.setBounds(x, getHeight() - buttonSize, dims.getColumn(), buttonSize);
                   x += dims.getColumn();

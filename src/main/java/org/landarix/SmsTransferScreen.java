@@ -227,10 +227,10 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 			}
 			submitRequest();
 		} else if (e.getSource().equals(this.progressDialog)) {
-			boolean button = ((Boolean)e.getData()).booleanValue();
+			boolean confirmed = ((Boolean)e.getData()).booleanValue();
 			// A positive answer retries only while the dialog has button flag 4 set. Any other
 			// answer dismisses it.
-			if (button == true && (this.progressDialog.getButtons() & 4) > 0) {
+			if (confirmed == true && (this.progressDialog.getButtons() & 4) > 0) {
 				// If retry action
 				submitRequest();
 			} else {

@@ -38,9 +38,9 @@ final class SplashPage extends Widget implements Runnable {
          for (int i = 0; i < selected; i++) {
             keys.nextElement();
          }
-         Object token = keys.nextElement();
+         Object name = keys.nextElement();
          frames = new Image[] { 
-             Image.createImage(archive.openStream(token.toString()))
+             Image.createImage(archive.openStream(name.toString()))
          };
       } catch (IOException e) {
          // On failure frames stays null, and begin dismisses at once.

@@ -39,14 +39,14 @@ final class TextContentSource implements ResourceInfo {
 	public String getHtmlBody() {
 		// Alpha is dropped and the hex value is padded to six digits by the bit above them, so a
 		// black foreground is written as "#000000".
-		String color = Integer.toHexString(this.source.getContent().getBackground().getFillColor() & 0x00ffffff | 0x1000000).substring(1);
-		String fcolor = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
+		String background = Integer.toHexString(this.source.getContent().getBackground().getFillColor() & 0x00ffffff | 0x1000000).substring(1);
+		String foreground = Integer.toHexString(this.source.getContent().getForeground() & 0x00ffffff | 0x1000000).substring(1);
 		String direction = this.source.isRightAligned()? "rtl" : "ltr";
 		String payload =  StringUtil.replaceAll(getTextBody(), "\n", "<br/>");
 		StringBuffer output = new StringBuffer();
 		output.append("<html>");
-		output.append("<body style='color: #").append(fcolor).append("; ").
-				append("background-color: #").append(color).append("; ").
+		output.append("<body style='color: #").append(foreground).append("; ").
+				append("background-color: #").append(background).append("; ").
 				append("direction: ").append(direction).append("'>");
 		output.append(payload);
 		output.append("</body>");

@@ -17,7 +17,7 @@ final class TransferListener implements ActionListener {
       } 
       AllTextSource source = new AllTextSource(page);
       source.mode = "view".equals(value) ? 1 : 3;
-      TransferPage.openPage(page, source);
+      TransferPage.pushTransferMenu(page, source);
    }
    
    TransferListener(TransferPage page) {

@@ -95,7 +95,7 @@ public final class TransferPage extends Page implements ActionListener {
       Midlet.instance.getPaging().add(transferPage);
    }
    
-   static void openPage(TransferPage page, ResourceInfo resource) {
+   static void pushTransferMenu(TransferPage page, ResourceInfo resource) {
       // The menu widget is pushed onto the paging directly, without being wrapped in a Page.
       Widget body = new TransferMenu().buildMenu(resource);
       Midlet.instance.getPaging().add(body); 
