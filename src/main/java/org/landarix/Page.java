@@ -55,8 +55,7 @@ public class Page extends Widget {
       // Adds a toggle button plus one radio item per keyboard; the first keyboard becomes
       // activeKeyboard. With no keyboards, only the toggle is added and activeKeyboard stays null.
       if (keyboardEnabled) {
-         TileSheet fontIcons = new TileSheet("/res/keyboard.png");   
-         Button toggleButton = new Button(fontIcons, 0);
+         Button toggleButton = new Button(new TileSheet("/res/keyboard.png"), 0);
          toggleButton.addListener(new ToggleListener(this));      
          addChild(toggleButton);
          KeyboardSelectListener listener = new KeyboardSelectListener(this);
@@ -91,8 +90,7 @@ public class Page extends Widget {
          return false;
       }      
       keyboardEnabled = true;
-      TileSheet fontIcons = new TileSheet("/res/keyboard.png");   
-      Button toggleButton = new Button(fontIcons, 0);
+      Button toggleButton = new Button(new TileSheet("/res/keyboard.png"), 0);
       toggleButton.addListener(new ToggleListener(this));      
       addChild(toggleButton);
       KeyboardSelectListener listener = new KeyboardSelectListener(this);

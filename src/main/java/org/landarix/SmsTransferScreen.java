@@ -247,14 +247,13 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		String to = StringUtil.trim(this.toNumberField.getText());
 		String message = StringUtil.trim(getMessageText());
 		if (to.length() > 0 && message.length() > 0) {
-			Midlet midlet = Midlet.instance;
 			AppConfig config = AppConfig.getInstance();
 			this.progressDialog.update(this.progressDialog.getDisplay(),
 					config.localize("pleasewait") + "...",
 					1, null,
 					config.localize("ok"),
 					config.localize("cancel"));
-			this.progressDialog.show(midlet.getCanvas(), midlet.getPaging());
+			this.progressDialog.show(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
 			SmsSender sender = new SmsSender();
 			sender.setTarget(to);
 			sender.setPayload(message);

@@ -29,8 +29,7 @@ public final class TextInputPage extends Page
    public final void onValueChanged(Object sender, String name) {
       // Only changes reported with "Text" update the counter.
       if ("Text".equals(name)) {
-         SmsTransferScreen smsPage = (SmsTransferScreen)getContent();
-         int len = smsPage.getMessageText().length();
+         int len = ((SmsTransferScreen)getContent()).getMessageText().length();
          if (len == 0) {
             counter.setText("  0/1 ");
             return;

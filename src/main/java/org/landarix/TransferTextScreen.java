@@ -122,14 +122,13 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		case 1:
 			// Star and pound change the counter only while the timer is running.
 			if (keyCode == Canvas.KEY_NUM1) {
-				boolean checked = !this.pager.isChecked();
-				this.pager.setChecked(checked);
+				this.pager.setChecked(!this.pager.isChecked());
 			} else if (keyCode == Canvas.KEY_NUM3) {
 				openTransferMenu();
 			} else if (keyCode == Canvas.KEY_STAR && this.autoTimer != null) {
 				this.tickCount--;
 			} else if (keyCode == Canvas.KEY_POUND && this.autoTimer != null) {
-				this.tickCount = this.tickCount + 1;
+				this.tickCount++;
 			}
 			break;
 		}
@@ -140,9 +139,8 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	 * @return true if the back feature is allowed, false if not
 	 */
 	public boolean isBackAllowed() {
-		StyledText content = (StyledText)getContent();
 		// Back and drag are allowed only when the content mode is 1.
-		return (content.getMode() == 1);
+		return ((StyledText)getContent()).getMode() == 1;
 	}
 
 	public boolean allowsBackOnFire() {
@@ -150,8 +148,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	}
 	
 	public boolean isDragEnabled() {
-		StyledText content = (StyledText)getContent();
-		return (content.getMode() == 1);
+		return ((StyledText)getContent()).getMode() == 1;
 	}
 
 	public void handleEvent(int id, Object data) {
@@ -216,8 +213,7 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	 * @param source the source of the text to transfer
 	 */
 	static void pushTransferMenu(TransferTextScreen screen, ResourceInfo source) {
-		TransferMenu menu = new TransferMenu();
-		Widget page = menu.buildMenu(source);
+		Widget page = new TransferMenu().buildMenu(source);
 		Midlet.instance.getPaging().add(page);
 	}
 
