@@ -5,6 +5,6 @@ package unnamed;
  */
 final class LayerOptions extends MapItem {
 	LayerOptions(int order) {
-		setLayer(order);
+		setOrder(order);
 	}
 }

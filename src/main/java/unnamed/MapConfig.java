@@ -9,7 +9,7 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Map settings read from a tag-formatted resource: tile size, name pattern, default position, and
+ * Map settings read from an XML resource: tile size, name pattern, default position, and
  * the zoom levels in document order.
  */
 public final class MapConfig {
@@ -64,9 +64,9 @@ public final class MapConfig {
 		Reader reader = null;
 		try {
 			reader = new InputStreamReader(in, "UTF-8");
-			KXmlParser tagReader = new KXmlParser(); 
-			tagReader.setInput(reader);
-			parse (tagReader);
+			KXmlParser parser = new KXmlParser(); 
+			parser.setInput(reader);
+			parse (parser);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -84,7 +84,7 @@ public final class MapConfig {
 	 * from those values. Locals are never reset, so a value missing from a later zoom carries over
 	 * from the previous one.
 	 */
-	private void parse (KXmlParser read) throws IOException, org.xmlpull.v1.XmlPullParserException {
+	private void parse (KXmlParser parser) throws IOException, org.xmlpull.v1.XmlPullParserException {
 		boolean end = false;
 		float level = 0;
 		float startLng = 0, startLat = 0;
@@ -93,61 +93,61 @@ public final class MapConfig {
 		int startX = 0, startY = 0, endX = 0, endY = 0;
 		String prefix = "", postfix = "", splitter = "";
 		do {
-			int type = read.next();
+			int type = parser.next();
 			switch (type) {
 			case XmlPullParser.START_TAG:
-				if ("zooms".equals(read.getName())) {
-					for (int i = 0; i < read.getAttributeCount(); i++) {
-						String key = read.getAttributeName(i);
+				if ("zooms".equals(parser.getName())) {
+					for (int i = 0; i < parser.getAttributeCount(); i++) {
+						String key = parser.getAttributeName(i);
 						if ("tilewidth".equals(key)) {
-							tileWidth = Integer.parseInt(read.getAttributeValue(i));
+							tileWidth = Integer.parseInt(parser.getAttributeValue(i));
 						} else if ("tileheight".equals(key)) {
-							tileHeight = Integer.parseInt(read.getAttributeValue(i));
+							tileHeight = Integer.parseInt(parser.getAttributeValue(i));
 						} else if ("pattern".equals(key)) {
-							pattern = read.getAttributeValue(i);
+							pattern = parser.getAttributeValue(i);
 						} else if ("defaultlng".equals(key)) {
-							this.defaultLng = Double.parseDouble(read.getAttributeValue(i));
+							this.defaultLng = Double.parseDouble(parser.getAttributeValue(i));
 						} else if ("defaultlat".equals(key)) {
-							this.defaultLat = Double.parseDouble(read.getAttributeValue(i));
+							this.defaultLat = Double.parseDouble(parser.getAttributeValue(i));
 						}
 					}
-				} else if ("level".equals(read.getName())) {
-					level = Float.parseFloat(read.nextText());
-				} else if ("startlng".equals(read.getName())) {
-					startLng = Float.parseFloat(read.nextText());
-				} else if ("startlat".equals(read.getName())) {
-					startLat = Float.parseFloat(read.nextText());
-				} else if ("endlng".equals(read.getName())) {
-					endLng = Float.parseFloat(read.nextText());
-				} else if ("endlat".equals(read.getName())) {
-					endLat = Float.parseFloat(read.nextText());
-				} else if ("tilewidth".equals(read.getName())) {
-					tileWidth = Integer.parseInt(read.nextText());
-				} else if ("tileheight".equals(read.getName())) {
-					tileHeight = Integer.parseInt(read.nextText());
-				} else if ("tileinx".equals(read.getName())) {
-					tilex = Integer.parseInt(read.nextText());
-				} else if ("tileiny".equals(read.getName())) {
-					tiley = Integer.parseInt(read.nextText());
-				} else if ("startx".equals(read.getName())) {
-					startX = Integer.parseInt(read.nextText());
-				} else if ("starty".equals(read.getName())) {
-					startY = Integer.parseInt(read.nextText());
-				} else if ("endx".equals(read.getName())) {
-					endX = Integer.parseInt(read.nextText());
-				} else if ("endy".equals(read.getName())) {
-					endY = Integer.parseInt(read.nextText());
-				} else if ("perfix".equals(read.getName())) {
-					prefix = read.nextText();
-				} else if ("postfix".equals(read.getName())) {
-					postfix = read.nextText();
-				} else if ("spliter".equals(read.getName())) {
-					splitter = read.nextText();
+				} else if ("level".equals(parser.getName())) {
+					level = Float.parseFloat(parser.nextText());
+				} else if ("startlng".equals(parser.getName())) {
+					startLng = Float.parseFloat(parser.nextText());
+				} else if ("startlat".equals(parser.getName())) {
+					startLat = Float.parseFloat(parser.nextText());
+				} else if ("endlng".equals(parser.getName())) {
+					endLng = Float.parseFloat(parser.nextText());
+				} else if ("endlat".equals(parser.getName())) {
+					endLat = Float.parseFloat(parser.nextText());
+				} else if ("tilewidth".equals(parser.getName())) {
+					tileWidth = Integer.parseInt(parser.nextText());
+				} else if ("tileheight".equals(parser.getName())) {
+					tileHeight = Integer.parseInt(parser.nextText());
+				} else if ("tileinx".equals(parser.getName())) {
+					tilex = Integer.parseInt(parser.nextText());
+				} else if ("tileiny".equals(parser.getName())) {
+					tiley = Integer.parseInt(parser.nextText());
+				} else if ("startx".equals(parser.getName())) {
+					startX = Integer.parseInt(parser.nextText());
+				} else if ("starty".equals(parser.getName())) {
+					startY = Integer.parseInt(parser.nextText());
+				} else if ("endx".equals(parser.getName())) {
+					endX = Integer.parseInt(parser.nextText());
+				} else if ("endy".equals(parser.getName())) {
+					endY = Integer.parseInt(parser.nextText());
+				} else if ("perfix".equals(parser.getName())) {
+					prefix = parser.nextText();
+				} else if ("postfix".equals(parser.getName())) {
+					postfix = parser.nextText();
+				} else if ("spliter".equals(parser.getName())) {
+					splitter = parser.nextText();
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				ZoomLevel zoom = null;
-				if ("zoom".equals(read.getName())) {
+				if ("zoom".equals(parser.getName())) {
 					// The "zoom" form has a tile range from 1 to tileinx+1 and tileiny+1. Its
 					// prefix is the level times 100, truncated: level 1.5 gives "150_".
 					zoom = new ZoomLevel(level
@@ -156,7 +156,7 @@ public final class MapConfig {
 							, 1, 1
 							, tilex + 1, tiley + 1
 							, Integer.toString((int) (level * 100)) + "_", ".png", "_");
-				} else if ("zoom-gmap".equals(read.getName())) {
+				} else if ("zoom-gmap".equals(parser.getName())) {
 					zoom = new ZoomLevel(level
 							, startLng, startLat
 							, endLng, endLat

@@ -15,7 +15,7 @@ public abstract class MapItem extends Widget {
 	public final NoticeView getMapView() { return owner; }
 
 	public final int getOrder() { return order; }
-	protected final void setLayer(int order) { this.order = order; }
+	protected final void setOrder(int order) { this.order = order; }
 
 	/**
 	 * The children as they are now, so that items can be removed while enumerating.

@@ -19,8 +19,8 @@ public final class MapLoader extends BaseLoader {
    * tags become Bounds for neighbor navigation, and params of the form {"locate", x, y} set the
    * initial pan.
    */
-  public final Widget createLayer(final KXmlParser parser, final Object[] params) {
-    NoticeScreen layer = new NoticeScreen();
+  public final Widget buildWidget(final KXmlParser parser, final Object[] params) {
+    NoticeScreen page = new NoticeScreen();
     Vector  locationList = new Vector();
     CssStyle style = null;
     try {
@@ -41,7 +41,7 @@ public final class MapLoader extends BaseLoader {
                 // E.g. "maps/city" becomes "maps/city/" so that "maps/city/map.xml" is read.
                 if(!src.endsWith("/")) 
                   src += "/";
-                final NoticeView map = (NoticeView)layer.getContent();
+                final NoticeView map = (NoticeView)page.getContent();
 
                 // read the map description and build its tile source.
                 final MapConfig config = new MapConfig();
@@ -143,7 +143,7 @@ public final class MapLoader extends BaseLoader {
       if(style != null && style.icon != null)
         query.setIcon(style.icon.sheet);
       final NeighborNavigator nav = new NeighborNavigator(query);
-      ((NoticeView)layer.getContent()).addChild(nav);
+      ((NoticeView)page.getContent()).addChild(nav);
     }
     
     // At least three params are required, and only type "locate" pans. A non-numeric x or y throws
@@ -154,8 +154,8 @@ public final class MapLoader extends BaseLoader {
       final String y    = params[2].toString();
    
       if("locate".equals(type))
-        ((NoticeView)layer.getContent()).setPan(Float.parseFloat(x), Float.parseFloat(y));
+        ((NoticeView)page.getContent()).setPan(Float.parseFloat(x), Float.parseFloat(y));
     }
-    return layer;
+    return page;
   }
 }

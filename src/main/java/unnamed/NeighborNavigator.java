@@ -21,10 +21,10 @@ public final class NeighborNavigator extends MapItem {
     /**
      * Creates the navigator over a spatial query
      *
-     * @param adaptor Query that returns the items inside the visible bounds
+     * @param query Query that returns the items inside the visible bounds
      */
-    public NeighborNavigator(SpatialQuery adaptor) {
-        searcher = adaptor;
+    public NeighborNavigator(SpatialQuery query) {
+        searcher = query;
     }
 
     public final boolean isRightToLeft() {
@@ -98,7 +98,7 @@ public final class NeighborNavigator extends MapItem {
         HitBox targetItem = null;
         // Double.MIN_VALUE is the smallest positive double, so with no hot box only boxes with a
         // positive getLat() qualify.
-        double maxHeight = Double.MAX_VALUE, currentLat = Double.MIN_VALUE, currentLng = Double.MIN_VALUE;
+        double maxLat = Double.MAX_VALUE, currentLat = Double.MIN_VALUE, currentLng = Double.MIN_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (getMapView().getFocus() != null) {
             currentLng = currentHotBox.getLng();
@@ -112,9 +112,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction() && !item.equals(currentHotBox)) {
                     /** Distance between neighbor items */
-                    if (box.getLat() >= currentLat && box.getLat() <= maxHeight && box.getLng() != currentLng) {
+                    if (box.getLat() >= currentLat && box.getLat() <= maxLat && box.getLng() != currentLng) {
                         targetItem = box;
-                        maxHeight = box.getLat();
+                        maxLat = box.getLat();
                     }
                 }
             }
@@ -127,8 +127,8 @@ public final class NeighborNavigator extends MapItem {
      */
     private HitBox findAbove() {
         HitBox targetItem = null;
-        // minHeight starts at -1, so boxes with getLat() below -1 never qualify.
-        double minHeight = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
+        // minLat starts at -1, so boxes with getLat() below -1 never qualify.
+        double minLat = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (getMapView().getFocus() != null) {
             currentLng = currentHotBox.getLng();
@@ -142,9 +142,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction() && !item.equals(currentHotBox)) {
                     /** Distance between neighbor items */
-                    if (box.getLat() <= currentLat && box.getLat() >= minHeight && box.getLng() != currentLng) {
+                    if (box.getLat() <= currentLat && box.getLat() >= minLat && box.getLng() != currentLng) {
                         targetItem = box;
-                        minHeight = box.getLat();
+                        minLat = box.getLat();
                     }
                 }
             }
@@ -157,7 +157,7 @@ public final class NeighborNavigator extends MapItem {
      */
     private HitBox findLeft() {
         HitBox targetItem = null;
-        double minWidth = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
+        double minLng = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (currentHotBox != null) {
             currentLng = currentHotBox.getLng();
@@ -171,9 +171,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction()) {
                     /** Distance between neighbor items */
-                    if (box.getLng() <= currentLng && box.getLng() >= minWidth && box.getLat() != currentLat) {
+                    if (box.getLng() <= currentLng && box.getLng() >= minLng && box.getLat() != currentLat) {
                         targetItem = box;
-                        minWidth = box.getLng();
+                        minLng = box.getLng();
                     }
                 }
             }
@@ -186,7 +186,7 @@ public final class NeighborNavigator extends MapItem {
      */
     private HitBox findRight() {
         HitBox targetItem = null;
-        double maxWidth = Double.MAX_VALUE, currentLat = Double.MIN_VALUE, currentLng = Double.MIN_VALUE;
+        double maxLng = Double.MAX_VALUE, currentLat = Double.MIN_VALUE, currentLng = Double.MIN_VALUE;
         HitBox currentHotBox = getMapView().getFocus();
         if (currentHotBox != null) {
             currentLng = currentHotBox.getLng();
@@ -199,9 +199,9 @@ public final class NeighborNavigator extends MapItem {
                 HitBox box = (HitBox) item;
                 if (box.hasAction()) {
                     /** Distance between neighbor items */
-                    if (box.getLng() >= currentLng && box.getLng() <= maxWidth && box.getLat() != currentLat) {
+                    if (box.getLng() >= currentLng && box.getLng() <= maxLng && box.getLat() != currentLat) {
                         targetItem = box;
-                        maxWidth = box.getLng();
+                        maxLng = box.getLng();
                     }
                 }
             }

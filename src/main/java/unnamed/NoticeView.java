@@ -14,7 +14,7 @@ extends Widget
 	private boolean bounded;
 
 	// resources
-	private Vector children = new Vector();
+	private Vector layers = new Vector();
 	private TileSource model;
 
 	// inputs
@@ -53,9 +53,9 @@ extends Widget
 		}
 
 		child.setOwner(this);
-		// children holds only MapItems and drives view updates and key dispatch; the widget child
+		// layers holds only MapItems and drives view updates and key dispatch; the widget child
 		// list also holds non-item widgets.
-		children.addElement(child);
+		layers.addElement(child);
 		insertChild(child, insert);
 
 		relayout();
@@ -74,7 +74,7 @@ extends Widget
 			if(model == null)
 				return;
 
-			for(Enumeration e = children.elements(); e.hasMoreElements();) {
+			for(Enumeration e = layers.elements(); e.hasMoreElements();) {
 				MapItem item = (MapItem) e.nextElement();
 				item.setBounds(x, y, w, h);
 				item.onViewChanged(panX, panY, zoom);
@@ -164,7 +164,7 @@ extends Widget
 	}
 
 	private void updateChildren() {
-		for(Enumeration e = children.elements(); e.hasMoreElements();) {
+		for(Enumeration e = layers.elements(); e.hasMoreElements();) {
 			MapItem item = (MapItem) e.nextElement();
 			item.onViewChanged(panX, panY, zoom);
 		}
@@ -331,13 +331,13 @@ extends Widget
 		if(1 == type) {
 			pressedItem = null;
 			int priority = -1;
-			for(Enumeration i = children.elements(); i.hasMoreElements();) {
+			for(Enumeration i = layers.elements(); i.hasMoreElements();) {
 				MapItem item = (MapItem) i.nextElement();
 				if(item.isVisible()) {
-					int order = item.depthAt(action);
-					if(order > priority) {
+					int depth = item.depthAt(action);
+					if(depth > priority) {
 						pressedItem = item;
-						priority = order;
+						priority = depth;
 					}
 				}
 			}

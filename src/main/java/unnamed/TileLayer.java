@@ -18,7 +18,7 @@ public final class TileLayer extends MapItem {
     public TileLayer() {
         tileContainer = new Widget();
         add (tileContainer);
-        setLayer(0);
+        setOrder(0);
     }
 
     public final TileSource getTileSource() {

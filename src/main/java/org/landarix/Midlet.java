@@ -181,7 +181,7 @@ public class Midlet extends MIDlet implements LoadListener {
 			if ("html".equals(parts[1])) {
 				return new HtmlWidgetBuilder().buildWidget(parser(language, parts[2]), params);
 			} else if ("map".equals(parts[1])) {
-				return new MapLoader().createLayer(parser(language, parts[2]), params);
+				return new MapLoader().buildWidget(parser(language, parts[2]), params);
 			} else if ("text".equals(parts[1])) {
 				return new TextLoader().readDocument(new Utf8Reader(getStream(language, parts[2])), params);
 			} else if ("transfer".equals(parts[1])) {
