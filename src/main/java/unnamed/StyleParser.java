@@ -42,13 +42,13 @@ public final class StyleParser {
    */
   public final void load(InputStream is) {
     if(is != null) {
-      Reader isr = null;
+      Reader reader = null;
       boolean done = false;
       try {
-        isr = new Utf8Reader(is);
+        reader = new Utf8Reader(is);
          
         KXmlParser parser = new KXmlParser();
-        parser.setInput(isr);
+        parser.setInput(reader);
         while (!done) {
           switch(parser.next()) {
           case XmlPullParser.START_TAG:
@@ -66,7 +66,7 @@ public final class StyleParser {
       }
       finally {
         try {
-      if(isr != null) isr.close();
+      if(reader != null) reader.close();
         } catch(Exception e) {}
       }
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Multi-line text. The text is split into pages of at most limit characters, shown one at a time
  * with previous and next buttons; the page is wrapped to the width and scrolled by keys, pointer
- * drags and scrollTo. Every place of the highlighted term is marked.
+ * drags and scrollBy. Every place of the highlighted term is marked.
  */
 public class StyledText extends Widget {
     private static final GlyphAttribute MARK = new GlyphAttribute(0xFFFF00);
@@ -129,7 +129,7 @@ public class StyledText extends Widget {
      *
      * @return the pixels and pages left to the end of the text, 0 at the end
      */
-    public int scrollTo(int dy) {
+    public int scrollBy(int dy) {
         if (dy > 0 && scroll >= maxScroll() && page + 1 < pages.size()) {
             showNext(this);
         } else {

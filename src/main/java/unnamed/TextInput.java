@@ -89,8 +89,8 @@ public final class TextInput extends Widget {
   return isFocused();
  }
 
- public final void setActive(boolean active) {
-  multiLine=active;
+ public final void setMultiLine(boolean multiLine) {
+  this.multiLine=multiLine;
   relayout();
 	}
  /**
@@ -107,8 +107,8 @@ public final class TextInput extends Widget {
     Bounds2 b=getBounds();
     int x=b.getX();
     int y=b.getY();
-    Bounds2 b2=inputPainter.measure(b);
-    cursor.setBounds(x+b2.getX(),y+b2.getY(),b2.getWidth(),b2.getHeight());
+    Bounds2 inner=inputPainter.measure(b);
+    cursor.setBounds(x+inner.getX(),y+inner.getY(),inner.getWidth(),inner.getHeight());
     // Rewrap for the new width without refiltering the text and without firing a change event.
     setTextInternal(text,false,false);
     break;
@@ -281,29 +281,28 @@ public final class TextInput extends Widget {
     if((keyCode>='0')&&(keyCode<='9')&&!repeated) {
 						if(curItem<items.size()) {
       KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
-      String num=kbm.getNumberName(keyCode-'0');
-      if(num.length()>0) {
+      String letters=kbm.getNumberName(keyCode-'0');
+      if(letters.length()>0) {
        if(repeatIndex==0) {
-        insertChar(num.charAt(0));
+        insertChar(letters.charAt(0));
         lastKey=keyCode;
        } else {
         if(lastKey==keyCode) {// same key again: replace the last character with the next one of the key
          // Wraps the cycle. With "abc", presses give a, b, c, then a again.
-         if(repeatIndex>=num.length()) repeatIndex=0;
-         char c=num.charAt(repeatIndex);
-         int rangeStart=curCaret;
+         if(repeatIndex>=letters.length()) repeatIndex=0;
+         char c=letters.charAt(repeatIndex);
          // The character just before the caret is replaced and the caret does not move.
          if(curCaret>0&&curCaret<=text.length()) {
           multiTapTimer.setRunning(true);
           caretBlinkTimer.setRunning(true);
           StringBuffer sb=new StringBuffer();
-          sb.append(text.substring(0,rangeStart-1));
+          sb.append(text.substring(0,curCaret-1));
           sb.append(c);
-          sb.append(text.substring(rangeStart));
+          sb.append(text.substring(curCaret));
           setTextInternal(sb.toString(),false,true);
          }
         } else {
-         insertChar(num.charAt(0));
+         insertChar(letters.charAt(0));
          lastKey=keyCode;
          repeatIndex=0;
         }//nested else end

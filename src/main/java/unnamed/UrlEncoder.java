@@ -12,11 +12,11 @@ public final class UrlEncoder {
    	 * each char in at most three bytes, so the lead-byte checks cover every case. Input over 65535
    	 * encoded bytes makes writeUTF throw.
    	 */
-   	public static String encode (String url) throws IOException {
+   	public static String encode (String value) throws IOException {
    		ByteArrayOutputStream bo = new ByteArrayOutputStream();
    		DataOutputStream out = new DataOutputStream(bo);
    		StringBuffer buffer = new StringBuffer();
-   		out.writeUTF(url);
+   		out.writeUTF(value);
    		ByteArrayInputStream in = new ByteArrayInputStream(bo.toByteArray());
    		// skip the two length bytes written by writeUTF
    		int t = in.read();

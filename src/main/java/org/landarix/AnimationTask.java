@@ -35,7 +35,7 @@ final class AnimationTask extends TimerTask {
 			TransferTextScreen.resetTickCount(this.owner, 0);
 		} else {
             // Only at zero does the content scroll, by one line.
-            int remaining = ((StyledText)owner.getContent()).scrollTo(owner.getContent().getFont().getLineHeight());
+            int remaining = ((StyledText)owner.getContent()).scrollBy(owner.getContent().getFont().getLineHeight());
             if (remaining <= 0) {
             	TransferTextScreen.getPager(owner).setChecked(!TransferTextScreen.getPager(owner).isChecked());
 			}

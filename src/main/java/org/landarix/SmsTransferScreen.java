@@ -67,7 +67,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		this.toNumberField.setCharFilter(new PhoneCharFilter());
 		this.toNumberField.setText(payload == null || payload.getRecipient() == null?
 				this.numberHint : payload.getRecipient(), true);
-		this.toNumberField.setActive(false);
+		this.toNumberField.setMultiLine(false);
 		this.toNumberField.setConstraints(TextField.ANY);
 		this.toNumberField.addListener(this);
 		add(this.toNumberField);
@@ -77,7 +77,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		}
 		this.messageField.setText(payload == null || payload.getTextBody() == null?
 				this.smsHint : payload.getTextBody(), true);
-		this.messageField.setActive(true);
+		this.messageField.setMultiLine(true);
 		this.messageField.addListener(this);
 		add(this.messageField);
 		Hashtable styles = Midlet.instance.getStyleParser().getStyles();

@@ -94,7 +94,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		} else {
 			this.bodyField = new TextInput();
 			this.bodyField.setText(body, true);
-			this.bodyField.setActive(true);
+			this.bodyField.setMultiLine(true);
 			this.bodyField.addItems(Midlet.instance.getLayouts());
 			add(this.bodyField);
 		}
