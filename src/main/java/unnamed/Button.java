@@ -137,33 +137,33 @@ public class Button
 
    public void paint(Graphics g) {
 
-      final Bounds2 boundsOff = getBounds();
+      final Bounds2 bounds = getBounds();
       
       final Renderable renderBox = pressed ? downBorder : normalBorder;
       
       renderBox.paint(g, 
 
-         boundsOff.getX(), boundsOff.getY(), 
+         bounds.getX(), bounds.getY(), 
 
-         boundsOff.getWidth(), boundsOff.getHeight()
+         bounds.getWidth(), bounds.getHeight()
       );
 
-      final Bounds2 contentRect = renderBox.measure(boundsOff);
+      final Bounds2 contentRect = renderBox.measure(bounds);
 
       // While pressed, the icon and text shift one pixel right and down.
       final int offset = pressed == true ? 1 : 0;
 
-      int paintW = 0;
+      int iconWidth = 0;
 
       if (icon != null && iconIndex > -1) {
 
-         int width = text == null ? 0 : (getFont().getTextWidth(text));
+         int textWidth = text == null ? 0 : (getFont().getTextWidth(text));
 
          // The icon is centred in the space left by the text, and the text is shifted right by
          // half the tile width. For width 100, text 40 and tile 16, the icon centre is at 30 and
          // the text centre at 58.
-         icon.drawTileAnchored(g, iconIndex, ((getWidth() - width) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
-         paintW = icon.getTileWidth();
+         icon.drawTileAnchored(g, iconIndex, ((getWidth() - textWidth) >> 1) + offset, ((getHeight()) >> 1) + offset, Graphics.VCENTER | Graphics.HCENTER);
+         iconWidth = icon.getTileWidth();
       }
 
       if (text != null) {
@@ -172,7 +172,7 @@ public class Button
 
          getFont().drawTextAnchored(g, text, 
 
-            ((getWidth()+paintW) >> 1) + offset, ((getHeight()) >> 1) + offset, isRightToLeft(), Graphics.VCENTER | Graphics.HCENTER);
+            ((getWidth()+iconWidth) >> 1) + offset, ((getHeight()) >> 1) + offset, isRightToLeft(), Graphics.VCENTER | Graphics.HCENTER);
       }
       if (isFocused() == true && isActive()) {
 

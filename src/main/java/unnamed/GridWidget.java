@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class GridWidget extends Widget {
-	private TextLabel selection = new TextLabel();
+	private TextLabel header = new TextLabel();
 	/**
 	 * A 7 by 7 grid stored row by row, so a cell's index is row * 7 + column.
 	 */
@@ -42,7 +42,7 @@ public final class GridWidget extends Widget {
 					int h = coordinates.getHeight() / 8;
 
 					// Position header row
-					selection.setBounds(coordinates.getX(), coordinates.getY(), coordinates.getWidth(), h);
+					header.setBounds(coordinates.getX(), coordinates.getY(), coordinates.getWidth(), h);
 
 					// Lay out grid rows below the header row
 					for (int i = 0; i < 7; i++) {

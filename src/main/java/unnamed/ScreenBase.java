@@ -21,7 +21,7 @@ public class ScreenBase {
 	/**
 	 * The default accepts every command.
 	 */
-	public boolean handleCommand(String event) {
+	public boolean handleCommand(String command) {
 		return true;
 	}
 

@@ -13,12 +13,12 @@ public final class ScrollBar extends Widget {
     private int position;
     private int mode;
 
-    public ScrollBar(int type) {
+    public ScrollBar(int mode) {
         // Starts at 1 so paint does not divide by zero before setScroll is called. Callers must
         // never pass a total of 0.
         this.total = 1;
         this.setFocusable(false);
-        this.setMode(type);
+        this.setMode(mode);
     }
 
 	public final void applyStyle (Registry registry) {

@@ -65,11 +65,11 @@ public final class ScrollContainer extends Widget {
     // 240 that is 0, -240, -480. The last child then takes focus.
     case 14:
       pageIndex--;
-      int accm = 0;
+      int childX = 0;
       for(int i = getChildCount() - 1; i >= 0; --i) {
         Widget child = getChild(i);
-        child.setPosition(accm, 0);
-        accm -= getWidth();
+        child.setPosition(childX, 0);
+        childX -= getWidth();
       }
       Widget last = getLastChild();
       if(last != null && last.isFocusable())
@@ -96,27 +96,27 @@ public final class ScrollContainer extends Widget {
     updateScroll();
   }
   
-  static int getPageIndex(ScrollContainer set) {
-    return set.pageIndex;
+  static int getPageIndex(ScrollContainer container) {
+    return container.pageIndex;
   }
 
   /**
    * Moves every child by dx and dy inside one begin/end update. Children pushed to x >= the
    * container width are removed.
    */
-  static void shiftItems(ScrollContainer set, int dx, int dy) {
-    set.beginUpdate();
-    for(Enumeration e = set.getChildren(); e.hasMoreElements();) {
+  static void shiftItems(ScrollContainer container, int dx, int dy) {
+    container.beginUpdate();
+    for(Enumeration e = container.getChildren(); e.hasMoreElements();) {
       final Widget child = (Widget)e.nextElement();
       child.setPosition(child.getX() + dx, child.getY());
-      child.setVisible(child.getX() < set.getWidth() && child.getX() > -child.getWidth());
-      if(child.getX() >= set.getWidth())
-        set.removeChild(child);
+      child.setVisible(child.getX() < container.getWidth() && child.getX() > -child.getWidth());
+      if(child.getX() >= container.getWidth())
+        container.removeChild(child);
     }
-    set.endUpdate();
+    container.endUpdate();
   }
   
-  static TaskQueue getAnimator(ScrollContainer set) {
-    return set.animator;
+  static TaskQueue getAnimator(ScrollContainer container) {
+    return container.animator;
   }
 }
