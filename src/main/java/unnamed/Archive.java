@@ -72,7 +72,7 @@ implements ResourceSource
 		for(int i = 0; i < numEntries; i++) {
 			String[] parts = StringUtil.split(src.readLine(), "\t");
 
-			ArchiveEntryRef model = new ArchiveEntryRef(
+			ArchiveEntryRef entry = new ArchiveEntryRef(
 				this, parts[0],
 				Integer.parseInt(parts[1]),
 				Integer.parseInt(parts[2]),
@@ -81,7 +81,7 @@ implements ResourceSource
 					? parts[4]
 					: null);
 
-			entries.put(parts[0], model);
+			entries.put(parts[0], entry);
 		}
 	}
 
@@ -97,7 +97,7 @@ implements ResourceSource
 				: new ChunkedInputStream(this, entry);
 	}
 
-	public final String readEntry(String name) {
+	public final String readLabel(String name) {
 		ArchiveEntryRef entry = (ArchiveEntryRef) entries.get(name);
 		return entry == null
 				? null

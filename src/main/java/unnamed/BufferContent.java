@@ -5,10 +5,10 @@ package unnamed;
  * so later changes to it show up.
  */
 final class BufferContent implements org.landarix.ResourceInfo {
-    private final StringBuffer url;
+    private final StringBuffer text;
 
-    BufferContent(TransferMenu menu, StringBuffer url) {
-        this.url = url;
+    BufferContent(TransferMenu menu, StringBuffer text) {
+        this.text = text;
     }
 
     public final String getRecipient() {
@@ -20,6 +20,6 @@ final class BufferContent implements org.landarix.ResourceInfo {
     }
 
     public final String getTextBody() {
-        return url.toString();
+        return text.toString();
     }
 }

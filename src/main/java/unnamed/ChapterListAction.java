@@ -60,26 +60,26 @@ public final class ChapterListAction extends ActionBase {
 
       for (int i = 0; i < chapters.length; i++) {
 
-         String xml = chapters[i];
-         String name = Midlet.instance.getTitle(xml);
+         String path = chapters[i];
+         String name = Midlet.instance.getTitle(path);
 
          // without a registered title, fall back to the file name minus its extension
          if (name == null) {
 
-            name = xml.toLowerCase();
+            name = path.toLowerCase();
 
             // The extension check ignores case, so "Intro.XML" becomes "Intro". Cutting the
             // original string keeps the name's own case.
             if (name.endsWith(".xml") || name.endsWith(".txt"))
-               name = xml.substring(0, name.length() - 4);
+               name = path.substring(0, name.length() - 4);
 
             else
-               name = xml;
+               name = path;
          }
 
          SelectItem item = view.addStyledField(name, "text");
 
-         item.setTag(new TagRecord(this,sample,xml,name,-1));
+         item.setTag(new TagRecord(this,sample,path,name,-1));
          item.addListener(listener);
       }
 

@@ -8,18 +8,18 @@ import java.io.InputStream;
  */
 final class ChunkedInputStream extends InputStream {
 
-	private ArchiveEntryRef source;
+	private ArchiveEntryRef entry;
 	private int chunkIndex;
 	private InputStream current;
 	private int length;
 	private int position;
 
-	public ChunkedInputStream(ResourceSource archive, ArchiveEntryRef source) {
+	public ChunkedInputStream(ResourceSource archive, ArchiveEntryRef entry) {
 		try {
-			this.source = source;
-			current = source.openFrame(chunkIndex);
-			length = source.getLength();
-			current.skip(source.getOffset());
+			this.entry = entry;
+			current = entry.openFrame(chunkIndex);
+			length = entry.getLength();
+			current.skip(entry.getOffset());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ final class ChunkedInputStream extends InputStream {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			current = source.openFrame(++chunkIndex);
+			current = entry.openFrame(++chunkIndex);
 			result = current.read();
 		}
 		return result;

@@ -25,7 +25,7 @@ public final class ElementFactory extends BaseLoader {
     /**
      * Always returns null.
      */
-    public final Widget createFromTree(KXmlParser tag, Object[] params) {
+    public final Widget loadFromSource(KXmlParser source, Object[] params) {
         return null;
     }
 }

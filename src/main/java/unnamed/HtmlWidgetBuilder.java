@@ -21,15 +21,15 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 	public final String getText() { return text; }
 	public final void setText(String text) { this.text = text; }
 
-	public final Widget buildWidget(KXmlParser input, Object[] arguments) {
-		if (input == null) { throw new IllegalArgumentException("null"); }
+	public final Widget buildWidget(KXmlParser parser, Object[] arguments) {
+		if (parser == null) { throw new IllegalArgumentException("null"); }
 		// The caller pushes the page; if parsing stops partway, the items added so far stay.
 		TransferPage result = new TransferPage();
 
 		{ /* Begin - declaration */
 			LinkActionHandler handler = new LinkActionHandler();
 			// Every radio input in one document gets this same group; checkboxes get null instead.
-			RadioGroup current = new RadioGroup();
+			RadioGroup radioGroup = new RadioGroup();
 			// Non-null only between a select start tag and its end tag, while options are being
 			// collected.
 			ChoiceBox choice = null;
@@ -38,16 +38,16 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 			// Any exception ends parsing, but the items added so far stay and the page is still
 			// returned.
 			try { while (!done) {
-				switch (input.next()) {
+				switch (parser.next()) {
 				case XmlPullParser.START_TAG:
-					if ("p".equals(input.getName()) == true) {
+					if ("p".equals(parser.getName()) == true) {
 						{ /* Begin - computation */
 							String data = null;
 							CssStyle style = null;
 
-							for (int i = 0; i < input.getAttributeCount(); i++) {
-								String key = input.getAttributeName(i);
-								String value = input.getAttributeValue(i);
+							for (int i = 0; i < parser.getAttributeCount(); i++) {
+								String key = parser.getAttributeName(i);
+								String value = parser.getAttributeValue(i);
 
 								// If class is given more than once, the last one wins; an unknown
 								// class name gives a null style.
@@ -58,7 +58,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 
 							// A paragraph without text adds nothing to the page.
-							if ((data = input.nextText()).length() > 0) {
+							if ((data = parser.nextText()).length() > 0) {
 								TextBlock block = new TextBlock(data);
 
 								// Apply style dimensions
@@ -84,10 +84,10 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								result.getContent().add(block);
 							}
 						} /* End - computation */
-					} else if ("img".equals(input.getName()) == true) {
-						for (int i = 0; i < input.getAttributeCount(); i++) {
-							if ("src".equals(input.getAttributeName(i)) == true) {
-								String name = input.getAttributeValue(i);
+					} else if ("img".equals(parser.getName()) == true) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							if ("src".equals(parser.getAttributeName(i)) == true) {
+								String name = parser.getAttributeValue(i);
 
 								// Test for secure access
 								boolean secure = false;
@@ -124,15 +124,15 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								}
 							}
 						}
-					} else if ("hr".equals(input.getName()) == true) {
+					} else if ("hr".equals(parser.getName()) == true) {
 						result.getContent().add(new HorizontalRule(2));
-					} else if ("a".equals(input.getName()) == true) {
+					} else if ("a".equals(parser.getName()) == true) {
 						String reference = null;
 						CssStyle style = null;
 
-						for (int i = 0; i < input.getAttributeCount(); i++) {
-							String key = input.getAttributeName(i);
-							String value = input.getAttributeValue(i);
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							String key = parser.getAttributeName(i);
+							String value = parser.getAttributeValue(i);
 
 							if ("href".equals(key) == true) {
 								reference = value;
@@ -143,22 +143,22 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						}
 
 						// Bind hyperlink event handler
-						SelectItem item = result.addField(input.nextText(), style);
+						SelectItem item = result.addField(parser.nextText(), style);
 						item.addListener(handler);
 						// The shared handler reads the href from the description; a link without
 						// href stores null.
 						item.setDescription((Object) reference);
-					} else if ("input".equals(input.getName()) == true) {
+					} else if ("input".equals(parser.getName()) == true) {
 						String type = null;
 						String action = null;
-						String attribute = null;
+						String fieldName = null;
 						String value = null;
 						boolean selected = false;
 
 						// Collect input attributes
-						for (int i = 0; i < input.getAttributeCount(); i++) {
-							String key = input.getAttributeName(i);
-							String attributeValue = input.getAttributeValue(i);
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							String key = parser.getAttributeName(i);
+							String attributeValue = parser.getAttributeValue(i);
 
 							if ("type".equals(key) == true) {
 								type = attributeValue;
@@ -166,7 +166,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								// Assign hyperlink action later
 								action = attributeValue;
 							} else if ("name".equals(key) == true) {
-								attribute = attributeValue;
+								fieldName = attributeValue;
 							} else if ("value".equals(key) == true) {
 								value = attributeValue;
 							} else if ("checked".equals(key) == true) {
@@ -196,7 +196,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 
 							// Construct form field
-							item = new FormField(field, attribute);
+							item = new FormField(field, fieldName);
 
 							// Flush keyboard layout if enabled
 							if (result.enableKeyboard() == true) {
@@ -205,7 +205,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 						} else if ("checkbox".equals(type) == true || "radio".equals(type) == true) {
 							// Only radio inputs receive the shared group.
-							item = new FormField(new BooleanItem(value, selected, "radio".equals(type) == true ? current : null, 2), attribute);
+							item = new FormField(new BooleanItem(value, selected, "radio".equals(type) == true ? radioGroup : null, 2), fieldName);
 							item.getContent().addListener(handler);
 							item.getContent().setDescription(action);
 						}
@@ -213,22 +213,22 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						if (item != null) {
 							result.getContent().add(item);
 						}
-					} else if ("select".equals(input.getName()) == true) {
+					} else if ("select".equals(parser.getName()) == true) {
 						// A new select replaces any box still open; a box reaches the page only at
 						// its own end tag.
 						choice = new ChoiceBox();
 						choice.addListener(handler);
 
 						// Detect event handler attribute
-						for (int i = 0; i < input.getAttributeCount(); i++) {
-							String key = input.getAttributeName(i);
-							String value = input.getAttributeValue(i);
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							String key = parser.getAttributeName(i);
+							String value = parser.getAttributeValue(i);
 
 							if ("onchange".equals(key) == true) {
 								choice.setDescription(value);
 							}
 						}
-					} else if ("option".equals(input.getName()) == true) {
+					} else if ("option".equals(parser.getName()) == true) {
 						// Options outside a select are ignored.
 						if (choice != null) {
 							// Parse HTML choice item
@@ -237,9 +237,9 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							boolean selected = false;
 
 							// Collect option attributes
-							for (int i = 0; i < input.getAttributeCount(); i++) {
-								String key = input.getAttributeName(i);
-								String value = input.getAttributeValue(i);
+							for (int i = 0; i < parser.getAttributeCount(); i++) {
+								String key = parser.getAttributeName(i);
+								String value = parser.getAttributeValue(i);
 
 								if ("value".equals(key) == true) {
 									// An option without a value attribute is never added.
@@ -253,7 +253,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 							// The label is read after the attributes, which the parser drops at the text.
 							if (data != null) {
-								option = new Binding(this, input.nextText(), data);
+								option = new Binding(this, parser.nextText(), data);
 								choice.addItem(option);
 
 								if (selected == true) {
@@ -262,10 +262,10 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								}
 							}
 						}
-					} else if ("widget".equals(input.getName()) == true) {
-						for (int i = 0; i < input.getAttributeCount(); i++) {
-							String key = input.getAttributeName(i);
-							String value = input.getAttributeValue(i);
+					} else if ("widget".equals(parser.getName()) == true) {
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							String key = parser.getAttributeName(i);
+							String value = parser.getAttributeValue(i);
 
 							Widget nested = null;
 							if ("command".equals(key) == true) {
@@ -294,7 +294,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 					{ /* Begin - computation */
 						// Because the box is added here, it follows any items that came between
 						// its start and end tags.
-						if ("select".equals(input.getName()) == true) {
+						if ("select".equals(parser.getName()) == true) {
 							if (choice != null) {
 								result.getContent().add(choice);
 								choice = null;

@@ -12,7 +12,7 @@ final class LinkActionHandler implements ActionListener {
     }
 
     /**
-     * The source must be a Widget whose tag is a TagRecord. For .txt, when a begin marker is set
+     * The source must be a Widget whose tag is a TagRecord. For .txt, when the owner has letters
      * and the index is -1, the text is searched; otherwise it opens directly. An .xml path is
      * passed on as the link. Other extensions are ignored.
      */

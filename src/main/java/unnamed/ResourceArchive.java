@@ -146,7 +146,7 @@ public final class ResourceArchive implements ResourceSource {
 	/**
 	 * Returns the entry's label, or null when the key is not found.
 	 */
-	public final String readEntry(final String key) {
+	public final String readLabel(final String key) {
 		ArchiveEntryRef ref = findEntry(key);
 		
 		return (ref == null) ? null : ref.getLabel();

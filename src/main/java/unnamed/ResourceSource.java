@@ -15,9 +15,9 @@ public interface ResourceSource {
 	public abstract InputStream openStream(String name);
 
 	/**
-	 * Looks up an entry by key.
+	 * Looks up an entry's label by key.
 	 */
-	String readEntry(String key);
+	String readLabel(String key);
 
 
     /**

@@ -18,14 +18,14 @@ public final class StreamLoader extends BaseLoader {
             throw new IllegalArgumentException("null");
         }
         try {
-            ImageSrcCollector res = new ImageSrcCollector(this);
-            new HtmlTokenizer(res).parse(new ByteSource(inputStream));
+            ImageSrcCollector collector = new ImageSrcCollector(this);
+            new HtmlTokenizer(collector).parse(new ByteSource(inputStream));
 
-            String[] sources = res.getSources();
+            String[] sources = collector.getSources();
             if (sources.length > 0) {
-                org.landarix.StaticPanel ip = new org.landarix.StaticPanel(new StringSource(sources));
-                ((Spinner) ip.getContent()).advance();
-                return ip;
+                org.landarix.StaticPanel panel = new org.landarix.StaticPanel(new StringSource(sources));
+                ((Spinner) panel.getContent()).advance();
+                return panel;
             } else {
                 System.out.println("Now image found!");
             }
