@@ -4,7 +4,7 @@ final class BackListener implements ActionListener {
 
  private final ChoiceBox choice;
 
- private BackListener(final ChoiceBox choice,byte unused){
+ BackListener(final ChoiceBox choice){
   this.choice=choice;
  }
 
@@ -13,9 +13,5 @@ final class BackListener implements ActionListener {
   */
  public final void onAction(ActionEvent act) {
    ChoiceBox.showPopup(choice);
- }
-
- BackListener(ChoiceBox choice) {
-  this(choice,(byte)0);
  }
 }

@@ -15,14 +15,14 @@ final class CalendarElement extends Widget {
 	}
 
 	/**
-	 * Missing theme parts fall back to Defaults.EMPTY, so paint needs no null checks on the icons.
+	 * Missing theme parts fall back to Defaults.defaultRenderable, so paint needs no null checks on the icons.
 	 */
 	public final void applyStyle(Registry registry) {
 		Renderable select = registry.getComponent("CALENDAR-SELECT");
-		this.selectedIcon = select == null ? Defaults.EMPTY : select;
+		this.selectedIcon = select == null ? Defaults.defaultRenderable : select;
 
 		Renderable free = registry.getComponent("CALENDAR-FREE");
-		this.freeIcon = free == null ? Defaults.EMPTY : free;
+		this.freeIcon = free == null ? Defaults.defaultRenderable : free;
 
 		super.applyStyle(registry);
 	}

@@ -31,7 +31,7 @@ final class CanvasScreen extends BaseCanvas {
 	 */
 	public final void applyStyle(Registry registry) {
 		Renderable bg = registry.getComponent("POPUP");
-		setBackground(bg == null ? Defaults.NONE : bg);
+		setBackground(bg == null ? Defaults.defaultRenderable : bg);
 	}
 
 	public final void handleEvent(int id, Object data) {
@@ -44,14 +44,8 @@ final class CanvasScreen extends BaseCanvas {
 				{ /* Begin - declaration */
 					Bounds2 coordinates = getBounds();
 
-					int x = coordinates.getX();
-					int y = coordinates.getY();
-
-					int w = coordinates.getWidth();
-					int h = coordinates.getHeight();
-
 					// Position item list
-					list.setBounds(x, y, w, h); } /* End - declaration */
+					list.setBounds(coordinates.getX(), coordinates.getY(), coordinates.getWidth(), coordinates.getHeight()); } /* End - declaration */
 
 				break;
 		}

@@ -24,8 +24,7 @@ public final class ChoiceBox extends Widget {
 
 		label.stopEditing(false);
 		try {
-			TileSheet down = new TileSheet("/res/down.png");
-			button.setIcon(down, 0);
+			button.setIcon(new TileSheet("/res/down.png"), 0);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -8,8 +8,6 @@ package unnamed;
 public class Defaults {
     public static final int SCREEN_COLOR = 0xFFFFFF;
     public static final Renderable defaultRenderable = new BorderPainter(0);
-    public static final Renderable EMPTY = defaultRenderable;
-    public static final Renderable NONE = defaultRenderable;
 
     static {
         ((BorderPainter) defaultRenderable).setBackground(SCREEN_COLOR);

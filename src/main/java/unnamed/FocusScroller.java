@@ -12,7 +12,7 @@ final class FocusScroller implements PropertyListener {
   /**
    * @param target  our target for syncronization
    */
-  private FocusScroller(Container target, byte unused) {
+  FocusScroller(Container target) {
     this.target = target;
   }
 
@@ -42,8 +42,4 @@ final class FocusScroller implements PropertyListener {
     }
   }
 
-
-  FocusScroller(Container target) {
-    this(target, (byte) 0);
-  }
 }

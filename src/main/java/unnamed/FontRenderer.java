@@ -75,9 +75,6 @@ public abstract class FontRenderer {
         if (text == null) {
             throw new IllegalArgumentException("null text");
         }
-        if (this == null) {
-            throw new IllegalArgumentException("null font");
-        }
         Vector lines = new Vector();
         // Each newline-separated piece is wrapped separately; empty text still yields one
         // paragraph, and so at least one line.

@@ -15,15 +15,15 @@ public final class HtmlTokenizer {
 	private boolean lowerCaseNames;
 
 	public HtmlTokenizer(ParserListener handler) {
-		this.handler = handler; new StringBuffer();
+		this.handler = handler;
 
 		// Convert tag names to lower case
 		lowerCaseNames = true;
 	}
 
 	private int readChar() throws IOException {
-		int ch = (-1);
-		if ((ch = reader.read()) == -1) {
+		int ch = reader.read();
+		if (ch == -1) {
 			return (-1);
 		}
 
@@ -38,8 +38,8 @@ public final class HtmlTokenizer {
 	private String readUntil(char limit) throws IOException, EndOfInputException {
 		StringBuffer buf = new StringBuffer();
 		{ /* Begin - declaration */
-			int ch;
-			if ((ch = readChar()) == -1) { throw new EndOfInputException(); }
+			int ch = readChar();
+			if (ch == -1) { throw new EndOfInputException(); }
 
 			while (ch != -1 && ch != limit) {
 				buf.append((char) ch);
@@ -70,8 +70,7 @@ public final class HtmlTokenizer {
 		try { while (true) {
 			{ /* Begin - declaration */
 				// Text before each tag is passed on, even when it is empty.
-				String data = readUntil('<');
-				handler.characters(data); } /* End - declaration */
+				handler.characters(readUntil('<')); } /* End - declaration */
 
 			{ /* Begin - declaration */
 				String stringToken = readUntil('>');

@@ -174,8 +174,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								if (attributeValue.toLowerCase().equals("true") == true) {
 									selected = true;
 								} else {
-									String[] match = Midlet.instance.actionLink(attributeValue);
-									selected = "true".equals(match[0]);
+									selected = "true".equals(Midlet.instance.actionLink(attributeValue)[0]);
 								}
 							} else if ("class".equals(key) == true) {
 								// Look up style class name
@@ -232,7 +231,6 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						// Options outside a select are ignored.
 						if (choice != null) {
 							// Parse HTML choice item
-							Binding option = null;
 							String data = null;
 							boolean selected = false;
 
@@ -246,15 +244,13 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 									data = value;
 								} else if ("selected".equals(key) == true) {
 									// Resolve action link
-									String[] match = Midlet.instance.actionLink(value);
-									selected = "true".equals(match[0]);
+									selected = "true".equals(Midlet.instance.actionLink(value)[0]);
 								}
 							}
 
 							// The label is read after the attributes, which the parser drops at the text.
 							if (data != null) {
-								option = new Binding(this, parser.nextText(), data);
-								choice.addItem(option);
+								choice.addItem(new Binding(this, parser.nextText(), data));
 
 								if (selected == true) {
 									// Selects the option just appended, whose index is count - 1.

@@ -61,8 +61,8 @@ final class ItemRow extends Widget {
             // When the registry holds no title alignment, alignment 0 is used.
             title.alignCenter(align == null ? 0 : align.intValue());
             Renderable bg = registry.getComponent("POPUP");
-            // When the registry holds no popup background, Defaults.NONE is used.
-            setBackground(bg == null ? Defaults.NONE : bg);
+            // When the registry holds no popup background, Defaults.defaultRenderable is used.
+            setBackground(bg == null ? Defaults.defaultRenderable : bg);
         }
 
         super.applyStyle(registry);

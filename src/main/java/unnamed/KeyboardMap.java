@@ -26,9 +26,8 @@ public final class KeyboardMap {
 
 		{ /* Begin - declaration */
 			// Parse mapping configuration
-			String version = p.getProperty("version");
 			// Only version "1" loads the tables; any other version leaves every table null.
-			if ("1".equals(version) == true) {
+			if ("1".equals(p.getProperty("version")) == true) {
 				synonym = p.getProperty("synonym");
 
 				// Parse map-able strings

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -80,9 +79,8 @@ public final class MapLoader extends BaseLoader {
                 // The last class attribute read, on map or location, wins and supplies the icon
                 // for every location. An unknown name gives null.
                 String styleName = parser.getAttributeValue(i);
-                Hashtable ss = Midlet.
-                    instance.getStyleParser().getStyles();
-                style = (CssStyle)ss.get(styleName);
+                style = (CssStyle)Midlet.
+                    instance.getStyleParser().getStyles().get(styleName);
               }
             }
           }
@@ -91,9 +89,8 @@ public final class MapLoader extends BaseLoader {
               final String name = parser.getAttributeName(i);
               if("class".equals(name)) {
                 String styleName = parser.getAttributeValue(i);
-                Hashtable ss = Midlet.
-                    instance.getStyleParser().getStyles();
-                style = (CssStyle)ss.get(styleName);
+                style = (CssStyle)Midlet.
+                    instance.getStyleParser().getStyles().get(styleName);
               }
             }
           }

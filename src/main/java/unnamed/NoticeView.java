@@ -68,7 +68,6 @@ extends Widget
 			int y = bounds.getY();
 			int w = bounds.getWidth();
 			int h = bounds.getHeight();
-			new Point(w, h);
 
 			// Without a model, items are neither resized nor told about the view.
 			if(model == null)

@@ -23,9 +23,9 @@ public final class ScrollBar extends Widget {
 
 	public final void applyStyle (Registry registry) {
 		this.painter = registry.getComponent("SCROLL");
-		Integer _thickness = registry.getNumber("SCROLL-THICKNESS");
+		Integer themeThickness = registry.getNumber("SCROLL-THICKNESS");
 		// Thickness is 3 when the theme gives no value.
-		this.thickness = (_thickness == null) ? 3 : _thickness.intValue();
+		this.thickness = (themeThickness == null) ? 3 : themeThickness.intValue();
 		super.applyStyle(registry);
 	}
 

@@ -45,8 +45,7 @@ public final class SelectItem extends Widget {
  public final void handleEvent(int id,Object data) {
   switch(id) {
    case 8:// bounds changed
-    Bounds2 b=normalPainter.measure(getBounds());
-    int width=b.getWidth();
+    int width=normalPainter.measure(getBounds()).getWidth();
     if(icons!=null&&iconIndex!=-1) {
      int iconWidth=icons.getTileWidth();
      int iconHeight=icons.getTileHeight();
@@ -185,9 +184,9 @@ public final class SelectItem extends Widget {
   if(getWidth()<1||getHeight()<1) {cachedImage=null;return;}
   Renderable painter=isSelected()?selectedPainter:normalPainter;
   painter.paint(g,b.getX(),b.getY(),b.getWidth(),b.getHeight());
-  Bounds2 b2=painter.measure(b);
+  Bounds2 inner=painter.measure(b);
   if((flags&0x10)>0) {
-   int width=b2.getWidth();
+   int width=inner.getWidth();
    int indentedLines=0;
    // Right-to-left: the icon sits at the right edge and the first lines shorten by its width. The
    // first line is black and the rest grey.
@@ -198,7 +197,7 @@ public final class SelectItem extends Widget {
     } else {
      int iconWidth=icons.getTileWidth();
      int iconHeight=icons.getTileHeight();
-     icons.drawTile(g,iconIndex,b2.getX()+width-iconWidth,b2.getY());
+     icons.drawTile(g,iconIndex,inner.getX()+width-iconWidth,inner.getY());
      if((flags&2)==0) {
       indentedLines=iconHeight/getFont().getLineHeight()+1;
      } else {
@@ -254,10 +253,10 @@ public final class SelectItem extends Widget {
   int iconHeight=(icons==null)?0:icons.getTileHeight();
   g.setColor(0);
   if(icons!=null&&iconIndex!=-1) {
-   icons.drawTile(g,iconIndex,b2.getX()+(b2.getWidth()-iconWidth)/2,0);
-   getFont().drawTextAnchored(g,title,b2.getX()+getWidth()/2,iconHeight,isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
+   icons.drawTile(g,iconIndex,inner.getX()+(inner.getWidth()-iconWidth)/2,0);
+   getFont().drawTextAnchored(g,title,inner.getX()+getWidth()/2,iconHeight,isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
   }else {
-   getFont().drawTextAnchored(g,title,b2.getX()+getWidth()/2,b2.getY(),isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
+   getFont().drawTextAnchored(g,title,inner.getX()+getWidth()/2,inner.getY(),isRightToLeft(),Graphics.TOP|Graphics.HCENTER);
   }
  }
  public final void setIconIndex(int index) {

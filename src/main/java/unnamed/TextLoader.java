@@ -17,9 +17,9 @@ public final class TextLoader extends BaseLoader {
     public final Widget readDocument(Reader reader, Object[] resource) {
         try {
             StringBuffer chars = new StringBuffer();
-            int b;
+            int b = reader.read();
             // Skip a leading byte order mark
-            if ((b = reader.read()) != 0xfeff && b != -1) {
+            if (b != 0xfeff && b != -1) {
                 // The first character is kept unless it is U+FEFF or the stream is empty.
                 chars.append((char) b);
             }

@@ -34,11 +34,8 @@ public final class ThemeLoader {
 			System.out.println("Theme file not found");
 			return false;
 		}
-		Hashtable _images = new Hashtable();
-		
-		
 		ThemeContext context = new ThemeContext(this
-				, registry, _images, baseDir);
+				, registry, new Hashtable(), baseDir);
 		HtmlTokenizer reader = new HtmlTokenizer(context);
 		try {
 			reader.parse(new Utf8Reader(in));

@@ -43,29 +43,23 @@ public final class TileLayer extends MapItem {
             TileSource source = getTileSource();
             Point dim = source.getTileSize();
 
-            int cols = width;
-            int rows = height;
-
-            Point tsz = source.getTileSize();
             // Adds one spare tile, or two when a partial tile remains, then forces an odd count.
             // Example: width 240 with 256-pixel tiles gives 0, +2 = 2, then 3 tiles (768 px).
-            int requiredCols = cols/tsz.getColumn();
-            int requiredRows = rows/tsz.getRow();
-            int ofColumn = cols%tsz.getColumn();
-            requiredCols+= ofColumn > 1 ? 2:1;
-            int ofRow = rows%tsz.getRow();
-            requiredRows+= ofRow > 1 ? 2:1;
+            int requiredCols = width/dim.getColumn();
+            int requiredRows = height/dim.getRow();
+            requiredCols+= width%dim.getColumn() > 1 ? 2:1;
+            requiredRows+= height%dim.getRow() > 1 ? 2:1;
 
             if(requiredCols%2 == 0) requiredCols++;
             if(requiredRows%2 == 0) requiredRows++;
 
-            cols = requiredCols * tsz.getColumn();
-            rows = requiredRows * tsz.getRow();
+            width = requiredCols * dim.getColumn();
+            height = requiredRows * dim.getRow();
 
-            tileContainer.setSize (cols, rows);
+            tileContainer.setSize (width, height);
 
-            tilesAcross = cols/dim.getColumn();
-            tilesDown = rows/dim.getRow();
+            tilesAcross = width/dim.getColumn();
+            tilesDown = height/dim.getRow();
 
             tileContainer.relayout();
             for(int col = 0 ; col < tilesAcross ; col++) {
@@ -124,9 +118,6 @@ public final class TileLayer extends MapItem {
                     if (copy.containsKey(key)) {
                         tiles [i].image = (Image) copy.get(key);
                     } else {
-                        if (key == null) {
-                            throw new IllegalArgumentException("null image null");
-                        }
                         try {
                             // Resource name is the source name followed by the key. A failed load
                             // is logged, and the tile gets no new image.

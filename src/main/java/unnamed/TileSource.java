@@ -30,10 +30,10 @@ public final class TileSource {
      */
     public final TileIndex tileAt(double lon, double lat, float zoom) {
 
-        int indexZoom = -1;
+        int indexZoom = indexOfZoom(zoom);
 
         // xac dinh vi tri hien tai thuoc zoom nao
-        if((indexZoom = indexOfZoom (zoom))<0){
+        if (indexZoom < 0) {
             System.out.println ("Warning! Zoom not support");
             return null;
         }
@@ -103,9 +103,9 @@ public final class TileSource {
      */
     public final Size fromPixel(Point pixel, float zoom) {
         
-        int indexZoom = -1;
+        int indexZoom = indexOfZoom(zoom);
 
-        if((indexZoom = indexOfZoom(zoom)) < 0) {
+        if (indexZoom < 0) {
             System.out.println ("Warning in fromPixel! Error in zoom");
             return null;
         }
@@ -126,10 +126,10 @@ public final class TileSource {
 
     public final GeoBounds getZoomTile (float zoom) {
 
-        int indexZoom = -1;
+        int indexZoom = indexOfZoom(zoom);
 
         // xac dinh vi tri hien tai thuoc zoom nao
-        if((indexZoom = indexOfZoom (zoom))<0){
+        if (indexZoom < 0) {
             System.out.println ("Warning! Error in zoom");
             return null;
         }

@@ -65,9 +65,9 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
     public final Widget loadMenu(Reader reader, Object[] params) {
         try {
             StringBuffer buffer = new StringBuffer();
-            char ca;
+            char ca = (char) reader.read();
             // Drops a leading U+FEFF byte order mark so that it never reaches the parsed text.
-            if ((ca = (char) reader.read()) != 65279 && ca != 65535) { // Check for BOM character
+            if (ca != 65279 && ca != 65535) { // Check for BOM character
                 buffer.append(ca);
             }
 
