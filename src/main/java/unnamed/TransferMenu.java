@@ -86,7 +86,7 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
         return null;
     }
 
-    public final Widget loadFromSource(KXmlParser parser, Object[] context) {
+    public final Widget loadFromSource(KXmlParser source, Object[] params) {
         // Always returns null.
         return null;
     }
