@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import unnamed.KeyboardMap;
 import unnamed.SampleForm;
 
-// Page listing the available keyboard layouts.
+// Search page: a SampleForm whose text input is given the keyboard layouts.
 public final class LayoutPage extends Page {
    public LayoutPage(String name) {
       // Paging arrow allowed, right-aligned, with keyboard support.
