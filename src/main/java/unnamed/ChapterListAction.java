@@ -21,10 +21,10 @@ public final class ChapterListAction extends ActionBase {
 
          Utf8Reader reader = new Utf8Reader(Midlet.instance.getStream(language, path));
          
-         int i = 0;
+         int c;
 
-         while ((i = reader.read()) > -1)
-            data.append((char)i);
+         while ((c = reader.read()) > -1)
+            data.append((char)c);
 
          reader.close();
 
