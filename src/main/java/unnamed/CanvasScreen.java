@@ -8,17 +8,14 @@ final class CanvasScreen extends BaseCanvas {
 	private final ChoiceBox selectBox;
 
 	public CanvasScreen(ChoiceBox selectBox) {
-		{ /* Begin - initialization */
-			this.selectBox = selectBox;
+		this.selectBox = selectBox;
 
-			setFocusable(true);
-		} /* End - initialization */
+		setFocusable(true);
 
-		{ /* Begin - declaration */
-			// Configure item box
-			list = new ListBase();
-			list.setRowHeight(16);
-			add(list); } /* End - declaration */
+		// Configure item box
+		list = new ListBase();
+		list.setRowHeight(16);
+		add(list);
 	}
 
 	public final Point getPreferredSize() {
@@ -41,11 +38,10 @@ final class CanvasScreen extends BaseCanvas {
 		switch (id) {
 			// On event 8 the list is given the canvas's full bounds.
 			case 8:
-				{ /* Begin - declaration */
-					Bounds2 coordinates = getBounds();
+				Bounds2 coordinates = getBounds();
 
-					// Position item list
-					list.setBounds(coordinates.getX(), coordinates.getY(), coordinates.getWidth(), coordinates.getHeight()); } /* End - declaration */
+				// Position item list
+				list.setBounds(coordinates.getX(), coordinates.getY(), coordinates.getWidth(), coordinates.getHeight());
 
 				break;
 		}

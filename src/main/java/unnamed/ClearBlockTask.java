@@ -4,9 +4,7 @@ final class ClearBlockTask implements Runnable {
 	private final TextInput input;
 
 	ClearBlockTask(TextInput input) {
-		{ /* Begin - initialization */
-			this.input = input;
-		} /* End - initialization */
+		this.input = input;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public final class HtmlTokenizer {
 	 */
 	private String readUntil(char limit) throws IOException, EndOfInputException {
 		StringBuffer buf = new StringBuffer();
-		{ /* Begin - declaration */
+		{
 			int ch = readChar();
 			if (ch == -1) { throw new EndOfInputException(); }
 
@@ -48,7 +48,7 @@ public final class HtmlTokenizer {
 
 			if (ch == '<' || ch == '>' || ch == -1) { } else {
 				buf.append((char) ch);
-			} } /* End - declaration */
+			} }
 
 		// Return processed string
 		return buf.toString();
@@ -68,11 +68,11 @@ public final class HtmlTokenizer {
 		reader = in;
 
 		try { while (true) {
-			{ /* Begin - declaration */
+			{
 				// Text before each tag is passed on, even when it is empty.
-				handler.characters(readUntil('<')); } /* End - declaration */
+				handler.characters(readUntil('<')); }
 
-			{ /* Begin - declaration */
+			{
 				String stringToken = readUntil('>');
 
 				// Tokens starting with '?' produce no events.
@@ -80,7 +80,7 @@ public final class HtmlTokenizer {
 					boolean start = true;
 					boolean end = false;
 
-					{ /* Begin - declaration */
+					{
 						int index = 0;
 						int length = stringToken.length();
 
@@ -92,11 +92,11 @@ public final class HtmlTokenizer {
 						} if (stringToken.endsWith("/")) {
 							length--;
 							end = true;
-						} stringToken = stringToken.substring(index, length); } /* End - declaration */
+						} stringToken = stringToken.substring(index, length); }
 
 					Hashtable attr = null;
 					String tag = "";
-					{ /* Begin - declaration */
+					{
 						int index = 0;
 
 						// Find next whitespace and isolate tag
@@ -115,7 +115,7 @@ public final class HtmlTokenizer {
 							String attrString = stringToken.substring(index + 1);
 
 							attr = new Hashtable();
-							{ /* Begin - declaration */
+							{
 								int offset = 0;
 								int length = attrString.length();
 								char attrNameEnd = '=';
@@ -134,51 +134,51 @@ public final class HtmlTokenizer {
 
 										if (++offset == length) { break; }
 										ch = attrString.charAt(offset);
-									} if (offset == length) { break; } { /* Begin - declaration */
-										String name = buf.toString();
+									} if (offset == length) { break; }
+									String name = buf.toString();
 
-										int markerType = 0;
+									int markerType = 0;
 
-										buf = new StringBuffer();
+									buf = new StringBuffer();
 
-										// Skip whitespace before the value and detect its quote marker
-										ch = attrString.charAt(++offset);
+									// Skip whitespace before the value and detect its quote marker
+									ch = attrString.charAt(++offset);
 
-										while (isWhitespace(ch) == true && offset < length) {
-											if (++offset == length) { break; }
-											ch = attrString.charAt(offset);
-										} if (ch == '"') {
-											markerType = 1;
-										} else if (ch == '\'') {
-											markerType = 2;
+									while (isWhitespace(ch) == true && offset < length) {
+										if (++offset == length) { break; }
+										ch = attrString.charAt(offset);
+									} if (ch == '"') {
+										markerType = 1;
+									} else if (ch == '\'') {
+										markerType = 2;
+									}
+
+									if (markerType == 0) {
+										buf.append(ch);
+									}
+
+									offset++;
+
+									// Add string until whitespace or closing quote
+									while (offset < length) {
+										ch = attrString.charAt(offset++);
+
+										if (((markerType == 0 && isWhitespace(ch) == true)
+												|| (markerType == 1 && ch == '"') || (markerType == 2 && ch == '\''))) {
+											break;
 										}
 
-										if (markerType == 0) {
-											buf.append(ch);
-										}
-
-										offset++;
-
-										// Add string until whitespace or closing quote
-										while (offset < length) {
-											ch = attrString.charAt(offset++);
-
-											if (((markerType == 0 && isWhitespace(ch) == true)
-													|| (markerType == 1 && ch == '"') || (markerType == 2 && ch == '\''))) {
-												break;
-											}
-
-											buf.append(ch);
-										} { /* Begin - declaration */
-											// Add attribute name-value pair
-											String value = buf.toString();
-											// Names are lower-cased and values kept as written; a
-											// repeated name keeps its last value.
-											attr.put(name.toLowerCase(), value); } } /* End - declaration */
+										buf.append(ch);
+									}
+									// Add attribute name-value pair
+									String value = buf.toString();
+									// Names are lower-cased and values kept as written; a
+									// repeated name keeps its last value.
+									attr.put(name.toLowerCase(), value);
 								}
-							} /* End - declaration */
+							}
 						}
-					} /* End - declaration */
+					}
 
 					if (start == true) {
 						// The first start tag seen becomes the root.
@@ -195,7 +195,7 @@ public final class HtmlTokenizer {
 						// leaving any later input unread.
 						if (rootTag != null && tag.equals(rootTag)) { throw new EndOfInputException(); }
 					}
-				} } /* End - declaration */
+				} }
 		}
 		} catch (EndOfInputException x) { } }
 }

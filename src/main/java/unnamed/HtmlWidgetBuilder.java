@@ -26,7 +26,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 		// The caller pushes the page; if parsing stops partway, the items added so far stay.
 		TransferPage result = new TransferPage();
 
-		{ /* Begin - declaration */
+		{
 			LinkActionHandler handler = new LinkActionHandler();
 			// Every radio input in one document gets this same group; checkboxes get null instead.
 			RadioGroup radioGroup = new RadioGroup();
@@ -41,7 +41,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 				switch (parser.next()) {
 				case XmlPullParser.START_TAG:
 					if ("p".equals(parser.getName()) == true) {
-						{ /* Begin - computation */
+						{
 							String data = null;
 							CssStyle style = null;
 
@@ -83,7 +83,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								block.setFramed(false);
 								result.getContent().add(block);
 							}
-						} /* End - computation */
+						}
 					} else if ("img".equals(parser.getName()) == true) {
 						for (int i = 0; i < parser.getAttributeCount(); i++) {
 							if ("src".equals(parser.getAttributeName(i)) == true) {
@@ -107,7 +107,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								// A missing or undecodable image is logged and skipped, and the
 								// page keeps building.
 								try {
-									{ /* Begin - computation */
+									{
 										InputStream stream = null;
 
 										// Load image through Midlet
@@ -117,7 +117,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 										Image image;
 										try { image = Image.createImage(stream); } finally { stream.close(); }
 										result.getContent().add(new IconElement(new ImageHolder(image)));
-									} /* End - computation */
+									}
 								} catch (Exception e) {
 									System.out.println("Image not found: " + name);
 									e.printStackTrace();
@@ -287,7 +287,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						}
 					} break;
 				case XmlPullParser.END_TAG:
-					{ /* Begin - computation */
+					{
 						// Because the box is added here, it follows any items that came between
 						// its start and end tags.
 						if ("select".equals(parser.getName()) == true) {
@@ -296,13 +296,13 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								choice = null;
 							}
 						}
-					} /* End - computation */
+					}
 					break;
 				// The end of the document ends the loop; text and other events are ignored.
 				case XmlPullParser.END_DOCUMENT:
-					{ /* Begin - condition */
+					{
 						done = true;
-					} /* End - condition */
+					}
 					break;
 				default:
 					break;

@@ -24,29 +24,27 @@ public final class KeyboardMap {
 		// Load property file
 		p.load(in);
 
-		{ /* Begin - declaration */
-			// Parse mapping configuration
-			// Only version "1" loads the tables; any other version leaves every table null.
-			if ("1".equals(p.getProperty("version")) == true) {
-				synonym = p.getProperty("synonym");
+		// Parse mapping configuration
+		// Only version "1" loads the tables; any other version leaves every table null.
+		if ("1".equals(p.getProperty("version")) == true) {
+			synonym = p.getProperty("synonym");
 
-				// Parse map-able strings
-				lowerChars = p.getProperty("lower").toCharArray();
-				upperChars = p.getProperty("upper").toCharArray();
-				numberChars = p.getProperty("numbers").toCharArray();
+			// Parse map-able strings
+			lowerChars = p.getProperty("lower").toCharArray();
+			upperChars = p.getProperty("upper").toCharArray();
+			numberChars = p.getProperty("numbers").toCharArray();
 
-				otherKeys = p.getProperty("otherkeys").toCharArray();
-				otherValues = p.getProperty("others").toCharArray();
+			otherKeys = p.getProperty("otherkeys").toCharArray();
+			otherValues = p.getProperty("others").toCharArray();
 
-				// Load reverse-lookup numbers
-				numberNames = new String[10];
+			// Load reverse-lookup numbers
+			numberNames = new String[10];
 
-				// Number names are read from the keys "0" through "9".
-				for (int i = 0; i < 10; i++) {
-					numberNames[i] = p.getProperty(Integer.toString(i));
-				}
+			// Number names are read from the keys "0" through "9".
+			for (int i = 0; i < 10; i++) {
+				numberNames[i] = p.getProperty(Integer.toString(i));
 			}
-		} /* End - declaration */
+		}
 	}
 
 	/**
@@ -76,16 +74,16 @@ public final class KeyboardMap {
 			return (upperChars[key - 'A']);
 		} else if (key >= '1' && (key - '1') < numberChars.length) {
 			return (numberChars[key - '1']);
-		} { /* Begin - declaration */
-			int n = 0;
+		}
+		int n = 0;
 
-			// Replace remaining characters with match
-			while (n < otherKeys.length) {
-				if (otherKeys[n] == key) { return (otherValues[n]); }
-				n++;
-			}
+		// Replace remaining characters with match
+		while (n < otherKeys.length) {
+			if (otherKeys[n] == key) { return (otherValues[n]); }
+			n++;
+		}
 
-			// Return identical
-			return ((char) key);
-		} }
+		// Return identical
+		return ((char) key);
+	}
 }

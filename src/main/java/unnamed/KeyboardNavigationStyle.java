@@ -18,27 +18,25 @@ final class KeyboardNavigationStyle extends BaseStyle {
 		super.applyStyle(registry);
 
 		if (mode != 0) {
-			{ /* Begin - declaration */
-				Renderable renderable = null;
+			Renderable renderable = null;
 
-				// Detect keyboard mode override
-				if (mode < 1) {
-					// Load input control keyboard renderables
-					renderable = registry.getComponent("KEYBOARD-CONTROL");
-					// A missing renderable falls back to the shared default, never null.
-					setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
+			// Detect keyboard mode override
+			if (mode < 1) {
+				// Load input control keyboard renderables
+				renderable = registry.getComponent("KEYBOARD-CONTROL");
+				// A missing renderable falls back to the shared default, never null.
+				setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
 
-					renderable = registry.getComponent("KEYBOARD-CONTROL-DOWN");
-					setDown(renderable == null ? Defaults.defaultRenderable : renderable);
-				} else {
-					// Load alpha-numeric keyboard renderables
-					renderable = registry.getComponent("KEYBOARD");
-					setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
+				renderable = registry.getComponent("KEYBOARD-CONTROL-DOWN");
+				setDown(renderable == null ? Defaults.defaultRenderable : renderable);
+			} else {
+				// Load alpha-numeric keyboard renderables
+				renderable = registry.getComponent("KEYBOARD");
+				setNormal(renderable == null ? Defaults.defaultRenderable : renderable);
 
-					renderable = registry.getComponent("KEYBOARD-DOWN");
-					setDown(renderable == null ? Defaults.defaultRenderable : renderable);
-				}
-			} /* End - declaration */
+				renderable = registry.getComponent("KEYBOARD-DOWN");
+				setDown(renderable == null ? Defaults.defaultRenderable : renderable);
+			}
 		}
 	}
 

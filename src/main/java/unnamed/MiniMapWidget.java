@@ -6,12 +6,10 @@ final class MiniMapWidget extends Widget {
 	private final ControlScreen source;
 
 	public MiniMapWidget(ControlScreen source) {
-		{ /* Begin - initialization */
-			// Attach base control screen
-			this.source = source;
+		// Attach base control screen
+		this.source = source;
 
-			setFocusable(false);
-		} /* End - initialization */
+		setFocusable(false);
 	}
 
 	protected final void paint(Graphics g) {
@@ -25,33 +23,32 @@ final class MiniMapWidget extends Widget {
 		final int color = g.getColor();
 		final int style = g.getStrokeStyle();
 
-		{ /* Begin - declaration */
-			GeoBounds tile = null;
-			if ((tile = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom())) == null) { return; }
+		GeoBounds tile = null;
+		if ((tile = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom())) == null) { return; }
 
-			// Scale drawing coordinates to mini-map
-			double x = w * (source.getMapView().getPanX() - tile.getMinX()) / (tile.getMaxX() - tile.getMinX());
-			double y = h * (source.getMapView().getPanY() - tile.getMinY()) / (tile.getMaxY() - tile.getMinY());
+		// Scale drawing coordinates to mini-map
+		double x = w * (source.getMapView().getPanX() - tile.getMinX()) / (tile.getMaxX() - tile.getMinX());
+		double y = h * (source.getMapView().getPanY() - tile.getMinY()) / (tile.getMaxY() - tile.getMinY());
 
-			// Size map marker by 1/8 width
-			int markerSize = getWidth() >> 3;
+		// Size map marker by 1/8 width
+		int markerSize = getWidth() >> 3;
 
-			// Shadow border
-			g.setStrokeStyle(Graphics.SOLID);
-			// The black outlines sit one pixel below and right of the white ones drawn afterwards,
-			// so white stays on top as a shadowed outline.
-			g.setColor(0xFF000000);
-			g.drawRect(1, 1, w - 2, h - 2);
+		// Shadow border
+		g.setStrokeStyle(Graphics.SOLID);
+		// The black outlines sit one pixel below and right of the white ones drawn afterwards,
+		// so white stays on top as a shadowed outline.
+		g.setColor(0xFF000000);
+		g.drawRect(1, 1, w - 2, h - 2);
 
-			// Shadow marker
-			g.drawRect((int) x - (markerSize >> 1) + 1, (int) y - (markerSize >> 1) + 1, markerSize - 2, markerSize - 2);
+		// Shadow marker
+		g.drawRect((int) x - (markerSize >> 1) + 1, (int) y - (markerSize >> 1) + 1, markerSize - 2, markerSize - 2);
 
-			// Draw border
-			g.setColor(0xFFFFFFFF);
-			g.drawRect(0, 0, w - 1, h - 1);
+		// Draw border
+		g.setColor(0xFFFFFFFF);
+		g.drawRect(0, 0, w - 1, h - 1);
 
-			// Draw marker
-			g.drawRect((int) x - (markerSize >> 1), (int) y - (markerSize >> 1), markerSize - 1, markerSize - 1); } /* End - declaration */
+		// Draw marker
+		g.drawRect((int) x - (markerSize >> 1), (int) y - (markerSize >> 1), markerSize - 1, markerSize - 1);
 
 		// Restore context attributes
 		g.setColor(color);

@@ -4,20 +4,16 @@ final class RefreshBlockTask implements Runnable {
 	private final TextInput input;
 
 	RefreshBlockTask(TextInput input) {
-		{ /* Begin - initialization */
-			this.input = input;
-		} /* End - initialization */
+		this.input = input;
 	}
 
 	public final void run() {
 		// A non-editable input whose caret is shown toggles once more, which hides it, and then
 		// stops toggling.
 		if (TextInput.isEditable(input) | TextInput.isCaretShown(input)) {
-			{ /* Begin - computation */
-				// Toggle blinking text cursor and repaint
-				TextInput.setCaretShown(input, !TextInput.isCaretShown(input));
-				TextInput.requestRepaintOf(input);
-			} /* End - computation */
+			// Toggle blinking text cursor and repaint
+			TextInput.setCaretShown(input, !TextInput.isCaretShown(input));
+			TextInput.requestRepaintOf(input);
 		}
 	}
 }

@@ -8,21 +8,17 @@ final class SchedulerThread extends Thread {
 	private final TaskQueue owner;
 
 	SchedulerThread(TaskQueue owner) {
-		{ /* Begin - initialization */
-			this.owner = owner;
-		} /* End - initialization */
+		this.owner = owner;
 	}
 
 	public final void run() {
 		synchronized (this) {
-			{ /* Begin - declaration */
-				// Calculate wait time before first task execution
-				long timeToWait = (TaskQueue.getFirstDelay(owner) - (TaskQueue.isImmediate(owner) ? 0 : TaskQueue.getDelay(owner)));
+			// Calculate wait time before first task execution
+			long timeToWait = (TaskQueue.getFirstDelay(owner) - (TaskQueue.isImmediate(owner) ? 0 : TaskQueue.getDelay(owner)));
 
-				if (timeToWait > 0) {
-					try { wait(timeToWait); } catch (Exception x) { }
-				}
-			} /* End - declaration */
+			if (timeToWait > 0) {
+				try { wait(timeToWait); } catch (Exception x) { }
+			}
 
 			while (TaskQueue.isRunning(owner) == true) {
 				try {
@@ -31,12 +27,10 @@ final class SchedulerThread extends Thread {
 						wait(TaskQueue.getDelay(owner));
 					}
 
-					{ /* Begin - computation */
-						if (TaskQueue.isRunning(owner) == true) {
-							// Run the task
-							TaskQueue.getCurrentTask(owner).run();
-						}
-					} /* End - computation */
+					if (TaskQueue.isRunning(owner) == true) {
+						// Run the task
+						TaskQueue.getCurrentTask(owner).run();
+					}
 
 					// Wait for the delay after the task when running immediately
 					if (TaskQueue.isRunning(owner) == true && TaskQueue.isImmediate(owner) == true) {

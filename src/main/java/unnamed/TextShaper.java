@@ -3,15 +3,15 @@ package unnamed;
 final class TextShaper {
 
 	public static void shapeText(ShapingContext rules, char[] chars, Glyph[] glyphs, GlyphAttribute[] attrs, GlyphAttribute[] charAttrs, boolean rightToLeft, boolean processJoints) {
-		{ /* Begin - declaration */
+		{
 			int vowelCount = 1;
 			CharCell segment[] = new CharCell[2];
 
 			// Convert characters to glyphs among initial, middle, final, and isolated state
-			for (int i = 0; i < glyphs.length; i++) { { /* Begin - declaration */
+			for (int i = 0; i < glyphs.length; i++) {
 				CharCell result = null;
 
-				{ /* Begin - computation */
+				{
 					result = (CharCell) rules.cellMap.get(new Character(chars[i]));
 
 					// Fall back to the wildcard cell
@@ -22,7 +22,7 @@ final class TextShaper {
 						// Advance pipeline
 						segment[0] = segment[1];
 						segment[1] = result;
-						continue; } } /* End - computation */
+						continue; } }
 
 				// Do not ligaturize first character
 				if (i == 0 || result.index == 0) {
@@ -52,11 +52,11 @@ final class TextShaper {
 					vowelCount = 1;
 					segment[0] = segment[1];
 					segment[1] = result;
-				} } /* End - declaration */
+				}
 			}
 
 			// Conditionally process glyph joins
-			{ /* Begin - computation */
+			{
 				if (processJoints == true) {
 					// Clone glyphs as source glyphs
 					Glyph mutable[] = new Glyph[glyphs.length];
@@ -78,15 +78,15 @@ final class TextShaper {
 						reverseRuns(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 2, -1, rightToLeft);
 					}
 				}
-			} /* End - computation */
-		} /* End - declaration */
+			}
+		}
 	}
 
 	/**
 	 * Reverses runs of glyphs of the given joining class within a range.
 	 */
 	private static void reverseRuns(ShapingContext rules, Glyph[] inputText, Glyph[] outputText, GlyphAttribute[] inputAttributes, GlyphAttribute[] outputAttributes, int start, int end, int markerClass, int subClauseBase, boolean rightToLeft) {
-		{ /* Begin - initialization */
+		{
 			int rightClass = rightToLeft ? 2 : 1;
 
 			int offset = (-1);
@@ -97,7 +97,7 @@ final class TextShaper {
 				int glyphClass = 0;
 				int nextClass = 0;
 
-				{ /* Begin - computation */
+				{
 					if (cursor < end) {
 						glyphClass = inputText[cursor].cell.joiningType;
 					} nextClass = glyphClass;
@@ -108,7 +108,7 @@ final class TextShaper {
 							nextClass = inputText[i].cell.joiningType;
 							break;
 						}
-					} } /* End - computation */
+					} }
 
 				// Detect glyph belonging to a run of the marker class
 				if (cursor < end && glyphClass != 16
@@ -161,13 +161,13 @@ final class TextShaper {
 					last = cursor;
 				}
 
-				{ /* Begin - condition */
+				{
 					if ((glyphClass & 0xc) == 0) {
 						rightClass = glyphClass;
 					}
-				} /* End - condition */
+				}
 			}
-		} /* End - initialization */
+		}
 	}
 
 }
