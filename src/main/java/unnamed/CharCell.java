@@ -6,8 +6,8 @@ package unnamed;
  */
 final class CharCell {
     char key;
-    int index;
+    int spacing;
     // Direction class read by TextShaper: 1 left-to-right, 2 right-to-left, 4 mark, 8 neutral
-    int joiningType;
+    int directionClass;
     Glyph isolatedForm, finalForm, initialForm, medialForm;
 }

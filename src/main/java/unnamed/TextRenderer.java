@@ -81,8 +81,8 @@ public class TextRenderer extends FontRenderer {
         for (int i = 0; i < s.length(); i++) {
             CharCell cell = (CharCell) shaping.cellMap.get(new Character(s.charAt(i)));
             // A letter missing from the table is left-to-right, like the wildcard cell
-            if (cell == null || (cell.joiningType & 3) != 0) {
-                return cell != null && cell.joiningType == 2;
+            if (cell == null || (cell.directionClass & 3) != 0) {
+                return cell != null && cell.directionClass == 2;
             }
         }
         return rtl;
@@ -98,8 +98,8 @@ public class TextRenderer extends FontRenderer {
                 CharCell any = (CharCell) shaping.cellMap.get(new Character('\u0001'));
                 CharCell cell = new CharCell();
                 cell.key = chars[i];
-                cell.index = any.index;
-                cell.joiningType = any.joiningType;
+                cell.spacing = any.spacing;
+                cell.directionClass = any.directionClass;
                 cell.isolatedForm = glyph(cell, chars[i]);
                 shaping.cellMap.put(key, cell);
             }
@@ -124,18 +124,18 @@ public class TextRenderer extends FontRenderer {
         try {
             ByteSource in = new ByteSource(TextRenderer.class.getResourceAsStream(path));
             for (String line; (line = in.readLine()) != null;) {
-                String[] f = StringUtil.split(line, " ");
-                if (f.length < 6 || line.startsWith("#")) {
+                String[] fields = StringUtil.split(line, " ");
+                if (fields.length < 6 || line.startsWith("#")) {
                     continue;
                 }
                 CharCell cell = new CharCell();
-                cell.key = (char) Integer.parseInt(f[0], 16);
-                cell.joiningType = Integer.parseInt(f[1]);
-                // Marks (index 0) are skipped over when letters join
-                cell.index = cell.joiningType == 4 ? 0 : 1;
+                cell.key = (char) Integer.parseInt(fields[0], 16);
+                cell.directionClass = Integer.parseInt(fields[1]);
+                // Marks (spacing 0) are skipped over when letters join
+                cell.spacing = cell.directionClass == 4 ? 0 : 1;
                 Glyph[] forms = new Glyph[4];
                 for (int k = 0; k < 4; k++) {
-                    forms[k] = "-".equals(f[2 + k]) ? null : glyph(cell, (char) Integer.parseInt(f[2 + k], 16));
+                    forms[k] = "-".equals(fields[2 + k]) ? null : glyph(cell, (char) Integer.parseInt(fields[2 + k], 16));
                 }
                 cell.isolatedForm = forms[0];
                 cell.initialForm = forms[1];

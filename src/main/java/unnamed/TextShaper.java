@@ -2,32 +2,32 @@ package unnamed;
 
 final class TextShaper {
 
-	public static void shapeText(ShapingContext rules, char[] chars, Glyph[] glyphs, GlyphAttribute[] attrs, GlyphAttribute[] charAttrs, boolean rightToLeft, boolean processJoints) {
+	public static void shapeText(ShapingContext rules, char[] chars, Glyph[] glyphs, GlyphAttribute[] attrs, GlyphAttribute[] charAttrs, boolean rightToLeft, boolean reorder) {
 		{
 			int vowelCount = 1;
 			CharCell segment[] = new CharCell[2];
 
 			// Convert characters to glyphs among initial, middle, final, and isolated state
 			for (int i = 0; i < glyphs.length; i++) {
-				CharCell result = null;
+				CharCell cell = null;
 
 				{
-					result = (CharCell) rules.cellMap.get(new Character(chars[i]));
+					cell = (CharCell) rules.cellMap.get(new Character(chars[i]));
 
 					// Fall back to the wildcard cell
-					if (result == null) {
-						result = (CharCell) rules.cellMap.get(new Character('\u0001'));
-						glyphs[i] = result.isolatedForm;
+					if (cell == null) {
+						cell = (CharCell) rules.cellMap.get(new Character('\u0001'));
+						glyphs[i] = cell.isolatedForm;
 
 						// Advance pipeline
 						segment[0] = segment[1];
-						segment[1] = result;
+						segment[1] = cell;
 						continue; } }
 
 				// Do not ligaturize first character
-				if (i == 0 || result.index == 0) {
-					glyphs[i] = result.isolatedForm;
-				} else if (result.finalForm != null || result.medialForm != null) {
+				if (i == 0 || cell.spacing == 0) {
+					glyphs[i] = cell.isolatedForm;
+				} else if (cell.finalForm != null || cell.medialForm != null) {
 					if (i > 1 && segment[1] != null && segment[1].medialForm != null && segment[0] != null && (segment[0].initialForm != null || segment[0].medialForm != null)) {
 
 						glyphs[i - vowelCount] = segment[1].medialForm;
@@ -36,35 +36,35 @@ final class TextShaper {
 					}
 
 					if (segment[1].medialForm != null || segment[1].initialForm != null) {
-						if (result.finalForm != null) {
-							glyphs[i] = result.finalForm;
+						if (cell.finalForm != null) {
+							glyphs[i] = cell.finalForm;
 						} else {
-							glyphs[i] = result.medialForm;
+							glyphs[i] = cell.medialForm;
 						}
 					} else {
-						glyphs[i] = result.isolatedForm;
+						glyphs[i] = cell.isolatedForm;
 					}
 				} else {
-					glyphs[i] = result.isolatedForm;
-				} if (result.index == 0) {
+					glyphs[i] = cell.isolatedForm;
+				} if (cell.spacing == 0) {
 					vowelCount++;
 				} else {
 					vowelCount = 1;
 					segment[0] = segment[1];
-					segment[1] = result;
+					segment[1] = cell;
 				}
 			}
 
-			// Conditionally process glyph joins
+			// Reorder the runs when asked
 			{
-				if (processJoints == true) {
+				if (reorder == true) {
 					// Clone glyphs as source glyphs
-					Glyph mutable[] = new Glyph[glyphs.length];
-					System.arraycopy(glyphs, 0, mutable, 0, glyphs.length);
+					Glyph source[] = new Glyph[glyphs.length];
+					System.arraycopy(glyphs, 0, source, 0, glyphs.length);
 
-					// Resolve joining classes on clones, output reordered glyphs
+					// Reverse runs of the copy into glyphs
 					if (rightToLeft == true) {
-						reverseRuns(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 1, -1, rightToLeft);
+						reverseRuns(rules, source, glyphs, attrs, charAttrs, 0, glyphs.length, 1, -1, rightToLeft);
 
 						// Mirror parentheses
 						for (int i = 0; i < glyphs.length; i++) {
@@ -75,7 +75,7 @@ final class TextShaper {
 							}
 						}
 					} else {
-						reverseRuns(rules, mutable, glyphs, attrs, charAttrs, 0, glyphs.length, 2, -1, rightToLeft);
+						reverseRuns(rules, source, glyphs, attrs, charAttrs, 0, glyphs.length, 2, -1, rightToLeft);
 					}
 				}
 			}
@@ -83,13 +83,13 @@ final class TextShaper {
 	}
 
 	/**
-	 * Reverses runs of glyphs of the given joining class within a range.
+	 * Reverses runs of glyphs of the given direction class within a range.
 	 */
 	private static void reverseRuns(ShapingContext rules, Glyph[] inputText, Glyph[] outputText, GlyphAttribute[] inputAttributes, GlyphAttribute[] outputAttributes, int start, int end, int markerClass, int subClauseBase, boolean rightToLeft) {
 		{
-			int rightClass = rightToLeft ? 2 : 1;
+			int precedingClass = rightToLeft ? 2 : 1;
 
-			int offset = (-1);
+			int runStart = (-1);
 			int last = 0;
 
 			// Process *inputText* until the end of subrange
@@ -99,30 +99,30 @@ final class TextShaper {
 
 				{
 					if (cursor < end) {
-						glyphClass = inputText[cursor].cell.joiningType;
+						glyphClass = inputText[cursor].cell.directionClass;
 					} nextClass = glyphClass;
 
 					// Trace ahead for the next non-transparent class
 					for (int i = cursor; i < end; i++) {
-						if ((inputText[i].cell.joiningType & 0xc) == 0) {
-							nextClass = inputText[i].cell.joiningType;
+						if ((inputText[i].cell.directionClass & 0xc) == 0) {
+							nextClass = inputText[i].cell.directionClass;
 							break;
 						}
 					} }
 
 				// Detect glyph belonging to a run of the marker class
 				if (cursor < end && glyphClass != 16
-						&& ((glyphClass & markerClass) > 0 || (glyphClass & 4) > 0 && (rightClass & markerClass) > 0
-						|| (glyphClass & 8) > 0 && rightClass == markerClass && nextClass == markerClass)) {
-					if (offset == -1) {
-						offset = cursor;
+						&& ((glyphClass & markerClass) > 0 || (glyphClass & 4) > 0 && (precedingClass & markerClass) > 0
+						|| (glyphClass & 8) > 0 && precedingClass == markerClass && nextClass == markerClass)) {
+					if (runStart == -1) {
+						runStart = cursor;
 					}
 				} else {
-					if (offset > -1) {
+					if (runStart > -1) {
 						// Copy the run in reverse order
 						int outputIndex = cursor - 1;
 
-						for (int i = offset; i < cursor; i++) {
+						for (int i = runStart; i < cursor; i++) {
 							outputText[i] = inputText[outputIndex];
 
 							// Provide character attribute index
@@ -157,13 +157,13 @@ final class TextShaper {
 						}
 					}
 
-					offset = -1;
+					runStart = -1;
 					last = cursor;
 				}
 
 				{
 					if ((glyphClass & 0xc) == 0) {
-						rightClass = glyphClass;
+						precedingClass = glyphClass;
 					}
 				}
 			}
