@@ -145,9 +145,9 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 						// Bind hyperlink event handler
 						SelectItem item = result.addField(parser.nextText(), style);
 						item.addListener(handler);
-						// The shared handler reads the href from the description; a link without
+						// The shared handler reads the href from the action; a link without
 						// href stores null.
-						item.setDescription((Object) reference);
+						item.setAction(reference);
 					} else if ("input".equals(parser.getName()) == true) {
 						String type = null;
 						String action = null;
@@ -206,7 +206,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							// Only radio inputs receive the shared group.
 							item = new FormField(new BooleanItem(value, selected, "radio".equals(type) == true ? radioGroup : null, 2), fieldName);
 							item.getContent().addListener(handler);
-							item.getContent().setDescription(action);
+							item.getContent().setAction(action);
 						}
 
 						if (item != null) {
@@ -224,7 +224,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							String value = parser.getAttributeValue(i);
 
 							if ("onchange".equals(key) == true) {
-								choice.setDescription(value);
+								choice.setAction(value);
 							}
 						}
 					} else if ("option".equals(parser.getName()) == true) {

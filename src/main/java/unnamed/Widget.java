@@ -519,7 +519,7 @@ public class Widget {
     }
 
     /** Stores the action (a link) that getAction returns. */
-    public void setDescription(Object action) {
+    public void setAction(Object action) {
         this.action = action;
     }
 
