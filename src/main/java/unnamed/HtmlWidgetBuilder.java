@@ -191,7 +191,7 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 
 							// Add available layouts
 							for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
-								field.addItem(Midlet.instance.getLayouts()[i]);
+								field.addKeyMap(Midlet.instance.getLayouts()[i]);
 							}
 
 							// Construct form field

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 // Intent of the whole class is to provide just one widget for all your text input purposes
 /*
-Key maps added with addItem() or addItems() turn the phone keys 0-9 into
+Key maps added with addKeyMap() or addKeyMaps() turn the phone keys 0-9 into
 characters; '#' switches to the next key map.
 */
 public final class TextInput extends Widget {
@@ -17,8 +17,8 @@ public final class TextInput extends Widget {
  private Renderable selectedPainter;
  private String text="";
  private String[] lines;
- private Vector items=new Vector();
- private int curItem;
+ private Vector keyMaps=new Vector();
+ private int currentKeyMap;
  private int curCaret=0;
  private boolean editable=true;
  private boolean multiLine;
@@ -69,12 +69,12 @@ public final class TextInput extends Widget {
   return new Point(3*minHeight,minHeight);
  }
 
- public final void addItem(KeyboardMap item) {
-  items.addElement(item);
+ public final void addKeyMap(KeyboardMap keyMap) {
+  keyMaps.addElement(keyMap);
  }
- public final void addItems(KeyboardMap[] items) {
-  for(int i=0;i<items.length;i++)
-   this.items.addElement(items[i]);
+ public final void addKeyMaps(KeyboardMap[] keyMaps) {
+  for(int i=0;i<keyMaps.length;i++)
+   this.keyMaps.addElement(keyMaps[i]);
  }
  public final void setCharFilter(PhoneCharFilter charFilter) {
   this.charFilter=charFilter;
@@ -135,9 +135,9 @@ public final class TextInput extends Widget {
   * Null text throws. Lines are wrapped only in multi-line mode, otherwise they are null and the caret
   * reads as line 0, column 0.
   */
- private void setTextInternal(String txt,boolean keepingItLegal,boolean fireEvent) {
+ private void setTextInternal(String txt,boolean applyFilter,boolean fireEvent) {
   if(txt==null) throw new IllegalArgumentException("null");
-		if(charFilter!=null&&keepingItLegal) {
+		if(charFilter!=null&&applyFilter) {
     StringBuffer sb=new StringBuffer();
     char[] chars=txt.toCharArray();
     for(int i=0;i<chars.length;i++) {
@@ -164,23 +164,23 @@ public final class TextInput extends Widget {
  private MatchRange getCaretPosition() {
   if(lines==null) return new MatchRange(0,0);
   MatchRange caretCoords=new MatchRange();
-  int rangeStart=curCaret;
+  int column=curCaret;
   for(int i=0;i<lines.length;i++) {
    // Subtract whole line lengths until the caret falls inside a line.
-   if(rangeStart>lines[i].length()) {
-    rangeStart-=lines[i].length();
+   if(column>lines[i].length()) {
+    column-=lines[i].length();
     continue;
    }
    // A caret just after a line's trailing '\n' belongs at column 0 of the next line. Example:
    // lines "ab\n","cd" with caret 3 give line 1, column 0.
-   if(rangeStart==lines[i].length())
-    if(rangeStart>0)
-     if(lines[i].charAt(rangeStart-1)=='\n') {
+   if(column==lines[i].length())
+    if(column>0)
+     if(lines[i].charAt(column-1)=='\n') {
       caretCoords.setStart(0);
       caretCoords.setLength(i+1);
 				   break;
 				  }
-   caretCoords.setStart(rangeStart);
+   caretCoords.setStart(column);
    caretCoords.setLength(i);
    break;
 			}
@@ -270,18 +270,18 @@ public final class TextInput extends Widget {
      return;
     }
     if(keyCode==Canvas.KEY_POUND&&!repeated) {// '#' switches to the next key map
-						 if(items.size()>0) {
-							curItem++;
-							if(curItem>=items.size()) curItem=0;
+						 if(keyMaps.size()>0) {
+							currentKeyMap++;
+							if(currentKeyMap>=keyMaps.size()) currentKeyMap=0;
 						}
 						return;
 					}
     // With no key map a digit is inserted as is. With one, the first press inserts the digit's
     // first character and further presses of the same key cycle through the rest.
     if((keyCode>='0')&&(keyCode<='9')&&!repeated) {
-						if(curItem<items.size()) {
-      KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
-      String letters=kbm.getNumberName(keyCode-'0');
+						if(currentKeyMap<keyMaps.size()) {
+      KeyboardMap keyMap=(KeyboardMap)keyMaps.elementAt(currentKeyMap);
+      String letters=keyMap.getNumberName(keyCode-'0');
       if(letters.length()>0) {
        if(repeatIndex==0) {
         insertChar(letters.charAt(0));
@@ -310,8 +310,8 @@ public final class TextInput extends Widget {
        // This runs after insertChar, whose moveCaret reset repeatIndex to 0, so after a first
        // press it is 1 and the next press of the same key replaces.
        repeatIndex++;
-      }//if(num.length()>0) end
-						} else insertChar((char)keyCode);//if(curItem<items.size()) end
+      }//if(letters.length()>0) end
+						} else insertChar((char)keyCode);//if(currentKeyMap<keyMaps.size()) end
 
       return;
 					}
@@ -350,13 +350,13 @@ public final class TextInput extends Widget {
 					}
      // Other negative keys do nothing.
      break;
-    }//if(key<0) end
+    }//if(keyCode<0) end
     if(keyCode>0) {
      // A fresh positive key goes through the current key map. Repeated keys, or keys with no map,
      // are inserted as their own character.
-     if(!repeated&&curItem<items.size()) {
-      KeyboardMap kbm=(KeyboardMap)items.elementAt(curItem);
-      insertChar(kbm.mapChar(keyCode));
+     if(!repeated&&currentKeyMap<keyMaps.size()) {
+      KeyboardMap keyMap=(KeyboardMap)keyMaps.elementAt(currentKeyMap);
+      insertChar(keyMap.mapChar(keyCode));
       return;
      }
      insertChar((char)keyCode);

@@ -14,7 +14,7 @@ public final class LayoutPage extends Page {
       SampleForm formWidget = (SampleForm)getContent();
       KeyboardMap layouts[] = Midlet.instance.getLayouts();
       for (int n = 0; n < layouts.length; n++) {
-         formWidget.getTextInput().addItem(layouts[n]);
+         formWidget.getTextInput().addKeyMap(layouts[n]);
       }
    }
    

@@ -73,7 +73,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		add(this.toNumberField);
 		this.messageField = new TextInput();
 		for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
-			this.messageField.addItem(Midlet.instance.getLayouts()[i]);
+			this.messageField.addKeyMap(Midlet.instance.getLayouts()[i]);
 		}
 		this.messageField.setText(payload == null || payload.getTextBody() == null?
 				this.smsHint : payload.getTextBody(), true);

@@ -54,12 +54,12 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		// A placeholder address is shown until a username has been saved by a successful send.
 		this.usernameField.setText(username == null? "@.com" : username, true);
 		this.usernameField.setConstraints(TextField.ANY);
-		this.usernameField.addItems(Midlet.instance.getLayouts());
+		this.usernameField.addKeyMaps(Midlet.instance.getLayouts());
 		add(this.usernameField);
 		
 		this.passwordField = new TextInput();
 		this.passwordField.setConstraints(TextField.ANY);
-		this.passwordField.addItems(Midlet.instance.getLayouts());
+		this.passwordField.addKeyMaps(Midlet.instance.getLayouts());
 		add(this.passwordField);
 		
 		// The recipient comes from the payload. The text sources always return a null recipient,
@@ -72,7 +72,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
 		this.recipientField = new TextInput();
 		this.recipientField.setConstraints(TextField.ANY);
 		this.recipientField.setText(recipient == null? "@.com" : recipient, true);
-		this.recipientField.addItems(Midlet.instance.getLayouts());
+		this.recipientField.addKeyMaps(Midlet.instance.getLayouts());
 		add(this.recipientField);
 		
 		// With a fixed body, the payload's HTML body is kept as is. Otherwise its text body seeds an
@@ -95,7 +95,7 @@ public final class TransferEmailScreen extends Container implements ActionListen
 			this.bodyField = new TextInput();
 			this.bodyField.setText(body, true);
 			this.bodyField.setMultiLine(true);
-			this.bodyField.addItems(Midlet.instance.getLayouts());
+			this.bodyField.addKeyMaps(Midlet.instance.getLayouts());
 			add(this.bodyField);
 		}
 		add(new HorizontalRule(2));
