@@ -13,7 +13,7 @@ final class MiniMapWidget extends Widget {
 	}
 
 	protected final void paint(Graphics g) {
-		// Nothing is drawn without a map item or tile bounds for the current zoom.
+		// Nothing is drawn without a map view or tile bounds for the current zoom.
 		if (source.getMapView() == null) { return; }
 
 		// Retrieve graphics properties

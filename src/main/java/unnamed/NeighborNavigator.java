@@ -32,8 +32,8 @@ public final class NeighborNavigator extends MapItem {
     }
 
     /**
-     * Returns a scaled distance to the nearest item in the given direction,
-     * or -1 when there is none.
+     * Returns a value from the nearest item's latitude or longitude in the given direction, scaled
+     * by 10000; 10 for FIRE, or -1 when there is none.
      */
     public final int depthAt(int gameAction) {
         // Returns -1 when there are no visible bounds, no items, or an unknown direction.
@@ -50,51 +50,51 @@ public final class NeighborNavigator extends MapItem {
         }
 
         HitBox item = null;
-        int val = -1;
+        int depth = -1;
         switch (gameAction) {
         case Canvas.UP: {
-            item = findBelow();
+            item = findAbove();
             if (item != null) {
                 // Scaled by 10000 and truncated, e.g. minY 0, maxY 2, lat 0.5 gives 10000 * 1.5 =
                 // 15000.
-                val = (int) (10000 * (bounds.getMinY() - item.getLat() + bounds.getMaxY()));
+                depth = (int) (10000 * (bounds.getMinY() - item.getLat() + bounds.getMaxY()));
             }
         }
             break;
         case Canvas.DOWN: {
-            item = findAbove();
+            item = findBelow();
             if (item != null) {
                 // e.g. lat 0.25 gives 2500.
-                val = (int) (10000 * item.getLat());
+                depth = (int) (10000 * item.getLat());
             }
         }
             break;
         case Canvas.LEFT: {
             item = findLeft();
             if (item != null) {
-                val = (int) (10000 * item.getLng());
+                depth = (int) (10000 * item.getLng());
             }
         }
             break;
         case Canvas.RIGHT: {
             item = findRight();
             if (item != null) {
-                val = (int) (10000 * (bounds.getMinX() - item.getLng() + bounds.getMaxX()));
+                depth = (int) (10000 * (bounds.getMinX() - item.getLng() + bounds.getMaxX()));
             }
         }
             break;
         case Canvas.FIRE:
             // FIRE reports a constant without looking for an item.
-            val = 10;
+            depth = 10;
             break;
         }
-        return val;
+        return depth;
     }
 
     /**
-     * Find below items
+     * Find above items
      */
-    private HitBox findBelow() {
+    private HitBox findAbove() {
         HitBox targetItem = null;
         // Double.MIN_VALUE is the smallest positive double, so with no hot box only boxes with a
         // positive getLat() qualify.
@@ -111,7 +111,6 @@ public final class NeighborNavigator extends MapItem {
             if ((item instanceof HitBox)) {
                 HitBox box = (HitBox) item;
                 if (box.hasAction() && !item.equals(currentHotBox)) {
-                    /** Distance between neighbor items */
                     if (box.getLat() >= currentLat && box.getLat() <= maxLat && box.getLng() != currentLng) {
                         targetItem = box;
                         maxLat = box.getLat();
@@ -123,9 +122,9 @@ public final class NeighborNavigator extends MapItem {
     }
 
     /**
-     * Find above items
+     * Find below items
      */
-    private HitBox findAbove() {
+    private HitBox findBelow() {
         HitBox targetItem = null;
         // minLat starts at -1, so boxes with getLat() below -1 never qualify.
         double minLat = -1, currentLat = Double.MAX_VALUE, currentLng = Double.MAX_VALUE;
@@ -141,7 +140,6 @@ public final class NeighborNavigator extends MapItem {
             if ((item instanceof HitBox)) {
                 HitBox box = (HitBox) item;
                 if (box.hasAction() && !item.equals(currentHotBox)) {
-                    /** Distance between neighbor items */
                     if (box.getLat() <= currentLat && box.getLat() >= minLat && box.getLng() != currentLng) {
                         targetItem = box;
                         minLat = box.getLat();
@@ -170,7 +168,6 @@ public final class NeighborNavigator extends MapItem {
             if ((item instanceof HitBox)) {
                 HitBox box = (HitBox) item;
                 if (box.hasAction()) {
-                    /** Distance between neighbor items */
                     if (box.getLng() <= currentLng && box.getLng() >= minLng && box.getLat() != currentLat) {
                         targetItem = box;
                         minLng = box.getLng();
@@ -198,7 +195,6 @@ public final class NeighborNavigator extends MapItem {
             if ((item instanceof HitBox)) {
                 HitBox box = (HitBox) item;
                 if (box.hasAction()) {
-                    /** Distance between neighbor items */
                     if (box.getLng() >= currentLng && box.getLng() <= maxLng && box.getLat() != currentLat) {
                         targetItem = box;
                         maxLng = box.getLng();
@@ -223,7 +219,7 @@ public final class NeighborNavigator extends MapItem {
             HitBox item = null;
             switch (action) {
             case Canvas.UP: {
-                item = findBelow();
+                item = findAbove();
 
                 if (item != null) {
                     getMapView().setFocus(item);
@@ -231,7 +227,7 @@ public final class NeighborNavigator extends MapItem {
             }
                 break;
             case Canvas.DOWN: {
-                item = findAbove();
+                item = findBelow();
 
                 if (item != null) {
                     getMapView().setFocus(item);
@@ -289,15 +285,15 @@ public final class NeighborNavigator extends MapItem {
             // Remove items that are no longer in the query result or the visible bounds
             Enumeration enu = null;
             for (enu = getItems(); (enu != null) && (enu.hasMoreElements());) {
-                HitBox changedItem = (HitBox) enu.nextElement();
+                HitBox item = (HitBox) enu.nextElement();
 
                 // An item stays only while it is in the query result and still lies inside the
                 // visible bounds.
-                if ((result.indexOf(changedItem) == -1) || !changedItem.isInside(visible)) {
-                    removeChild(changedItem);
+                if ((result.indexOf(item) == -1) || !item.isInside(visible)) {
+                    removeChild(item);
 
                     // Clear the hot box if it was removed
-                    if (changedItem.equals(getMapView().getFocus())) {
+                    if (item.equals(getMapView().getFocus())) {
                         getMapView().setFocus(null);
                     }
                 }

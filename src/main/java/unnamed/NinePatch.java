@@ -39,7 +39,7 @@ import javax.microedition.lcdui.Image;
         int bottom = this.insets.bottom;
         // Fills the centre only when the top 8 bits (alpha) of the color are nonzero. A color
         // given without alpha leaves the centre unpainted.
-        if((this.color & -16777216) != 0) {
+        if((this.color & 0xFF000000) != 0) {
             g.setColor(this.color);
             g.fillRect(x + left, y + top, width - left - right, height - top - bottom);
         }

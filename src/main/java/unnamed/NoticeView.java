@@ -259,7 +259,7 @@ extends Widget
 			pressX = x;
 			pressY = y;
 
-			// dispatch touch event to top-most intersecting MapItem
+			// dispatch touch event to every intersecting MapItem
 			boolean selected = false;
 			// Walks from the last child to the first; every visible MapItem whose bounds and shape
 			// both contain the point receives the press.
