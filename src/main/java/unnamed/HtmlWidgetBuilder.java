@@ -42,7 +42,6 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 				case XmlPullParser.START_TAG:
 					if ("p".equals(parser.getName()) == true) {
 						{
-							String data = null;
 							CssStyle style = null;
 
 							for (int i = 0; i < parser.getAttributeCount(); i++) {
@@ -58,7 +57,8 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							}
 
 							// A paragraph without text adds nothing to the page.
-							if ((data = parser.nextText()).length() > 0) {
+							String data = parser.nextText();
+							if (data.length() > 0) {
 								TextBlock block = new TextBlock(data);
 
 								// Apply style dimensions
@@ -108,10 +108,9 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 								// page keeps building.
 								try {
 									{
-										InputStream stream = null;
-
 										// Load image through Midlet
-										if ((stream = Midlet.instance.getStream(AppConfig.getInstance().localize("context"), name, secure)) == null) { throw new IllegalArgumentException(); }
+										InputStream stream = Midlet.instance.getStream(AppConfig.getInstance().localize("context"), name, secure);
+										if (stream == null) { throw new IllegalArgumentException(); }
 
 										// Load image as native resource
 										Image image;
@@ -263,10 +262,10 @@ public final class HtmlWidgetBuilder extends BaseLoader {
 							String key = parser.getAttributeName(i);
 							String value = parser.getAttributeValue(i);
 
-							Widget nested = null;
 							if ("command".equals(key) == true) {
 								// Construct nested widget
-								if ((nested = Midlet.instance.prepareWidget(this, value)) != null) {
+								Widget nested = Midlet.instance.prepareWidget(this, value);
+								if (nested != null) {
 									// A nested TransferPage is flattened: its items are appended
 									// one by one instead of the page itself.
 									if (nested instanceof TransferPage) {

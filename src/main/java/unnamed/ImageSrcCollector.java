@@ -32,8 +32,7 @@ final class ImageSrcCollector implements ParserListener {
 	 * Returns a new array on each call.
 	 */
 	public final String[] getSources() {
-		String[] result;
-		result = new String[sources.size()];
+		String[] result = new String[sources.size()];
 		for (int i = 0; i < result.length; i++) {
 			result[i] = sources.elementAt(i).toString();
 		}

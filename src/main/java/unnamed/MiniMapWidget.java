@@ -23,8 +23,8 @@ final class MiniMapWidget extends Widget {
 		final int color = g.getColor();
 		final int style = g.getStrokeStyle();
 
-		GeoBounds tile = null;
-		if ((tile = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom())) == null) { return; }
+		GeoBounds tile = source.getMapView().getModel().getZoomTile(source.getMapView().getZoom());
+		if (tile == null) { return; }
 
 		// Scale drawing coordinates to mini-map
 		double x = w * (source.getMapView().getPanX() - tile.getMinX()) / (tile.getMaxX() - tile.getMinX());

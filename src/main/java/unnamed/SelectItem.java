@@ -90,9 +90,9 @@ public final class SelectItem extends Widget {
   }
   // Without 0x10: icon height plus one line if there is any text, otherwise one line.
   if(icons!=null&&iconIndex>-1) {
-   return 0+icons.getTileHeight()+(getFullText().length()>0?(getFont().getLineHeight()):0);
+   return icons.getTileHeight()+(getFullText().length()>0?getFont().getLineHeight():0);
   }
-  return 0+getFont().getLineHeight();
+  return getFont().getLineHeight();
  }
 
  public final void setCacheEnabled(boolean isCacheEnabled) {

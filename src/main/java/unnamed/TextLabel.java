@@ -143,7 +143,6 @@ public class TextLabel extends Widget {
         Bounds2 bounds = getContentBounds();
         g.setColor(getForeground());
 
-        int x = 0;
         if (text != null) {
             int offset = 0;
             if (alignment == 2) // center aligned
@@ -162,9 +161,9 @@ public class TextLabel extends Widget {
             g.setColor(getForeground());
             if (isRightToLeft()) {
                 // Right-to-left labels are drawn right to left, measured back from the content width.
-                getFont().drawTextLine(g, text, bounds.getWidth() - (bounds.getX() + x) - offset, bounds.getY(), true);
+                getFont().drawTextLine(g, text, bounds.getWidth() - bounds.getX() - offset, bounds.getY(), true);
             } else {
-                getFont().drawTextLine(g, text, bounds.getX() + x + offset, bounds.getY(), false);
+                getFont().drawTextLine(g, text, bounds.getX() + offset, bounds.getY(), false);
             }
         }
     }

@@ -67,9 +67,8 @@ public final class ThemeLoader {
 	 */
 	private static int parseSize(Object value) {
 		if (value != null) {
-	    	String string = value.toString();
 	        try {
-	            return Integer.parseInt(string);
+	            return Integer.parseInt(value.toString());
 	        } catch (Exception e) {
 	            System.out.println("Error in praper size: " + value);
 	        }
