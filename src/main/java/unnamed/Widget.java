@@ -414,21 +414,21 @@ public class Widget {
 
     /**
      * Routes a pointer event. A press goes to the topmost child under the point, or is captured
-     * here (p.child, with the press point in canvas coordinates); later events arrive in the
-     * capturing widget's coordinates.
+     * here (location.child, with the press point in canvas coordinates); later events arrive in
+     * the capturing widget's coordinates.
      */
-    public void handlePointer(int type, int x, int y, long time, Placement p) {
+    public void handlePointer(int type, int x, int y, long time, Placement location) {
         if (type == 4) {
             for (int i = children.size() - 1; i >= 0; i--) {
                 Widget c = (Widget) children.elementAt(i);
                 if (c.visible && x >= c.x && y >= c.y && x < c.x + c.width && y < c.y + c.height) {
-                    c.handlePointer(type, x - c.x, y - c.y, time, p);
-                    p.x += c.x;
-                    p.y += c.y;
+                    c.handlePointer(type, x - c.x, y - c.y, time, location);
+                    location.x += c.x;
+                    location.y += c.y;
                     return;
                 }
             }
-            p.set(this, x, y);
+            location.set(this, x, y);
             // The nearest focusable widget takes the focus unless it sits in an unselectable one.
             Widget f = this;
             while (f != null && !f.focusable) {
@@ -445,15 +445,15 @@ public class Widget {
             handleInput(type, x, y, 0);
             return;
         }
-        for (Widget w = this; w != null && w != p.child; w = w.parent) {
+        for (Widget w = this; w != null && w != location.child; w = w.parent) {
             x -= w.x;
             y -= w.y;
         }
         handleInput(type, x, y, 0);
         if (type == 5 && getBounds().contains(x, y)) {
-            // A release is a click only within 6 pixels of the press, which p holds in canvas
-            // coordinates, so a drag that ends on a widget does not act on it.
-            int dx = x - p.x, dy = y - p.y;
+            // A release is a click only within 6 pixels of the press, which location holds in
+            // canvas coordinates, so a drag that ends on a widget does not act on it.
+            int dx = x - location.x, dy = y - location.y;
             for (Widget w = this; w != null; w = w.parent) {
                 dx += w.x;
                 dy += w.y;

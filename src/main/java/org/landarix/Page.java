@@ -273,21 +273,21 @@ public class Page extends Widget {
       } 
    }
    
-   public final void handlePointer(int type, int x, int y, long time, Placement pos) {
+   public final void handlePointer(int type, int x, int y, long time, Placement location) {
       // Super handles the drag first; this page then only tracks the target.
-      super.handlePointer(type, x, y, time, pos);
-      // On type 4 the pressed child is recorded along with its x, and pos is moved to this page
-      // so later drag events arrive here and are forwarded.
+      super.handlePointer(type, x, y, time, location);
+      // On type 4 the pressed child is recorded along with its x, and location is moved to this
+      // page so later drag events arrive here and are forwarded.
       if (type == 4) {
-         if (equals(pos.child)) {
+         if (equals(location.child)) {
             dragTarget = null;
          } else {
-            dragTarget = pos.child;
-            dragStartX = pos.x;
-            pos.set(this, pos.x, pos.y);
+            dragTarget = location.child;
+            dragStartX = location.x;
+            location.set(this, location.x, location.y);
          } 
       } else if (dragTarget != null) {
-         dragTarget.handlePointer(type, x, y, time, pos);
+         dragTarget.handlePointer(type, x, y, time, location);
       } 
    }
    
