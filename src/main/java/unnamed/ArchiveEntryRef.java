@@ -7,7 +7,7 @@ public final class ArchiveEntryRef {
 	private String label;
 	private final ResourceSource owner;
 
-	public ArchiveEntryRef(ResourceSource owner, String entry, int baseId, int offset, int length, String label) {
+	public ArchiveEntryRef(ResourceSource owner, String name, int baseId, int offset, int length, String label) {
 		this.owner = owner;
 		this.baseId = baseId;
 		this.offset = offset;

@@ -68,28 +68,28 @@ public class BooleanItem extends Widget {
 
     protected void paint(Graphics g) {
         boolean rtl = isRightToLeft();
-        int s = box();
-        int x = rtl ? getWidth() - s - 2 : 2;
-        int y = (getHeight() - (icon != null ? icon.getTileHeight() : s)) / 2;
+        int boxSize = box();
+        int x = rtl ? getWidth() - boxSize - 2 : 2;
+        int y = (getHeight() - (icon != null ? icon.getTileHeight() : boxSize)) / 2;
         g.setColor(getForeground());
         if (icon != null) {
             icon.drawTile(g, index, x, y);
             if (checked) {
-                g.drawRect(x - 1, y - 1, s + 1, icon.getTileHeight() + 1);
+                g.drawRect(x - 1, y - 1, boxSize + 1, icon.getTileHeight() + 1);
             }
         } else if (group != null) {
-            g.drawArc(x, y, s - 1, s - 1, 0, 360);
+            g.drawArc(x, y, boxSize - 1, boxSize - 1, 0, 360);
             if (checked) {
-                g.fillArc(x + 2, y + 2, s - 4, s - 4, 0, 360);
+                g.fillArc(x + 2, y + 2, boxSize - 4, boxSize - 4, 0, 360);
             }
         } else {
-            g.drawRect(x, y, s - 1, s - 1);
+            g.drawRect(x, y, boxSize - 1, boxSize - 1);
             if (checked) {
-                g.fillRect(x + 2, y + 2, s - 4, s - 4);
+                g.fillRect(x + 2, y + 2, boxSize - 4, boxSize - 4);
             }
         }
         if (label != null) {
-            getFont().drawTextLine(g, label, rtl ? x - 4 : x + s + 4,
+            getFont().drawTextLine(g, label, rtl ? x - 4 : x + boxSize + 4,
                     (getHeight() - getFont().getLineHeight()) / 2, rtl);
         }
         if (isFocused()) {

@@ -4,13 +4,13 @@ final class DeviceFilter
 extends ScreenBase
 {
 	// check for hardware identifier
-	public final boolean handleCommand(String cmd) {
+	public final boolean handleCommand(String command) {
 		// Returns true when the command contains any of the three identifiers, ignoring case.
-		if(cmd.toLowerCase().indexOf("p990") > -1)
+		if(command.toLowerCase().indexOf("p990") > -1)
 			return true;
-		else if(cmd.toLowerCase().indexOf("m600") > -1)
+		else if(command.toLowerCase().indexOf("m600") > -1)
 			return true;
-		else if(cmd.toLowerCase().indexOf("w950") > -1)
+		else if(command.toLowerCase().indexOf("w950") > -1)
 			return true;
 		else
 			return false;

@@ -22,21 +22,21 @@ final class FocusScroller implements PropertyListener {
    */
   public final void onPropertyChanged(Object sender, String name) {
     if ("Focused".equals(name)) {
-      Widget cw = (Widget) sender;
-      if (cw.isFocused()) {
+      Widget widget = (Widget) sender;
+      if (widget.isFocused()) {
         // A focused widget above the top is scrolled down by exactly its overhang.
-        if (cw.getY() < 0) {
-          Container.scroll(target, -cw.getY());
-        } else if (cw.getY() +
-          cw.getHeight() >
+        if (widget.getY() < 0) {
+          Container.scroll(target, -widget.getY());
+        } else if (widget.getY() +
+          widget.getHeight() >
             target.getHeight()) {
           // A widget past the bottom edge is scrolled up until its bottom meets it; height 100, y
           // 90 and h 20 give -10.
           Container.scroll(
             target,
             (target.getHeight() -
-              (cw.getY() +
-                cw.getHeight())));
+              (widget.getY() +
+                widget.getHeight())));
         }
       }
     }

@@ -91,23 +91,23 @@ public abstract class FontRenderer {
                 String word = words[w];
                 // Each word is charged with one trailing space, including the last word of a
                 // paragraph.
-                int ww = getTextWidth(word + " ");
+                int wordWidth = getTextWidth(word + " ");
                 // Strict less-than: a word that would exactly fill the remaining width moves to
                 // the next line.
-                if (lineWidth + ww < width) {
+                if (lineWidth + wordWidth < width) {
                     if (w == words.length - 1) {
                         // The last word of a paragraph is appended without its trailing space.
                         line.append(word);
                         break;
                     }
                     line.append(word + " ");
-                    lineWidth += ww;
+                    lineWidth += wordWidth;
                     continue;
                 }
                 lines.addElement(line.toString()); //line break!
                 // The new line starts out holding this word plus the indent for the new line's
                 // index.
-                lineWidth = ww + (lineIndents != null && lineIndents.length > lines.size() ? lineIndents[lines.size()]
+                lineWidth = wordWidth + (lineIndents != null && lineIndents.length > lines.size() ? lineIndents[lines.size()]
                         : 0);
                 line = new StringBuffer(word + " ");
             }

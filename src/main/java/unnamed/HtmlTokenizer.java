@@ -197,5 +197,5 @@ public final class HtmlTokenizer {
 					}
 				} }
 		}
-		} catch (EndOfInputException x) { } }
+		} catch (EndOfInputException e) { } }
 }

@@ -19,30 +19,30 @@ public final class KeyboardMap {
 	private String synonym = null;
 
 	public KeyboardMap(InputStream in) throws IOException {
-		PropertyStore p = new PropertyStore();
+		PropertyStore properties = new PropertyStore();
 
 		// Load property file
-		p.load(in);
+		properties.load(in);
 
 		// Parse mapping configuration
 		// Only version "1" loads the tables; any other version leaves every table null.
-		if ("1".equals(p.getProperty("version")) == true) {
-			synonym = p.getProperty("synonym");
+		if ("1".equals(properties.getProperty("version")) == true) {
+			synonym = properties.getProperty("synonym");
 
 			// Parse map-able strings
-			lowerChars = p.getProperty("lower").toCharArray();
-			upperChars = p.getProperty("upper").toCharArray();
-			numberChars = p.getProperty("numbers").toCharArray();
+			lowerChars = properties.getProperty("lower").toCharArray();
+			upperChars = properties.getProperty("upper").toCharArray();
+			numberChars = properties.getProperty("numbers").toCharArray();
 
-			otherKeys = p.getProperty("otherkeys").toCharArray();
-			otherValues = p.getProperty("others").toCharArray();
+			otherKeys = properties.getProperty("otherkeys").toCharArray();
+			otherValues = properties.getProperty("others").toCharArray();
 
 			// Load reverse-lookup numbers
 			numberNames = new String[10];
 
 			// Number names are read from the keys "0" through "9".
 			for (int i = 0; i < 10; i++) {
-				numberNames[i] = p.getProperty(Integer.toString(i));
+				numberNames[i] = properties.getProperty(Integer.toString(i));
 			}
 		}
 	}

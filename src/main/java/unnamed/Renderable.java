@@ -24,11 +24,11 @@ public interface Renderable {
     public Margins getMargins();
 
     /**
-     * Measures the size of this Renderable.
+     * Returns the area left inside the given bounds once this Renderable's margins are taken off.
      * 
-     * @param ref the referenced geometry object
+     * @param bounds the outer bounds
      */
-    public abstract Bounds2 measure(final Bounds2 ref);
+    public abstract Bounds2 measure(final Bounds2 bounds);
 
     /**
      * Returns the fill colour of this component.

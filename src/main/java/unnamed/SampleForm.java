@@ -97,9 +97,9 @@ public final class SampleForm extends Widget {
   if(samples==null) return;
   String[] itemNames=new String[samples.getCount()];
   samples.copyNames(itemNames);
-  int maxIndex=itemList.getItemCount();
+  int rowCount=itemList.getItemCount();
   // This relies on the sample set holding at least as many names as the list has rows.
-  for(int i=0;i<maxIndex;i++)
+  for(int i=0;i<rowCount;i++)
    itemList.getItem(i).setDescription(itemNames[i]);
   itemList.select(samples.getSelectedIndex());
   requestRepaint();

@@ -17,7 +17,7 @@ final class SchedulerThread extends Thread {
 			long timeToWait = (TaskQueue.getFirstDelay(owner) - (TaskQueue.isImmediate(owner) ? 0 : TaskQueue.getDelay(owner)));
 
 			if (timeToWait > 0) {
-				try { wait(timeToWait); } catch (Exception x) { }
+				try { wait(timeToWait); } catch (Exception e) { }
 			}
 
 			while (TaskQueue.isRunning(owner) == true) {

@@ -70,40 +70,40 @@ public final class StringUtil {
     /**
      * Replaces every occurrence of a string.
      *
-     * @param origine, the original String
+     * @param original, the original String
      * @param src, the String to match
      * @param dest, the String to replace with
      * @return a new String
      */
-    public static String replaceAll(String origine, String src, String dest) {
-        // origine and src must not be null, and src must be non-empty when origine is non-empty.
+    public static String replaceAll(String original, String src, String dest) {
+        // original and src must not be null, and src must be non-empty when original is non-empty.
         // Example: "aXbXc" with "X" to "-" gives "a-b-c".
-        StringBuffer temp = new StringBuffer();
-        char[] origineChar = origine.toCharArray();
-        char[] srcChar = src.toCharArray();
+        StringBuffer result = new StringBuffer();
+        char[] originalChars = original.toCharArray();
+        char[] srcChars = src.toCharArray();
 
         int start = 0;
-        for (int i = 0; i < origineChar.length; i++) {
+        for (int i = 0; i < originalChars.length; i++) {
             // Skipping when fewer characters remain than src holds also keeps the inner comparison
             // within the array.
-            if (origineChar[i] != srcChar[0]
-                    || (origineChar.length - i) < srcChar.length) {
+            if (originalChars[i] != srcChars[0]
+                    || (originalChars.length - i) < srcChars.length) {
                 continue;
             }
             int j = 1, matchStart = i;
             i++;
-            while (j < srcChar.length) {
-                if (origineChar[i] != srcChar[j]) {
+            while (j < srcChars.length) {
+                if (originalChars[i] != srcChars[j]) {
                     break;
                 }
                 j++;
                 i++;
             }
-            if (j == srcChar.length) {
+            if (j == srcChars.length) {
                 // i now points just past the match, so the text from start to the match's first
                 // character is copied first.
-                temp.append(origineChar, start, i - start - srcChar.length);
-                temp.append(dest);
+                result.append(originalChars, start, i - start - srcChars.length);
+                result.append(dest);
                 start = i;
                 // continue scanning right after the match
                 i--;
@@ -113,9 +113,9 @@ public final class StringUtil {
             }
         }
         // Copies the tail after the last match, or the whole input when nothing matched.
-        temp.append(origineChar, start, origineChar.length - start);
+        result.append(originalChars, start, originalChars.length - start);
 
-        return temp.toString();
+        return result.toString();
     }
 
     /**

@@ -97,19 +97,19 @@ public final class StyleParser {
           int    height = 0;
           int    index = 0;
           for(int i = 0; i < parser.getAttributeCount(); i++) {
-            String n = parser.getAttributeName(i);
-            if("src".equals(n)) {
+            String attribute = parser.getAttributeName(i);
+            if("src".equals(attribute)) {
               src = parser.getAttributeValue(i);
               // A leading "/" keeps src as given. Otherwise baseUrl is prefixed, e.g. "a.png" with
               // "res/" gives "res/a.png".
               if(!src.startsWith("/")) {
                 src = baseUrl + src;
               }
-            } else if("width".equals(n)) {
+            } else if("width".equals(attribute)) {
               width = Integer.parseInt(parser.getAttributeValue(i));
-            } else if("height".equals(n)) {
+            } else if("height".equals(attribute)) {
               height = Integer.parseInt(parser.getAttributeValue(i));
-            } else if("index".equals(n)) {
+            } else if("index".equals(attribute)) {
               index = Integer.parseInt(parser.getAttributeValue(i));
             }
           }

@@ -104,9 +104,9 @@ public class TextLabel extends Widget {
     /**
      * Centers the text
      *
-     * @param pixels Ignored
+     * @param alignment Ignored
      */
-    public final void alignCenter(int pixels) {
+    public final void alignCenter(int alignment) {
         this.alignment = 2;
     }
 

@@ -11,31 +11,31 @@ import org.kxml2.io.KXmlParser;
  */
 public final class TextLoader extends BaseLoader {
     /**
-     * Reads the whole reader into one string. resource, when given, holds [0] title, [1] question
+     * Reads the whole reader into one string. params, when given, holds [0] title, [1] question
      * number (empty means -1) and [2] logo directory. Returns null on IOException.
      */
-    public final Widget readDocument(Reader reader, Object[] resource) {
+    public final Widget readDocument(Reader reader, Object[] params) {
         try {
             StringBuffer chars = new StringBuffer();
-            int b = reader.read();
+            int first = reader.read();
             // Skip a leading byte order mark
-            if (b != 0xfeff && b != -1) {
+            if (first != 0xfeff && first != -1) {
                 // The first character is kept unless it is U+FEFF or the stream is empty.
-                chars.append((char) b);
+                chars.append((char) first);
             }
             char[] buf = new char[1024];
-            int i = 0;
-            while ((i = reader.read(buf)) > 0) {
-                chars.append(buf, 0, i);
+            int count = 0;
+            while ((count = reader.read(buf)) > 0) {
+                chars.append(buf, 0, count);
             }
 
-            if (resource != null) {
-                String title = resource.length > 0 ? resource[0].toString() : null;
+            if (params != null) {
+                String title = params.length > 0 ? params[0].toString() : null;
                 // A non-numeric second element throws NumberFormatException, which is not caught
                 // here.
-                int questionNo = resource.length > 1 && resource[1].toString().length() > 0 ? Integer
-                        .parseInt(resource[1].toString()) : -1;
-                String logoDir = resource.length > 2 ? resource[2].toString() : null;
+                int questionNo = params.length > 1 && params[1].toString().length() > 0 ? Integer
+                        .parseInt(params[1].toString()) : -1;
+                String logoDir = params.length > 2 ? params[2].toString() : null;
                 return new org.landarix.TransferTextScreen(chars.toString(), title, questionNo, logoDir);
             }
 

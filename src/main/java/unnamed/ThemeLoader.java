@@ -36,9 +36,9 @@ public final class ThemeLoader {
 		}
 		ThemeContext context = new ThemeContext(this
 				, registry, new Hashtable(), baseDir);
-		HtmlTokenizer reader = new HtmlTokenizer(context);
+		HtmlTokenizer tokenizer = new HtmlTokenizer(context);
 		try {
-			reader.parse(new Utf8Reader(in));
+			tokenizer.parse(new Utf8Reader(in));
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -65,17 +65,17 @@ public final class TransferMenu extends BaseLoader implements ActionListener {
     public final Widget loadMenu(Reader reader, Object[] params) {
         try {
             StringBuffer buffer = new StringBuffer();
-            char ca = (char) reader.read();
+            char first = (char) reader.read();
             // Drops a leading U+FEFF byte order mark so that it never reaches the parsed text.
-            if (ca != 65279 && ca != 65535) { // Check for BOM character
-                buffer.append(ca);
+            if (first != 65279 && first != 65535) { // Check for BOM character
+                buffer.append(first);
             }
 
-            char[] arr = new char[1024];
+            char[] chunk = new char[1024];
             int len = 0;
             // Appends the rest in 1024-char chunks until read reports no more input.
-            while ((len = reader.read(arr)) > 0) {
-                buffer.append(arr, 0, len);
+            while ((len = reader.read(chunk)) > 0) {
+                buffer.append(chunk, 0, len);
             }
 
             return buildMenu(new BufferContent(this, buffer));
