@@ -16,7 +16,7 @@ public final class ControlScreen extends MapItem {
     }
 
     /**
-     * Subclasses may override this method to process widget's notifications.
+     * Lays out the mini map when the bounds change.
      *
      * @param id Type of message
      * @param data Notification data

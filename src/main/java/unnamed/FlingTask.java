@@ -19,7 +19,7 @@ final class FlingTask implements Runnable {
       dx = container.getChild(container.getChildCount() - 
           ScrollContainer.getPageIndex(container)).getX();
       int scroll = container.getWidth() - dx;
-      // Eases in, capped at the remaining distance. With speed 3 and 100 left, it moves 36, then
+      // Eases out, capped at the remaining distance. With speed 3 and 100 left, it moves 36, then
       // 24.
       dx = Math.min(scroll / this.speed + this.speed, scroll);
       ScrollContainer.shiftItems(this.container, dx, 0);

@@ -101,7 +101,7 @@ public final class ScrollContainer extends Widget {
   }
 
   /**
-   * Moves every child by dx and dy inside one begin/end update. Children pushed to x >= the
+   * Moves every child by dx (dy is unused) inside one begin/end update. Children pushed to x >= the
    * container width are removed.
    */
   static void shiftItems(ScrollContainer container, int dx, int dy) {

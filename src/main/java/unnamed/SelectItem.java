@@ -146,7 +146,8 @@ public final class SelectItem extends Widget {
 	}
 
  /**
-  * Type 4 takes focus and 6 fires an action carrying extra; other types do nothing.
+  * Type 4 takes focus, 6 fires an action carrying extra and 8 prints "Hold"; other types do
+  * nothing.
   */
  public final void handleInput(int type,int x,int y,int extra) {
 
@@ -246,7 +247,7 @@ public final class SelectItem extends Widget {
       getFont().drawTextLine(g,lines[i],0,i*getFont().getLineHeight(),false);
      }
     }//else [] end
-   }//if(icons==null||iconIndex==-1) else [] end
+   }//if(rightToLeft) else [] end
    return;
   }//if((flags&0x10)>0) end
   int iconWidth=(icons==null)?0:icons.getTileWidth();
