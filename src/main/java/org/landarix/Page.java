@@ -57,7 +57,7 @@ public class Page extends Widget {
       if (keyboardEnabled) {
          Button toggleButton = new Button(new TileSheet("/res/keyboard.png"), 0);
          toggleButton.addListener(new ToggleListener(this));      
-         addChild(toggleButton);
+         addFooterItem(toggleButton);
          KeyboardSelectListener listener = new KeyboardSelectListener(this);
          RadioGroup radioGroup = new RadioGroup();         
          for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
@@ -65,7 +65,7 @@ public class Page extends Widget {
             BooleanItem boolItem = new BooleanItem(keyboard.getTitle(), i == 0, radioGroup);
             boolItem.addListener(listener);
             boolItem.setValue(keyboard);
-            addChild(boolItem);
+            addFooterItem(boolItem);
             if (i == 0) {
                activeKeyboard = keyboard;
             }
@@ -92,7 +92,7 @@ public class Page extends Widget {
       keyboardEnabled = true;
       Button toggleButton = new Button(new TileSheet("/res/keyboard.png"), 0);
       toggleButton.addListener(new ToggleListener(this));      
-      addChild(toggleButton);
+      addFooterItem(toggleButton);
       KeyboardSelectListener listener = new KeyboardSelectListener(this);
       RadioGroup radioGroup = new RadioGroup();         
       for (int i = 0; i < Midlet.instance.getKeyboards().length; i++) {
@@ -100,7 +100,7 @@ public class Page extends Widget {
          BooleanItem boolItem = new BooleanItem(keyboard.getTitle(), i == 0, radioGroup);
          boolItem.addListener(listener);
          boolItem.setValue(keyboard);
-         addChild(boolItem);
+         addFooterItem(boolItem);
          if (i == 0) {
             activeKeyboard = keyboard;
          }
@@ -109,7 +109,7 @@ public class Page extends Widget {
    }
    
    // Footer items live in the overlay row beside the back arrow.
-   public final void addChild(Widget child) {
+   public final void addFooterItem(Widget child) {
       // Created lazily; null means there are no footer items, and layout checks for that.
       if (footerItems == null)
          footerItems = new Vector();
@@ -143,7 +143,7 @@ public class Page extends Widget {
    }
    
    // The soft-key bar along the bottom, as high as the tallest of the arrow and the footer items.
-   private Bounds2 getSoftKeys() {
+   private Bounds2 getSoftKeyBounds() {
       int h = arrowButton == null ? 0 : arrowButton.getPreferredSize().getRow();
       for (int n = 0; footerItems != null && n < footerItems.size(); n++)
          h = Math.max(h, ((Widget)footerItems.elementAt(n)).getPreferredSize().getRow());
@@ -154,7 +154,7 @@ public class Page extends Widget {
       // 8: lay out content, keyboard, arrow and footer controls
       if(id==8) {
          // The footer row has the height of the soft key bar.
-         int buttonSize = getSoftKeys().getHeight();
+         int buttonSize = getSoftKeyBounds().getHeight();
          // rightAligned pages reserve the bottom strip for touch controls.
          int contentHeight = getHeight() - (rightAligned ? buttonSize : 0);
          // A keyboard is sized only while it has a painter.
@@ -212,7 +212,7 @@ public class Page extends Widget {
             } 
          } 
       } else if (id == 11) {
-    	  // Mask 11 only invalidates the content, without a new layout.
+    	  // Event 11 only invalidates the content, without a new layout.
     	  content.requestRepaint();
       } 
    }

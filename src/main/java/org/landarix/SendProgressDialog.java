@@ -39,9 +39,9 @@ final class SendProgressDialog extends MapView implements ActionListener, Lifecy
 		// A null event counts as confirmation. While awaitingResult is true, confirming sends
 		// again, which also covers a retry after failure; once onStart has run, any answer
 		// dismisses the dialog.
-		boolean success = event == null? true : ((Boolean)event.getData()).booleanValue();
+		boolean confirmed = event == null? true : ((Boolean)event.getData()).booleanValue();
 		AppConfig config = AppConfig.getInstance();
-		if (success) {
+		if (confirmed) {
 			if (this.awaitingResult) {
 				update(getDisplay(), config.localize("pleasewait") + "...", 1, getDialogIcon(), config.localize("ok"), config.localize("cancel"));
 				submitRequest();

@@ -83,7 +83,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		Hashtable styles = Midlet.instance.getStyleParser().getStyles();
 		this.backButton = new Button();
 		CssStyle style = (CssStyle)styles.get("back");
-		// A style with a font gives the button an icon; without one the button shows localized
+		// A style with an icon gives the button that icon; without one the button shows localized
 		// text.
 		if (style != null && style.icon != null) {
 			this.backButton.setIcon(style.icon.sheet, style.icon.index);

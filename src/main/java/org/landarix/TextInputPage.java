@@ -22,7 +22,7 @@ public final class TextInputPage extends Page
       // This page receives the content's change notifications for the counter.
       getContent().addListener(this);
       counter = new TextLabel("  0/1 ");
-      addChild(counter);
+      addFooterItem(counter);
    }
    
    // onValueChanged updates the SMS segment counter when text changes.

@@ -10,13 +10,13 @@ final class TextItemData implements ResourceInfo {
       this.text = text;
    }
    
-   /**
-    * There is no HTML body: getHtmlBody is always null.
-    */
    public final String getRecipient() {
       return recipient;
    }
    
+   /**
+    * There is no HTML body: getHtmlBody is always null.
+    */
    public final String getHtmlBody() {
       return null;
    }

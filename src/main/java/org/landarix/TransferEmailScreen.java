@@ -170,16 +170,16 @@ public final class TransferEmailScreen extends Container implements ActionListen
     			reqParams.append("body=").append(UrlEncoder.encode(body));
     			// The length header is taken from this array, so it must be built after every
     			// parameter has been appended.
-    			byte[] b = reqParams.toString().getBytes();
+    			byte[] postData = reqParams.toString().getBytes();
     			HttpConnection conn = (HttpConnection)Connector.open(config.getSetting("mailrelay"), Connector.WRITE, true);
     			// Create request headers
     			conn.setRequestMethod(HttpConnection.POST);
     			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
     			conn.setRequestProperty("User-Agent", "HttpMidlet/0.2");
-    			conn.setRequestProperty("Content-length", Integer.toString(b.length));
+    			conn.setRequestProperty("Content-length", Integer.toString(postData.length));
     			// Send the request
     			OutputStream os = conn.openOutputStream();
-    			os.write(b);
+    			os.write(postData);
     			os.flush();
     			// Throw an I/O error if the request failed
     			if (conn.getResponseCode() != HttpConnection.HTTP_OK) {

@@ -30,7 +30,7 @@ public final class TransferPage extends Page implements ActionListener {
          refreshButton = new Button("3");
          refreshButton.setIcon(refreshIcon, 1);
          refreshButton.addListener(new RefreshListener(this));         
-         addChild(refreshButton);
+         addFooterItem(refreshButton);
       } 
    }
    

@@ -75,11 +75,11 @@ public final class TransferTextScreen extends Page implements ActionListener {
 		this.pager.setIcon(sheet);
 		this.pager.setIndex(0);
 		this.pager.addListener(this);
-		addChild(this.pager);
+		addFooterItem(this.pager);
 		this.moreButton = new Button("3");
 		this.moreButton.setIcon(sheet, 1);
 		this.moreButton.addListener(new ValueChangeListener(this));
-		addChild(this.moreButton);
+		addFooterItem(this.moreButton);
 	}
 
 
