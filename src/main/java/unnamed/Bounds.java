@@ -1,44 +1,41 @@
 package unnamed;
 
 /**
- * Plain holder for a map location: its list position, icon index, latitude and longitude; no
- * value is checked or derived.
+ * A rectangle: x, y, width, height.
  */
-public final class Bounds {
+public class Bounds {
+    private final int x, y, width, height;
 
-	private int listIndex, iconIndex;
-	
-	private double latitude, longitude;
+    public Bounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
 
-	public final int getListIndex() {
-		return listIndex;
-	}
+    public int getX() {
+        return x;
+    }
 
-	public final void setListIndex(int listIndex) {
-		this.listIndex = listIndex;
-	}
+    public int getY() {
+        return y;
+    }
 
-	public final int getIconIndex() {
-		return iconIndex;
-	}
+    public int getWidth() {
+        return width;
+    }
 
-	public final void setIconIndex(int iconIndex) {
-		this.iconIndex = iconIndex;
-	}
-	
-	public final double getLatitude() {
-		return latitude;
-	}
+    public int getHeight() {
+        return height;
+    }
 
-	public final void setLatitude(double latitude) {
-		this.latitude = latitude;
-	}
+    /** Tests x..x+width, y..y+height. */
+    public boolean contains(int px, int py) {
+        return px >= x && py >= y && px < x + width && py < y + height;
+    }
 
-	public final double getLongitude() {
-		return longitude;
-	}
-
-	public final void setLongitude(double longitude) {
-		this.longitude = longitude;
-	}
+    /** Tests 0..width, 0..height. */
+    public boolean containsLocal(int px, int py) {
+        return px >= 0 && py >= 0 && px < width && py < height;
+    }
 }

@@ -137,7 +137,7 @@ public class Button
 
    public void paint(Graphics g) {
 
-      final Bounds2 bounds = getBounds();
+      final Bounds bounds = getBounds();
       
       final Renderable renderBox = pressed ? downBorder : normalBorder;
       
@@ -148,7 +148,7 @@ public class Button
          bounds.getWidth(), bounds.getHeight()
       );
 
-      final Bounds2 contentRect = renderBox.measure(bounds);
+      final Bounds contentRect = renderBox.measure(bounds);
 
       // While pressed, the icon and text shift one pixel right and down.
       final int offset = pressed == true ? 1 : 0;

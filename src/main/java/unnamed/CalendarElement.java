@@ -31,7 +31,7 @@ final class CalendarElement extends Widget {
 	 * Paints the free background, then the focus highlight, then the text centred on top.
 	 */
 	protected final void paint(Graphics g) {
-		Bounds2 bounds = getBounds();
+		Bounds bounds = getBounds();
 		if (cursor != null && cursor.visible) {
 			freeIcon.paint(g, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 		}

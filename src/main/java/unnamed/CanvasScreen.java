@@ -38,7 +38,7 @@ final class CanvasScreen extends BaseCanvas {
 		switch (id) {
 			// On event 8 the list is given the canvas's full bounds.
 			case 8:
-				Bounds2 coordinates = getBounds();
+				Bounds coordinates = getBounds();
 
 				// Position item list
 				list.setBounds(coordinates.getX(), coordinates.getY(), coordinates.getWidth(), coordinates.getHeight());

@@ -55,7 +55,7 @@ public final class ChoiceBox extends Widget {
 		// Event 8 lays out a square button, as wide as the box is high, at the right end. The
 		// label takes the rest. Example: 200x30 gives a 170-wide label and a 30x30 button.
 		if (id == 8) {
-			Bounds2 bounds = getBounds();
+			Bounds bounds = getBounds();
 			label.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth() - bounds.getHeight(),
 					bounds.getHeight());
 			button.setBounds(label.getX() + label.getWidth(), label.getY(),

@@ -31,8 +31,8 @@ public abstract class Element implements Renderable {
      * Returns the inner area with origin at the left and top margins. For example, 100x50 with all
      * margins 2 gives (2, 2, 96, 46).
      */
-    public final Bounds2 measure(Bounds2 bounds) {
-        return new Bounds2(
+    public final Bounds measure(Bounds bounds) {
+        return new Bounds(
                 margins.left,
                 margins.top,
                 bounds.getWidth() - margins.right - margins.left,

@@ -30,7 +30,7 @@ public final class GridWidget extends Widget {
 	public final void handleEvent(int id, Object data) {
 		switch (id) {
 			case 8:
-				Bounds2 coordinates = getBounds();
+				Bounds coordinates = getBounds();
 
 				int w = coordinates.getWidth() / 7;
 				// Eight rows share the height: the label header plus seven grid rows, so

@@ -35,7 +35,7 @@ public final class IconElement extends Widget {
 
     public final void paint(Graphics g) {
         if(icon != null) {
-            Bounds2 bounds = getBounds();
+            Bounds bounds = getBounds();
             icon.draw(g, bounds.getX() + ((getWidth() - this.icon.getWidth()) >> 1), bounds.getY() + ((getHeight() - this.icon.getHeight()) >> 1), 0);
         }
     }

@@ -110,7 +110,7 @@ final class ItemRow extends Widget {
     public final void handleEvent(int id, Object data) {
         switch (id) {
         case 8: {
-            Bounds2 bounds = getBounds();
+            Bounds bounds = getBounds();
             int xo = bounds.getX();
             int yo = bounds.getY();
             int width = bounds.getWidth();

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 public final class MapLoader extends BaseLoader {
   /**
    * Builds a map screen from the document. A map tag sets up tiles from src + "map.xml", location
-   * tags become Bounds for neighbor navigation, and params of the form {"locate", x, y} set the
+   * tags become MapMarkers for neighbor navigation, and params of the form {"locate", x, y} set the
    * initial pan.
    */
   public final Widget buildWidget(final KXmlParser parser, final Object[] params) {
@@ -109,13 +109,13 @@ public final class MapLoader extends BaseLoader {
             // A location is kept only with label, lng and lat all present. These values are not
             // cleared, so a later location missing one reuses the earlier value.
             if(label != null && lng != null && lat != null) {
-              final Bounds bounds = new Bounds();
+              final MapMarker marker = new MapMarker();
               // The label is not stored.
-              bounds.setListIndex(locationList.size());
-              bounds.setLongitude(Double.parseDouble(lng));
-              bounds.setLatitude(Double.parseDouble(lat));
-              bounds.setIconIndex(index);
-              locationList.addElement(bounds);
+              marker.setListIndex(locationList.size());
+              marker.setLongitude(Double.parseDouble(lng));
+              marker.setLatitude(Double.parseDouble(lat));
+              marker.setIconIndex(index);
+              locationList.addElement(marker);
             }
           }
           break;
@@ -131,9 +131,9 @@ public final class MapLoader extends BaseLoader {
     // A parse error ends reading, but locations gathered so far are still used. With no style, an
     // unknown one or one without an icon, the markers get no icon.
     if(locationList.size() > 0) {
-      final Bounds[] locations = new Bounds[locationList.size()];
+      final MapMarker[] locations = new MapMarker[locationList.size()];
       for(int i = 0; i < locations.length; i++) {
-        locations[i] = (Bounds)locationList.elementAt(i);
+        locations[i] = (MapMarker)locationList.elementAt(i);
       }
       
       final SpatialQuery query = new SpatialQuery(locations);

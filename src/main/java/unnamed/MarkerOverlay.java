@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MarkerOverlay extends HitBox {
 
-    private Bounds marker;
+    private MapMarker marker;
 
     private TileSheet icon;
 
@@ -12,7 +12,7 @@ public final class MarkerOverlay extends HitBox {
      * The no-argument constructor passes null, which skips setMarker and leaves marker and
      * position unset.
      */
-    public MarkerOverlay(Bounds marker) {
+    public MarkerOverlay(MapMarker marker) {
         setFocusable(true);
 
         if (marker != null) {
@@ -27,7 +27,7 @@ public final class MarkerOverlay extends HitBox {
     /**
      * Copies the marker's latitude and longitude into this overlay's position.
      */
-    private void setMarker(Bounds marker) {
+    private void setMarker(MapMarker marker) {
         if (marker == null) {
             throw new IllegalArgumentException("null marker");
         }

@@ -131,7 +131,7 @@ import javax.microedition.lcdui.Image;
      * Content area relative to the frame. 100x50 bounds with insets of 4 on every side gives (4,
      * 4, 92, 42).
      */
-    public final Bounds2 measure(Bounds2 bounds) {
-        return new Bounds2(this.insets.left, this.insets.top, bounds.getWidth() - this.insets.right - this.insets.left, bounds.getHeight() - this.insets.top - this.insets.bottom);
+    public final Bounds measure(Bounds bounds) {
+        return new Bounds(this.insets.left, this.insets.top, bounds.getWidth() - this.insets.right - this.insets.left, bounds.getHeight() - this.insets.top - this.insets.bottom);
     }
 }

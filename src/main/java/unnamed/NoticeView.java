@@ -63,7 +63,7 @@ extends Widget
 
 	public final void handleEvent(int id, Object data) {
 		if(id == 8) { // bounds property
-			Bounds2 bounds = getBounds();
+			Bounds bounds = getBounds();
 			int x = bounds.getX();
 			int y = bounds.getY();
 			int w = bounds.getWidth();

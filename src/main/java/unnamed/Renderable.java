@@ -28,7 +28,7 @@ public interface Renderable {
      * 
      * @param bounds the outer bounds
      */
-    public abstract Bounds2 measure(final Bounds2 bounds);
+    public abstract Bounds measure(final Bounds bounds);
 
     /**
      * Returns the fill colour of this component.

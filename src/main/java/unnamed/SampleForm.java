@@ -25,7 +25,7 @@ public final class SampleForm extends Widget {
  public final void handleEvent(int id,Object data) {
   switch(id) {
    case 8:// bounds changed
-    Bounds2 b=getBounds();
+    Bounds b=getBounds();
 				int x=b.getX();
 				int y=b.getY();
     int width=b.getWidth();

@@ -123,7 +123,7 @@ public final class SelectItem extends Widget {
 
  private void updateCache() {
   if(!cacheEnabled) {cachedImage=null;return;}
-  Bounds2 b=getBounds();
+  Bounds b=getBounds();
   int width=b.getWidth();
   int height=b.getHeight();
   // Images need positive sizes, so tiny bounds leave no cache.
@@ -169,7 +169,7 @@ public final class SelectItem extends Widget {
  }
 
  public final void paint(Graphics g) {
-  Bounds2 b=getBounds();
+  Bounds b=getBounds();
   if(cacheEnabled) {
    if(cachedImage==null) updateCache();
    if(cachedImage!=null) {
@@ -180,12 +180,12 @@ public final class SelectItem extends Widget {
    paintContent(g,b);
   }
  }
- private void paintContent(Graphics g,Bounds2 b) {
+ private void paintContent(Graphics g,Bounds b) {
   // A zero-size item drops its cache and draws nothing.
   if(getWidth()<1||getHeight()<1) {cachedImage=null;return;}
   Renderable painter=isSelected()?selectedPainter:normalPainter;
   painter.paint(g,b.getX(),b.getY(),b.getWidth(),b.getHeight());
-  Bounds2 inner=painter.measure(b);
+  Bounds inner=painter.measure(b);
   if((flags&0x10)>0) {
    int width=inner.getWidth();
    int indentedLines=0;

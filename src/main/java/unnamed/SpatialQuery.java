@@ -6,11 +6,11 @@ public final class SpatialQuery {
 
    private TileSheet icon;
    private int maxResults = 20;
-   private Bounds[] items;
+   private MapMarker[] items;
 
    public SpatialQuery() {}
 
-   public SpatialQuery(Bounds[] source) {
+   public SpatialQuery(MapMarker[] source) {
       items = source;
    }
 
@@ -32,16 +32,16 @@ public final class SpatialQuery {
 
       for (int i = 0; i < items.length; i++) {
 
-         final Bounds bounds = items[i];
+         final MapMarker marker = items[i];
 
-         final boolean hitLon = (minX <= bounds.getLongitude() && bounds.getLongitude() <= maxX);
+         final boolean hitLon = (minX <= marker.getLongitude() && marker.getLongitude() <= maxX);
 
-         final boolean hitLat = (minY >= bounds.getLatitude() && bounds.getLatitude() >= maxY);
+         final boolean hitLat = (minY >= marker.getLatitude() && marker.getLatitude() >= maxY);
 
          if (hitLon && hitLat) {
 
             // Every marker gets the icon that is set when the query runs.
-            MarkerOverlay m = new MarkerOverlay(bounds);
+            MarkerOverlay m = new MarkerOverlay(marker);
             m.setIcon(icon);
             result.addElement(m);
 

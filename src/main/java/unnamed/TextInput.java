@@ -104,10 +104,10 @@ public final class TextInput extends Widget {
  public final void handleEvent(int id,Object data) {
   switch(id) {
    case 8:// bounds changed
-    Bounds2 b=getBounds();
+    Bounds b=getBounds();
     int x=b.getX();
     int y=b.getY();
-    Bounds2 inner=inputPainter.measure(b);
+    Bounds inner=inputPainter.measure(b);
     cursor.setBounds(x+inner.getX(),y+inner.getY(),inner.getWidth(),inner.getHeight());
     // Rewrap for the new width without refiltering the text and without firing a change event.
     setTextInternal(text,false,false);
@@ -148,7 +148,7 @@ public final class TextInput extends Widget {
    }
    this.text=txt;
    if(multiLine) {
-    Bounds2 b=inputPainter.measure(getBounds());
+    Bounds b=inputPainter.measure(getBounds());
     lines=getFont().wrapTextLines(txt,b.getWidth(),isRightToLeft(),null,false,false);
    }else {
     lines=null;
@@ -199,7 +199,7 @@ public final class TextInput extends Widget {
 			updateScroll();
  }
  private void updateScroll() {
-	  Bounds2 b=inputPainter.measure(getBounds());
+	  Bounds b=inputPainter.measure(getBounds());
 	  int lineHeight=getFont().getLineHeight();
 	  // Multi-line: viewOffset scrolls so the caret line fits the painter's inner height. Example:
 	  // line height 10, caret on line 5, inner height 40 and offset 0 give 50+10>40, so the offset
@@ -381,7 +381,7 @@ public final class TextInput extends Widget {
 
  protected final void paint(Graphics g) {
   Renderable painter=isFocused()?selectedPainter:inputPainter;
-  Bounds2 b=getBounds();
+  Bounds b=getBounds();
   painter.paint(g,b.getX(),b.getY(),b.getWidth(),b.getHeight());
  }//paint(Graphics g) end
 

@@ -140,7 +140,7 @@ public class TextLabel extends Widget {
      * @param g Graphics object
      */
     protected final void paint(Graphics g) {
-        Bounds2 bounds = getContentBounds();
+        Bounds bounds = getContentBounds();
         g.setColor(getForeground());
 
         if (text != null) {

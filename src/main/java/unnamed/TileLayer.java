@@ -36,7 +36,7 @@ public final class TileLayer extends MapItem {
     public final void handleEvent(int id, Object data) {
         // Event 8 rebuilds the tile grid from the current bounds.
         if (id == 8) {
-            Bounds2 ext = getBounds();
+            Bounds ext = getBounds();
             int width = ext.getWidth();
             int height = ext.getHeight();
 

@@ -52,12 +52,12 @@ public class Widget {
     }
 
     /** The own rectangle in local coordinates. */
-    public Bounds2 getBounds() {
-        return new Bounds2(0, 0, width, height);
+    public Bounds getBounds() {
+        return new Bounds(0, 0, width, height);
     }
 
     /** The own rectangle less the padding. */
-    public Bounds2 getContentBounds() {
+    public Bounds getContentBounds() {
         return getPadding().measure(getBounds());
     }
 

@@ -1,6 +1,6 @@
 package org.landarix;
 
-import unnamed.Bounds2;
+import unnamed.Bounds;
 import unnamed.ScreenCanvas;
 
 // Canvas that relays size changes to the midlet's stage and paging.
@@ -19,7 +19,7 @@ final class MidletCanvas extends ScreenCanvas {
          }
          if (Midlet.pagingOf(midlet) != null) {
             // The paging region is taken from the stage after the stage has been resized.
-            Bounds2 bounds = Midlet.stageOf(midlet).getBounds();
+            Bounds bounds = Midlet.stageOf(midlet).getBounds();
             Midlet.pagingOf(midlet).setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
          }
       } 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 
 import unnamed.BooleanItem;
-import unnamed.Bounds2;
+import unnamed.Bounds;
 import unnamed.Button;
 import unnamed.CanvasItem;
 import unnamed.Placement;
@@ -143,11 +143,11 @@ public class Page extends Widget {
    }
    
    // The soft-key bar along the bottom, as high as the tallest of the arrow and the footer items.
-   private Bounds2 getSoftKeyBounds() {
+   private Bounds getSoftKeyBounds() {
       int h = arrowButton == null ? 0 : arrowButton.getPreferredSize().getRow();
       for (int n = 0; footerItems != null && n < footerItems.size(); n++)
          h = Math.max(h, ((Widget)footerItems.elementAt(n)).getPreferredSize().getRow());
-      return new Bounds2(0, getHeight() - h, getWidth(), h);
+      return new Bounds(0, getHeight() - h, getWidth(), h);
    }
    
    public void handleEvent(int id, Object data) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.TextField;
 
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
-import unnamed.Bounds2;
+import unnamed.Bounds;
 import unnamed.Button;
 import unnamed.CssStyle;
 import unnamed.FocusListener;
@@ -126,7 +126,7 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 	public void handleEvent(int id, Object data) {
 		// Lay out the children when the bounds change
 		if (id == 8) {
-			Bounds2 bounds = getBounds();
+			Bounds bounds = getBounds();
 			int x = bounds.getX();
 			int y = bounds.getY();
 			int width = bounds.getWidth();
