@@ -5,7 +5,7 @@ package unnamed;
  * unboxing.
  */
 public final class CssStyle {
-	public Font icon;
+	public Icon icon;
 	public Integer width;
 	public Integer height;
 

@@ -114,7 +114,7 @@ public final class StyleParser {
             }
           }
           try {
-            style.icon = new Font(this);
+            style.icon = new Icon(this);
 
             // get the tile sheet.
             style.icon.sheet = (TileSheet)sheets.get(src);
