@@ -4,13 +4,13 @@ final class TagRecord {
     /**
      * The action argument is not stored; index is kept.
      */
-    public TagRecord(ChapterListAction chapterListAction, String name, String path, String value, int index) {
-        this.name = name;
+    public TagRecord(ChapterListAction chapterListAction, String term, String path, String title, int index) {
+        this.term = term;
         this.path = path;
-        this.value = value;
+        this.title = title;
         this.index = index;
     }
 
-    String name, path, value;
+    String term, path, title;
     int index;
 }

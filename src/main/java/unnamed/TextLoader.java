@@ -11,8 +11,8 @@ import org.kxml2.io.KXmlParser;
  */
 public final class TextLoader extends BaseLoader {
     /**
-     * Reads the whole reader into one string. params, when given, holds [0] title, [1] question
-     * number (empty means -1) and [2] logo directory. Returns null on IOException.
+     * Reads the whole reader into one string. params, when given, holds [0] title, [1] start
+     * index (empty means -1) and [2] term to highlight. Returns null on IOException.
      */
     public final Widget readDocument(Reader reader, Object[] params) {
         try {
@@ -33,10 +33,10 @@ public final class TextLoader extends BaseLoader {
                 String title = params.length > 0 ? params[0].toString() : null;
                 // A non-numeric second element throws NumberFormatException, which is not caught
                 // here.
-                int questionNo = params.length > 1 && params[1].toString().length() > 0 ? Integer
+                int startIndex = params.length > 1 && params[1].toString().length() > 0 ? Integer
                         .parseInt(params[1].toString()) : -1;
-                String logoDir = params.length > 2 ? params[2].toString() : null;
-                return new org.landarix.TransferTextScreen(chars.toString(), title, questionNo, logoDir);
+                String term = params.length > 2 ? params[2].toString() : null;
+                return new org.landarix.TransferTextScreen(chars.toString(), title, startIndex, term);
             }
 
             return new org.landarix.TransferTextScreen(chars.toString());

@@ -49,11 +49,11 @@ public final class TransferTextScreen extends Page implements ActionListener {
 	/**
 	 * Creates a new paged screen by specifying the text.
 	 * @param text the text to display in the page
-	 * @param path the source path, not used
+	 * @param title the title of the text, not used
 	 * @param startIndex the starting index of the content, negative to start at the term
 	 * @param term the term in the text to highlight
 	 */
-	public TransferTextScreen(String text, String path, int startIndex, String term) {
+	public TransferTextScreen(String text, String title, int startIndex, String term) {
 		super(new StyledText(text), true, true, false);
 		StyledText content = (StyledText)getContent();
 		Renderable resource = Registry.getInstance().getComponent("STAGE");
