@@ -84,10 +84,6 @@ public final class TextInput extends Widget {
   */
  public final void setConstraints(int constraints) {
  }
- // While focused, a hint in the field gives way to typing; unfocused, an empty field shows it.
- public final boolean isHintActive() {
-  return isFocused();
- }
 
  public final void setMultiLine(boolean multiLine) {
   this.multiLine=multiLine;

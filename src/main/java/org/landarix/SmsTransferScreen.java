@@ -194,15 +194,15 @@ public final class SmsTransferScreen extends Widget implements ActionListener, F
 		// other text is left alone.
 		if ("Focused".equals(name)) {
 			if (this.toNumberField.equals(sender)) {
-				if (this.toNumberField.isHintActive() && this.numberHint.equals(this.toNumberField.getText())) {
+				if (this.toNumberField.isFocused() && this.numberHint.equals(this.toNumberField.getText())) {
 					this.toNumberField.setText("", true);
-				} else if (!this.toNumberField.isHintActive() && this.toNumberField.getText().length() == 0) {
+				} else if (!this.toNumberField.isFocused() && this.toNumberField.getText().length() == 0) {
 					this.toNumberField.setText(this.numberHint, true);
 				}
 			} else if (this.messageField.equals(sender)) {
-				if (this.messageField.isHintActive() && this.smsHint.equals(this.messageField.getText())) {
+				if (this.messageField.isFocused() && this.smsHint.equals(this.messageField.getText())) {
 					this.messageField.setText("", true);
-				} else if (!this.messageField.isHintActive() && this.messageField.getText().length() == 0) {
+				} else if (!this.messageField.isFocused() && this.messageField.getText().length() == 0) {
 					this.messageField.setText(this.smsHint, true);
 				}
 			}
